@@ -1,0 +1,6 @@
+package app.profiles;
+
+public abstract class ReaderException extends Exception
+{
+   
+}

@@ -1,0 +1,8 @@
+package app.seldatec;
+
+public interface SeldatecListener {
+
+    void onConnected(int serverVersion);
+
+    void onDisconnected();
+}

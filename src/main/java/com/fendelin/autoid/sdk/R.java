@@ -1,0 +1,6 @@
+package com.fendelin.autoid.sdk;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,6 @@
+package command;
+
+public enum Direction {
+    Incoming,
+    Outgoing
+}

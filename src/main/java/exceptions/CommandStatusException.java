@@ -1,0 +1,10 @@
+package exceptions;
+
+public class CommandStatusException extends StatusException {
+	/**
+	 * Status failure reported for a command.
+	 */
+	public CommandStatusException(final String detail, final int status) {
+		super(detail, status);
+	}
+}

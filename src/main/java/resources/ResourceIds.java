@@ -1,0 +1,11 @@
+package resources;
+
+public abstract class ResourceIds {
+    public static final int resourceId;
+
+    static {
+        // The value is assigned in a static initializer, so it is not a compile-time constant and
+        // is not inlined into callers.
+        resourceId = 2131558400;
+    }
+}
