@@ -8,7 +8,7 @@ import java.util.EnumSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import command.ConnectionState;
+import command.ConnectionState2;
 import command.DataSelection;
 import command.DmccConnection;
 import command.Response;
@@ -157,9 +157,9 @@ public abstract class AbstractReader implements DmccConnection.DisconnectListene
     public void start5(final ErrorListener parser) {    	
     	this.parser = parser;
     	    	
-    	ConnectionState previousState = getStatus();
+    	ConnectionState2 previousState = getStatus();
     	startMonitoring();
-    	ConnectionState newState = getStatus();
+    	ConnectionState2 newState = getStatus();
     	
     	// Listeners are told only when the state really changed across the start call.
     	if (newState != previousState) {
@@ -171,10 +171,10 @@ public abstract class AbstractReader implements DmccConnection.DisconnectListene
     
     
 	public void refresh() {		
-    	ConnectionState previousState = getStatus();
+    	ConnectionState2 previousState = getStatus();
     	// Listeners are told only when disconnecting changed the state synchronously.
     	connection.disconnect();
-    	ConnectionState newState = getStatus();
+    	ConnectionState2 newState = getStatus();
 
     	if (newState != previousState) {
     		if (listener != null) {
@@ -183,7 +183,7 @@ public abstract class AbstractReader implements DmccConnection.DisconnectListene
     	}
 	}
 	
-	public ConnectionState getStatus() {
+	public ConnectionState2 getStatus() {
 		return connection.getState();
 	}
 	
@@ -220,7 +220,7 @@ public abstract class AbstractReader implements DmccConnection.DisconnectListene
      * Gets called when the reader has received a result
      */
     @Override
-    public void onResult(final ResultBatch response) {
+    public void onBatch(final ResultBatch response) {
     	final WeakReference weakThis = new WeakReference(this);
     	// Parsing runs on the calling thread; only delivery to the listener is posted to the
     	// handler's thread.
@@ -240,11 +240,11 @@ public abstract class AbstractReader implements DmccConnection.DisconnectListene
     
     
     /**
-     * Implement if the monitor must listen for reader messages 
+     * Implement if the monitor must listen for reader messages the collector drops
      * @param message The reader message
      */
     @Override
-    public void onMessage(final ResultEntry message) {
+    public void onRemoved(final ResultEntry message) {
     	
     }
     

@@ -50,9 +50,9 @@ public class CompanionAPI {
         protected long peer;
     }
 
-    public native static String GetErrorText(int errorCode);
+    public native static String GetErrorText(int errorCode) throws CompanionAPIException;
 
-    public native static int Connect(int hDevice, String port);
+    public native static int Connect(int hDevice, String port) throws CompanionAPIException;
 
     public native static int Disconnect(int hDevice);
 
@@ -67,7 +67,7 @@ public class CompanionAPI {
         public int nType;
     }
 
-    public native static CDResourceEntry[] GetResourceList(int hDevice);
+    public native static CDResourceEntry[] GetResourceList(int hDevice) throws CompanionAPIException;
 
     public native static int CheckResource(int hDevice, String lpsName);
 
@@ -75,7 +75,7 @@ public class CompanionAPI {
 
     public native static int RemoveResource(int hDevice, String lpsName);
 
-    public native static byte[] ImageWithArray(String filename, byte[][] data);
+    public native static byte[] ImageWithArray(String filename, byte[][] data) throws CompanionAPIException;
 
     public native static int CDILPlaySound(int hDevice, String lpsSoundName, int nLoopCount);
 

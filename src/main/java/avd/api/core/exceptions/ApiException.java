@@ -7,7 +7,7 @@ import org.slf4j.LoggerFactory;
  * Exception class containing an additional error code other than just 'signaling' an error
  *
  */
-public class ApiException extends Exception {
+public class ApiException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
     private static Logger logger = LoggerFactory.getLogger("ApiLogException");

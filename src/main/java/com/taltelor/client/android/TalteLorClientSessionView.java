@@ -202,11 +202,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private String titleText = "";
     private int clipboardMode = 0;
     private ArrayList sessionFields = new ArrayList<>();
-    SessionState sessionState = null;
+    Object sessionState = null;
     private ArrayList guiFields = new ArrayList<>();
-    private ArrayList guiButtons = new ArrayList<>();
-    private ArrayList guiImages = new ArrayList<>();
-    private ArrayList guiLabels = new ArrayList<>();
 	// cursor
 	private CursorImageProvider background = null;
     private boolean dirty2 = false;
@@ -214,9 +211,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     String pendingText = "";
 	boolean toggleField = false;
 	boolean blinkerEnabled = false;
-	ScreenRegion firstRegion = null;
-	ScreenRegion lastRegion = null;
-	SessionOverlay sessionOverlay = null;
+	Rect firstRegion = null;
+	Rect lastRegion = null;
+	Object sessionOverlay = null;
     private int screenCursorPosition = 0;
     private long lastEventTime = 0;
 	private boolean aborted = false;
@@ -226,30 +223,16 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	private Vector qmEvent;
 	private GestureDetector gestureDetector;
 	private ScaleGestureDetector scaleDetector;
-	private SessionThread sessionThread;
-	private Canvas sessionViewCanvas;
-	private Bitmap layerBitmap;
-	private Canvas layerCanvas;
 	private float touchScaleX;
 	private float touchScaleY;
 	private int exitCode;
-	private int cellHeight;
-	private float textOffset;
-	private float scrollOffsetX;
-	private float scrollOffsetY;
-	private int defaultCursorType;
 	private int redrawPosition;
-	private ArrayList guiLists;
-	private ArrayList guiLinks;
-	private ArrayList guiTiles;
-	private BackgroundImage backgroundImage;
 	private boolean guiMode;
-	private ArrayList guiKeys;
 	String pendingMnemonic;
 	boolean scrollUpEnabled;
 	boolean scrollDownEnabled;
-	GuiKey scrollUpKey;
-	GuiKey scrollDownKey;
+	Object scrollUpKey;
+	Object scrollDownKey;
 	private int sessionNumberDisplay;
 	private boolean touchHandled;
 	private int activeListIndex;
@@ -266,30 +249,30 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private String copiedText;
     private String clipboardText;
     private int menuIndex;
-    private ArrayList<GraphicalButton> buttons;
+    private ArrayList<GraphicalButton> buttons = new ArrayList<>();
     GraphicalButton selectedButton;
     private boolean sessionClosed;
-    private ArrayList<TileButton> guiScreens;
+    private ArrayList<TileButton> guiScreens = new ArrayList<>();
     String pendingAction;
     boolean tileMode;
     TileButton activeTile;
     TalteLorMenu activeMenu;
     private int lastCode;
     private boolean closing;
-    private Vector messageQueue;
+    private Vector messageQueue = new Vector();
     private boolean surfaceReady2;
     TileButton selectedTile;
-    private ArrayList boldRegions;
-    private ArrayList coloredLabels;
-    private ArrayList menuBlocks;
+    private ArrayList boldRegions = new ArrayList<>();
+    private ArrayList coloredLabels = new ArrayList<>();
+    private ArrayList menuBlocks = new ArrayList<>();
     private int defaultRows;
     private int defaultForeColor;
     private int cursorPos;
     private boolean connectAborted;
     private int scrollOffset;
     TileButton cursorElement;
-    private float colWidthPx;
-    private float offsetY;
+    private float colWidthPx = 1.0f;
+    private float offsetY = 1.0f;
     private int gestureState;
     private long lastTapTime;
     private ServiceListener connection;
@@ -299,7 +282,6 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	private boolean blinkCursor;
 	private float zoomScale;
     private boolean[] dirtyRows;
-    private SessionStartupThread startupThread;
     private boolean[] blinkRows;
     private char[] savedChars;
     private float zoomFactor;
@@ -309,34 +291,24 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private int cursorCol;
     private int cursorWidth;
     private boolean bellPending;
-    ScreenPosition selectionStart;
-    ScreenPosition selectionEnd;
+    android.graphics.Point selectionStart;
+    android.graphics.Point selectionEnd;
     private int tapCount;
     private Vector pendingEvents;
-	private com.taltelor.client.android.SessionDisplay display;
+	private android.view.Display display;
 	private ArrayList elements;
 	private Rect bounds;
-	private Canvas overlayCanvas;
-	private ArrayList tileButtons;
 	boolean hvgaMode;
 	boolean scrollable;
-	TILEButton pressedButton;
-	SessionViewState viewState;
+	TileButton pressedButton;
+	Object viewState;
 	private int isScrolling;
-        private static float unitScale=1F;
-        private SessionViewSupport sessionViewSupport;
-        private MenuBlock activeMenuBlock;
+        private Object sessionViewSupport;
+        private GUIMenuBlock activeMenuBlock;
         GraphicalButton activeButton;
-	private TalteLorClientSession clientSession;
 	private float rowHeightPx;
-	private static float minScale = 0.5F;
-	private static float normalScale = 1.0F;
-	private static float maxScale = 2.0F;
 	private static long gestureDelay = 250L;
 	private long lastTouchTime;
-	private Bitmap sessionBitmap;
-	private Canvas sessionCanvas;
-	private Bitmap overlayBitmap;
 	private int[] screenAttrs;
 	
 	private boolean[] rowChanged;
@@ -439,7 +411,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	}
 	
 	// ---------------------------------------------------------------------------------------------------------------------------------------
-	private void buildSessionPanel_Initialize() {
+	private void initializeSessionPanel() {
 		// Rebuilds all per-cell buffers and bitmaps for the current row and column count, so it
 		// must run again whenever the session size changes.
 		try {
@@ -967,7 +939,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
 	private void drawSessionScreen()
 	{
-		Canvas canvas = sessionViewCanvas;
+		Canvas canvas = frameCanvas;
 		if (canvas == null)
 		{
 			FileLogger.getInstance().write("[i] TalteLorClientSessionView.drawSessionScreen() sessionViewCanvas is null. Exiting.");
@@ -976,15 +948,15 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		try
 		{
 			TextView sessionIndicator = (TextView) getActivity().findViewById(com.taltelor.AndroidClient.R.id.oiaSESSION);
-			BackgroundImage background = this.backgroundImage;
+			CursorImageProvider background = this.background;
 			if (background != null)
 			{
 				Bitmap bitmap = background.getBitmap();
 				if (bitmap != null)
 				{
 					// cells are drawn onto the layer, which is put over the background at the end
-					canvas = layerCanvas;
-					sessionViewCanvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
+					canvas = backCanvas;
+					frameCanvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
 				}
 			}
 			Paint textPaint = new Paint();
@@ -1002,7 +974,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			int shape = cursorType;
 			if (shape == 0)
 			{
-				shape = defaultCursorType;
+				shape = cursorShape;
 			}
 			if (cursorPos == redrawPosition)
 			{
@@ -1037,7 +1009,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 						// The shift of the row's last cell is how many columns the row's
 						// characters moved left, so that many cells at the right edge are left
 						// without content and are filled here.
-						int shift = getColumnShift(lastPos);
+						int shift = countFieldsBefore(lastPos);
 						if (shift != 0)
 						{
 							int firstColumn = getSessionCols() - shift;
@@ -1045,11 +1017,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 							float right = Math.round((float) cellWidth * getSessionCols());
 							if (left < right)
 							{
-								float top = Math.round((float) cellHeight * currentRow);
-								float bottom = Math.round(cellHeight + top);
-								if (this.backgroundImage == null)
+								float top = Math.round((float) cellHeight2 * currentRow);
+								float bottom = Math.round(cellHeight2 + top);
+								if (this.background == null)
 								{
-									fillPaint.setColor(getCellBackgroundColor(lastPos));
+									fillPaint.setColor(getScreenColor(lastPos));
 								}
 								else
 								{
@@ -1075,12 +1047,12 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					{
 						redrawPosition = -1;
 					}
-					if (isCellReversed(pos))
+					if (isItalic(pos))
 					{
-						textPaint.setColor(getCellBackgroundColor(pos));
-						if (this.backgroundImage == null)
+						textPaint.setColor(getScreenColor(pos));
+						if (this.background == null)
 						{
-							fillPaint.setColor(getCellForegroundColor(pos));
+							fillPaint.setColor(getForegroundColor(pos));
 						}
 						else
 						{
@@ -1089,10 +1061,10 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					}
 					else
 					{
-						textPaint.setColor(getCellForegroundColor(pos));
-						if (this.backgroundImage == null)
+						textPaint.setColor(getForegroundColor(pos));
+						if (this.background == null)
 						{
-							fillPaint.setColor(getCellBackgroundColor(pos));
+							fillPaint.setColor(getScreenColor(pos));
 						}
 						else
 						{
@@ -1102,22 +1074,14 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					int cellRow = pos / getSessionCols();
 					// The column is reduced by the shift at this position so characters after
 					// double-width glyphs line up with the cells they occupy on screen.
-					int cellColumn = pos - getSessionCols() * cellRow - getColumnShift(pos);
-					float top = Math.round((float) cellHeight * cellRow);
+					int cellColumn = pos - getSessionCols() * cellRow - countFieldsBefore(pos);
+					float top = Math.round((float) cellHeight2 * cellRow);
 					float left = Math.round((float) cellWidth * cellColumn);
-					float textTop = top - textOffset;
-					RectF cellRect = new RectF(left, top, cellWidth + left, cellHeight + top);
+					float textTop = top - baselineOffset;
+					RectF cellRect = new RectF(left, top, cellWidth + left, cellHeight2 + top);
 					int leftPx = (int) left;
 					int topPx = (int) top;
-					Rect sourceRect = new Rect(leftPx, topPx, cellWidth + leftPx, cellHeight + topPx);
-					// When the next position is double-width, this cell takes two cell widths and
-					// the next position is not drawn on its own (see the isDoubleWidth check
-					// below).
-					if (pos < cellCount - 1 && isDoubleWidth(pos + 1))
-					{
-						cellRect = new RectF(left, top, cellWidth * 2 + left, cellHeight + top);
-						sourceRect = new Rect(leftPx, topPx, cellWidth * 2 + leftPx, cellHeight + topPx);
-					}
+					Rect sourceRect = new Rect(leftPx, topPx, cellWidth + leftPx, cellHeight2 + topPx);
 					drawCell:
 					{
 						if (pos == cellCount - 1 && showSessionNumber)
@@ -1140,7 +1104,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 								fillPaint.setColor(-1);
 								textPaint.setColor(-16777216);
 								canvas.drawRect(cellRect, fillPaint);
-								canvas.drawText(Integer.toString(sessionNumber), textX, textTop + cellHeight, textPaint);
+								canvas.drawText(Integer.toString(sessionNumber), textX, textTop + cellHeight2, textPaint);
 								break drawCell;
 							}
 							// The TextView may only be changed on the main thread; from other
@@ -1150,7 +1114,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 								sessionIndicator.setText(Integer.toString(SessionIni.getInstance().getSessionNumber()));
 								sessionIndicator.invalidate();
 							}
-							fillPaint.setColor(getCellBackgroundColor(pos));
+							fillPaint.setColor(getScreenColor(pos));
 							canvas.drawRect(cellRect, fillPaint);
 						}
 						// Shape 3 draws no cursor, and a cursor under a GUI element is hidden so
@@ -1164,8 +1128,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 								// A white block would vanish on a white cell, so the block turns
 								// black when the visible background of the cell is white (the
 								// foreground when the cell is reversed).
-								if (!isCellReversed(pos) && getCellBackgroundColor(pos) == -1
-										|| isCellReversed(pos) && getCellForegroundColor(pos) == -1)
+								if (!isItalic(pos) && getScreenColor(pos) == -1
+										|| isItalic(pos) && getForegroundColor(pos) == -1)
 								{
 									fillPaint.setColor(-16777216);
 								}
@@ -1176,17 +1140,17 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 								canvas.drawRect(cellRect, fillPaint);
 								textPaint.setColor(-1);
 								textPaint.setUnderlineText(true);
-								if (isCellBold(pos))
+								if (isDirty(pos))
 								{
 									textPaint.setFakeBoldText(true);
 								}
-								canvas.drawText(getCellText(pos), left + cellWidth / 2, textTop + cellHeight, textPaint);
+								canvas.drawText(getScreenChar2(pos), left + cellWidth / 2, textTop + cellHeight2, textPaint);
 								textPaint.setFakeBoldText(false);
 							}
 						}
-						else if (!isDoubleWidth(pos))
+						else
 						{
-							BackgroundImage cellBackground = this.backgroundImage;
+							CursorImageProvider cellBackground = this.background;
 							if (cellBackground != null)
 							{
 								canvas.drawBitmap(cellBackground.getBitmap(), sourceRect, cellRect, null);
@@ -1195,18 +1159,18 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 							{
 								canvas.drawRect(cellRect, fillPaint);
 							}
-							textPaint.setUnderlineText(isCellUnderlined(pos));
-							if (isCellBold(pos))
+							textPaint.setUnderlineText(isReverse(pos));
+							if (isDirty(pos))
 							{
 								textPaint.setFakeBoldText(true);
 							}
-							String text = getCellText(pos);
+							String text = getScreenChar2(pos);
 							int rowEnd = (cellRow + 1) * getSessionCols();
 							// combining characters at the start of a row are drawn with the Thai text before them
-							if (pos == rowEnd - getSessionCols() && isCombiningCharacter(pos) && thaiText.length() > 0
+							if (pos == rowEnd - getSessionCols() && isFieldAt(pos) && thaiText.length() > 0
 									&& thaiX >= 0.0F && thaiY >= 0.0F)
 							{
-								canvas.drawText(thaiText + getCellText(pos), thaiX + cellWidth / 2, thaiY + cellHeight, textPaint);
+								canvas.drawText(thaiText + getScreenChar2(pos), thaiX + cellWidth / 2, thaiY + cellHeight2, textPaint);
 								thaiText = "";
 								thaiX = -1.0F;
 								thaiY = -1.0F;
@@ -1214,12 +1178,12 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 							// Combining characters that follow are joined to this text and pos is
 							// advanced past them, so each cluster is drawn once and the combining
 							// cells are not drawn again.
-							for (int next = pos + 1; next < rowEnd && isCombiningCharacter(next); next++)
+							for (int next = pos + 1; next < rowEnd && isFieldAt(next); next++)
 							{
-								text = text + getCellText(next);
+								text = text + getScreenChar2(next);
 								pos++;
 							}
-							canvas.drawText(text, cellWidth / 2 + left, cellHeight + textTop, textPaint);
+							canvas.drawText(text, cellWidth / 2 + left, cellHeight2 + textTop, textPaint);
 							// Only text whose first character is in the Thai block is remembered
 							// for a combining character that starts the following row.
 							if (Character.UnicodeBlock.of(text.charAt(0)) == Character.UnicodeBlock.THAI)
@@ -1234,45 +1198,45 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					rowDrawn = true;
 				}
 			}
-			if (this.backgroundImage != null)
+			if (this.background != null)
 			{
-				sessionViewCanvas.drawBitmap(layerBitmap, 0.0F, 0.0F, null);
+				frameCanvas.drawBitmap(backBitmap, 0.0F, 0.0F, null);
 			}
-			// GUI elements are rendered after the cell layer is placed, so links, tiles, images,
-			// buttons and lists appear over the text in that order, with lists on top.
-			if (guiLinks.size() > 0)
+			// GUI elements are rendered after the cell layer is placed, so labels, tiles, images,
+			// buttons and menu blocks appear over the text in that order, with menu blocks on top.
+			if (coloredLabels.size() > 0)
 			{
-				for (GuiLink link : (ArrayList<GuiLink>) guiLinks)
+				for (GUILabel link : (ArrayList<GUILabel>) coloredLabels)
 				{
-					link.render();
+					link.renderLabel();
 				}
 			}
-			if (guiTiles.size() > 0)
+			if (guiScreens.size() > 0)
 			{
-				for (GuiTile tile : (ArrayList<GuiTile>) guiTiles)
+				for (TileButton tile : guiScreens)
 				{
 					tile.render();
 				}
 			}
-			if (guiImages.size() > 0)
+			if (boldRegions.size() > 0)
 			{
-				for (GuiImage image : (ArrayList<GuiImage>) guiImages)
+				for (TerminalImage image : (ArrayList<TerminalImage>) boldRegions)
 				{
-					image.render();
+					image.renderImage();
 				}
 			}
-			if (guiButtons.size() > 0)
+			if (buttons.size() > 0)
 			{
-				for (GuiButton button : (ArrayList<GuiButton>) guiButtons)
+				for (GraphicalButton button : buttons)
 				{
 					button.render();
 				}
 			}
-			if (guiLists.size() > 0)
+			if (menuBlocks.size() > 0)
 			{
-				for (GuiList list : (ArrayList<GuiList>) guiLists)
+				for (GUIMenuBlock list : (ArrayList<GUIMenuBlock>) menuBlocks)
 				{
-					list.render();
+					list.renderMenuBlock();
 				}
 			}
 			// The back buffer must be updated only after every changed cell is drawn; copying
@@ -1304,66 +1268,24 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			}
 			if (column <= getSessionCols())
 			{
-				int row = (int) (getTouchY(event) / (cellHeight * getZoomScale())) + 1;
+				int row = (int) (getTouchY(event) / (cellHeight2 * getZoomScale())) + 1;
 				if (row <= 0)
 				{
 					row = 1;
 				}
 				if (row <= getSessionRows())
 				{
-					Object element = findGuiElementAt(column, row, false);
+					Object element = findElementAt(column, row, false);
 					if (element != null)
 					{
 						String mnemonic;
-						if (element.getClass() == GuiButton.class)
+						if (element.getClass() == GraphicalButton.class)
 						{
-							mnemonic = ((GuiButton) element).getMnemonic();
+							mnemonic = ((GraphicalButton) element).getAction();
 						}
-						else if (element.getClass() == GuiLink.class)
+						else if (element.getClass() == TileButton.class)
 						{
-							mnemonic = ((GuiLink) element).getMnemonic();
-						}
-						else if (element.getClass() == GuiTile.class)
-						{
-							mnemonic = ((GuiTile) element).getMnemonic();
-						}
-						else if (element.getClass() == GuiList.class)
-						{
-							GuiList list = (GuiList) element;
-							// Touching a list that already has a selection toggles tiles when tile
-							// toggle mode is 1 and tiles exist, otherwise it opens menu 0; without
-							// a selection the touch becomes a mouse event at the list row.
-							if (list.getSelection() > 0)
-							{
-								if (ClientConfiguration.getInstance().getTileToggleMode() == 1 && hasTiles())
-								{
-									notifyUserInput();
-									TalteLor.processLocalMnemonic(this, "[tile_toggle]");
-								}
-								else
-								{
-									TalteLorClientSession context = (TalteLorClientSession) getContext();
-									MenuManager.getInstance().showMenu(context, 0);
-								}
-							}
-							else
-							{
-								FileLogger.getInstance()
-										.writeDebug("[i] TalteLorClientSessionView.processGUITouch() is sending eSP_Mouse_Event("
-										+ column + ", " + row + ").");
-								notifyUserInput();
-								// The item index is the column divided by the list's row span,
-								// with 0 raised to 1 so the event never names column 0.
-								int item = column / list.getRowSpan();
-								int itemColumn = item != 0 ? item : minimumColumn;
-								int listRow = list.getRow();
-								inputHandler.sendMouseEvent(itemColumn, listRow);
-							}
-							mnemonic = "";
-						}
-						else if (element.getClass() == GuiKey.class)
-						{
-							mnemonic = ((GuiKey) element).getMnemonic();
+							mnemonic = ((TileButton) element).getLink();
 						}
 						else
 						{
@@ -1374,9 +1296,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 						if (mnemonic.length() > 0)
 						{
 							FileLogger.getInstance()
-									.writeDebug("[i] TalteLorClientSessionView.processGUITouch() is processing GUI Element Mnemonic: "
+									.debug("[i] TalteLorClientSessionView.processGUITouch() is processing GUI Element Mnemonic: "
 									+ mnemonic);
-							notifyUserInput();
+							AccuSpeechManager.getInstance().notifyInput();
 							if (!TalteLor.processLocalMnemonic(this, mnemonic))
 							{
 								inputHandler.sendMnemonic(mnemonic);
@@ -1386,9 +1308,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					else
 					{
 						FileLogger.getInstance()
-								.writeDebug("[i] TalteLorClientSessionView.processGUITouch() is sending eSP_Mouse_Event(" + column
+								.debug("[i] TalteLorClientSessionView.processGUITouch() is sending eSP_Mouse_Event(" + column
 								+ ", " + row + ").");
-						notifyUserInput();
+						AccuSpeechManager.getInstance().notifyInput();
 						inputHandler.sendMouseEvent(column, row);
 					}
 				}
@@ -1407,7 +1329,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			{
 				serverIndexes[i] = -1;
 			}
-			SelectionMenu menu = new SelectionMenu(ServersIni.getInstance().getServerCount(), "Select a Server");
+			TalteLorMenu menu = new TalteLorMenu(ServersIni.getInstance().getServerCount(), "Select a Server");
 			StringBuffer buffer = new StringBuffer();
 			int count = 0;
 			for (int server = 0; server < 10; server++)
@@ -1427,7 +1349,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			// A single configured server is chosen directly without showing the menu.
 			if (count == 1)
 			{
-				selectServer(0);
+				processServersMenuResult(serverIndexes[0]);
 			}
 			else
 			{
@@ -1438,7 +1360,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					count++;
 					buffer.append("," + count + "=Quit");
 				}
-				menu.setItems(count, buffer.toString());
+				menu.addItems(count, buffer.toString());
 				String prompt = "Select a Server.";
 				int language = ClientConfiguration.getInstance().getLanguage();
 				if (language != 2)
@@ -1467,7 +1389,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					prompt = "Choisissez un ordinateur.";
 				}
 				TalteLor.showStatus(prompt, false, false);
-				menu.show(this, inputHandler, "XXX");
+				menu.executeMenu(this, inputHandler, "XXX");
 			}
 		}
 		catch (Exception e)
@@ -1525,14 +1447,14 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	{
 		// The scroll offset is scaled by the zoom and added to the raw touch point, so touches map
 		// to content coordinates rather than view coordinates.
-		int round = Math.round(event.getX() + Math.abs(scrollOffsetX) * getZoomScale());
+		int round = Math.round(event.getX() + Math.abs(scrollX) * getZoomScale());
 		// Display mode 7 additionally scales touches by touchScaleX and touchScaleY.
 		return ClientConfiguration.getInstance().getDisplayMode() == 7 ? (int) (round * touchScaleX) : round;
 	}
 
 	private int getTouchY(MotionEvent event)
 	{
-		int round = Math.round(event.getY() + Math.abs(scrollOffsetY) * getZoomScale());
+		int round = Math.round(event.getY() + Math.abs(scrollY) * getZoomScale());
 		return ClientConfiguration.getInstance().getDisplayMode() == 7 ? (int) (round * touchScaleY) : round;
 	}
 
@@ -1625,7 +1547,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		{
 			viewHeight = getHeight();
 			viewWidth = getWidth();
-			FileLogger.getInstance().writeDebug("[i] TalteLorClientSessionView.setViewDimensions(" + viewHeight + "x" + viewWidth + ")");
+			FileLogger.getInstance().debug("[i] TalteLorClientSessionView.setViewDimensions(" + viewHeight + "x" + viewWidth + ")");
 			if (TalteLor.isKeyboardDisplayed() && ClientConfiguration.getInstance().getKeyboardMode() == 0)
 			{
 				// With the keyboard shown in keyboard mode 0, 100 pixels are taken from the usable
@@ -1670,12 +1592,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
 	private void initializeView()
 	{
-		allocateBuffers();
-		resetGuiElements();
-		setZoomScale(UNIT_SCALE, true);
+		initializeSessionPanel();
+		setZoomScale2(UNIT_SCALE, true);
 		surfaceHolder = getHolder();
 		surfaceHolder.addCallback(this);
-		FileLogger.getInstance().writeDebug("[i] TalteLorClientSessionView() constructor has added the surfaceholder callback.");
+		FileLogger.getInstance().debug("[i] TalteLorClientSessionView() constructor has added the surfaceholder callback.");
 		blinker = new BlinkerThread();
 		blinker.start();
 		if (TalteLor.getSessionMode() == 0)
@@ -1688,7 +1609,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			// menu is shown, or with no servers a session numbered 0 is started.
 			if (ClientConfiguration.getInstance().getDefaultServer() > 0)
 			{
-				startDefaultSession();
+				renderThread = new SessionStartupThread(false);
+				renderThread.start();
 			}
 			else if (ServersIni.getInstance().getServerCount() > 0)
 			{
@@ -1697,8 +1619,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			else
 			{
 				SessionIni.getInstance().setSessionNumber(0);
-				sessionThread = new SessionThread(false);
-				sessionThread.start();
+				renderThread = new SessionStartupThread(false);
+				renderThread.start();
 			}
 		}
 		// Blinking is enabled only after the session is set up, so the blinker thread idles until
@@ -1748,9 +1670,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		boolean found = false;
 		try
 		{
-			if (guiTiles.size() > 0)
+			if (guiScreens.size() > 0)
 			{
-				for (GuiTile tile : (ArrayList<GuiTile>) guiTiles)
+				for (TileButton tile : guiScreens)
 				{
 					// Cursor row and column are 0-based while element positions are 1-based, hence
 					// the +1; spans are inclusive, so the last covered row is row + rowSpan - 1.
@@ -1762,50 +1684,27 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					}
 				}
 			}
-			if (!found && guiButtons.size() > 0)
+			if (!found && buttons.size() > 0)
 			{
-				for (GuiButton button : (ArrayList<GuiButton>) guiButtons)
+				for (GraphicalButton button : buttons)
 				{
-					if (cursorRow + 1 >= button.getRow() && cursorRow + 1 <= button.getRow() + button.getRowSpan() - 1
-							&& cursorColumn + 1 >= button.getColumn() && cursorColumn + 1 <= button.getColumn() + button.getColumnSpan() - 1)
+					if (cursorRow + 1 >= button.getStartRow() && cursorRow + 1 <= button.getStartRow() + button.getRowSpan() - 1
+							&& cursorColumn + 1 >= button.getStartCol() && cursorColumn + 1 <= button.getStartCol() + button.getColSpan() - 1)
 					{
 						found = true;
 						break;
 					}
 				}
 			}
-			if (!found && guiLinks.size() > 0)
+			if (!found && coloredLabels.size() > 0)
 			{
-				for (GuiLink link : (ArrayList<GuiLink>) guiLinks)
+				for (GUILabel link : (ArrayList<GUILabel>) coloredLabels)
 				{
-					if (cursorRow + 1 >= link.getRow() && cursorRow + 1 <= link.getRow() + link.getRowSpan() - 1
-							&& cursorColumn + 1 >= link.getColumn() && cursorColumn + 1 <= link.getColumn() + link.getColumnSpan() - 1)
+					if (cursorRow + 1 >= link.getRow() && cursorRow + 1 <= link.getRow() + link.getRows() - 1
+							&& cursorColumn + 1 >= link.getCol() && cursorColumn + 1 <= link.getCol() + link.getCols() - 1)
 					{
 						found = true;
 						break;
-					}
-				}
-			}
-			if (!found && guiLists.size() > 0 && !skipLists)
-			{
-				// every list is checked: the one under the cursor is selected, the others are cleared
-				for (GuiList list : (ArrayList<GuiList>) guiLists)
-				{
-					if (cursorRow + 1 >= list.getRow() && cursorRow + 1 <= list.getRow() + list.getRowSpan() - 1
-							&& cursorColumn + 1 >= list.getColumn() && cursorColumn + 1 <= list.getColumn() + list.getColumnSpan() - 1)
-					{
-						if (list.getSelection() == 0)
-						{
-							// A list entered with no selection selects the item under the cursor,
-							// offset by 2 from the list's start column.
-							list.setSelection(cursorColumn - list.getColumn() + 2, true);
-						}
-						activeListIndex = list.listId;
-						found = true;
-					}
-					else if (list.getSelection() > 0)
-					{
-						list.setSelection(0, false);
 					}
 				}
 			}
@@ -2367,7 +2266,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             // buttons in both lists.
             if (hasSmartTiles() && isRunning) {
                 for (TileButton tile : guiScreens) {
-                    if (tile.bold) {
+                    if (tile.autoRepeat) {
                         int myCol = Color.red(tile.getBackgroundColor());
                         String myColHex = "[rgb " + StringUtils.rightSubstring("00" + Integer.toHexString(myCol).toUpperCase(Locale.US), 2);
                         myCol = Color.green(tile.getBackgroundColor());
@@ -2488,9 +2387,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
         // The bottom margin counts only when margins are on both globally and for this session;
         // otherwise the full view height is usable.
-        if (SessionSettings.getInstance().isMarginEnabled()) {
-            if (SessionSettings.getInstance().isSessionMarginEnabled(session)) {
-                bottomMargin = SessionSettings.getInstance().getBottomMargin();
+        if (TalteLorKeyboardHandler.getInstance().isTransparent()) {
+            if (TalteLorKeyboardHandler.getInstance().isKeyboardVisible(session)) {
+                bottomMargin = TalteLorKeyboardHandler.getInstance().getKeyboardHeight();
             }
         }
 
@@ -2607,8 +2506,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 }
                 // The bottom edge is checked unless a session margin is active without the C1 setting
                 if (xHandled
-                    || (! SessionSettings.getInstance().isSessionMarginEnabled(session))
-                    || (SessionSettings.getInstance().isSessionMarginEnabled(session)
+                    || (! TalteLorKeyboardHandler.getInstance().isKeyboardVisible(session))
+                    || (TalteLorKeyboardHandler.getInstance().isKeyboardVisible(session)
                     && ClientConfiguration.getInstance().getC1Value() == 1)){
                     // The usable height is the view height minus the bottom margin. For example,
                     // 800 px with a 100 px margin and a rectangle bottom of 750 at scale 1.0 gives
@@ -2793,7 +2692,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
         }
         return font;
     }
-    public SmartMenu getSmartMenu() { return activeMenu; }
+    public TalteLorMenu getSmartMenu() { return activeMenu; }
     public Vector<FieldDefinition> getSmartTileCache() {
         // The lock is released before the caller uses the vector, so callers that iterate it need
         // to synchronize on it themselves.
@@ -2965,7 +2864,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             if (boldRegions.size() > 0) {
                 for (Object obj : boldRegions) {
                     TerminalImage img = (TerminalImage) obj;
-                    if (cursorRow + 1 >= img.getRow() && cursorRow + 1 <= img.getRow() + img.getRowSpan() - 1 && cursorColumn + 1 >= img.getColumn() && cursorColumn + 1 <= img.getColumn() + img.getColumnSpan() - 1) {
+                    if (cursorRow + 1 >= img.getRow() && cursorRow + 1 <= img.getRow() + img.getRows() - 1 && cursorColumn + 1 >= img.getColumn() && cursorColumn + 1 <= img.getColumn() + img.getColumns() - 1) {
                         return true;
                     }
                 }
@@ -3050,7 +2949,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     // A field that gains a cursor when it had none sends an input notification
                     // first.
                     if (fld.getCursorOffset() == 0 && cursorLength > 0) {
-                        InputNotifier.getInstance().notifyInput(inputHandler, -1, -1, 10);
+                        AccuSpeechManager.getInstance().notifyInput(inputHandler, -1, -1, 10);
                     }
                     if (cursorLength > 0) {
                         cursorType = 1;
@@ -3284,7 +3183,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		FileLogger.getInstance().debug ("[i] Mnemonic response="+handler);
 		if (handler.length() > 0) {
 			if (TalteLor.isLabelPrinterDevice() && (handler.equals("ad_cancel") || handler.equals("ad_retry"))) {
-				LabelPrinter printer = TalteLor.labelPrinter;
+				AdPrinterConnector printer = TalteLor.labelPrinter;
 				if (printer != null) {
 					printer.resetPrinter(handler);
 				}
@@ -3855,7 +3754,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 if (TalteLor.isIqAgentEnabled() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0) {
                     // give the agent up to 150 * 20 ms to become ready
                     int waitCount = 0;
-                    while (waitCount < 150 && (!IqAgentApi.getInstance().isConnected() || !IqAgentApi.getInstance().isRegistered())) {
+                    while (waitCount < 150 && (!IqAgentApi.getInstance().isModalityBound() || !IqAgentApi.getInstance().isRegistered())) {
                         waitCount++;
                         try {
                             Thread.sleep(20);
@@ -4308,7 +4207,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // 1. Returns from inside the loop skip this step.
                 if (TalteLor.getSessionState() == 2) {
                     TalteLorClientSessionView.this.setExitCode(1);
-                    TalteLorClientSessionView.this.closeSession(false, false);
+                    TalteLorClientSessionView.this.exitSession2(false, false);
                 }
                 return;
             } catch (Exception exc) {
@@ -4784,7 +4683,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		}
 	}
 
-	public class TILEButton
+	public class TileButton
 	{
 		float textX;
 		float textY;
@@ -4802,7 +4701,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		private Typeface typeface = Typeface.SANS_SERIF;
 		private String fontName = "Courier";
 		private boolean autoRepeat = false;
-		private boolean highlight = false;
+		private boolean blendWithTheme = false;
 		private boolean pressed = false;
 		private boolean transparent = false;
 		private boolean hidden = false;
@@ -4815,7 +4714,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		int borderWidth = ClientConfiguration.getInstance().getButtonBorderWidth();
 		String alignment = "C";
 
-		public TILEButton(int column, int row, int columnSpan, int rowSpan, String label, String command, String fontName, String alignment, int transparency, String textColorHex,
+		public TileButton(int column, int row, int columnSpan, int rowSpan, String label, String command, String fontName, String alignment, int transparency, String textColorHex,
 				String backgroundColorHex, String borderColorHex, boolean autoRepeat, boolean highlight)
 		{
 			// Transparency is a percentage mapped onto an alpha byte, e.g. 25 gives (75 / 100) *
@@ -4890,7 +4789,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				this.fontName = fontName;
 				this.command = command;
 				this.autoRepeat = autoRepeat;
-				this.highlight = highlight;
+				this.blendWithTheme = highlight;
 				if (alignment.length() == 1)
 				{
 					this.alignment = alignment;
@@ -4898,7 +4797,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			}
 			catch (Exception e)
 			{
-				FileLogger.getInstance().error("[e] Exception in TalteLorClientSessionView$TILEButton() constructor: " + e);
+				FileLogger.getInstance().write("[e] Exception in TalteLorClientSessionView$TILEButton() constructor: " + e);
 			}
 		}
 
@@ -4927,7 +4826,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			return rowSpan;
 		}
 
-		public String getCommand()
+		public String getLink()
 		{
 			return command;
 		}
@@ -4947,11 +4846,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			FileLogger.getInstance().debug("[d] TILEButton.prepareToRenderButton() " + label);
 			try
 			{
-				// Positions are 1-based, so with cellHeight 20, row 3 and rowSpan 2 the top is 40
+				// Positions are 1-based, so with cellHeight2 20, row 3 and rowSpan 2 the top is 40
 				// and the height 2 * 20 - 1 = 39, leaving a one-pixel gap before the next button.
-				buttonTop = TalteLorClientSessionView.this.cellHeight * (row - 1);
+				buttonTop = TalteLorClientSessionView.this.cellHeight2 * (row - 1);
 				buttonLeft = TalteLorClientSessionView.this.cellWidth * (column - 1);
-				buttonHeight = TalteLorClientSessionView.this.cellHeight * rowSpan - 1;
+				buttonHeight = TalteLorClientSessionView.this.cellHeight2 * rowSpan - 1;
 				// Text may use at most 90% of the button's inner width and height.
 				float maxTextWidth = (buttonWidth = TalteLorClientSessionView.this.cellWidth * columnSpan - 1) * 0.9F;
 				float maxTextHeight = buttonHeight * 0.9F;
@@ -5005,7 +4904,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 									&& !fontName.toLowerCase(locale1).equals("taltelor.ttf"))
 							{
 								FileLogger.getInstance()
-										.error("[e] TalteLorClientSessionView$TILEButton.prepareToRenderLabel() could not load the font 'fonts/"
+										.write("[e] TalteLorClientSessionView$TILEButton.prepareToRenderLabel() could not load the font 'fonts/"
 										+ fontName + "'. Using DEFAULT instead.");
 								typeface = Typeface.create(Typeface.DEFAULT, 0);
 							}
@@ -5025,7 +4924,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					if (length > rowSpan)
 					{
 						FileLogger.getInstance()
-								.error("[e] TalteLorClientSessionView$TILEButton.prepareToRenderLabel() Lines " + length
+								.write("[e] TalteLorClientSessionView$TILEButton.prepareToRenderLabel() Lines " + length
 								+ " > Button Height " + rowSpan + ".");
 					}
 					// Multi-line labels cannot be fitted, so centre them
@@ -5154,11 +5053,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			}
 			catch (Exception e)
 			{
-				FileLogger.getInstance().error("[e] Exception in TalteLorClientSessionView$TILEButton.prepareToRenderButton(): " + e);
+				FileLogger.getInstance().write("[e] Exception in TalteLorClientSessionView$TILEButton.prepareToRenderButton(): " + e);
 			}
 		}
 
-		public void renderButton()
+		public void render()
 		{
 			try
 			{
@@ -5175,7 +5074,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					// shows what is behind the overlay rather than a previous frame of this
 					// button.
 					backgroundPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-					Canvas canvas = TalteLorClientSessionView.this.overlayCanvas;
+					Canvas canvas = TalteLorClientSessionView.this.backCanvas2;
 					int left = buttonLeft;
 					int top = buttonTop;
 					canvas.drawRect(left, top, left + buttonWidth, top + buttonHeight, backgroundPaint);
@@ -5195,35 +5094,35 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				{
 					backgroundPaint.setColor(backgroundColor);
 				}
-				Canvas canvas = TalteLorClientSessionView.this.overlayCanvas;
+				Canvas canvas = TalteLorClientSessionView.this.backCanvas2;
 				int left = buttonLeft;
 				int top = buttonTop;
 				canvas.drawRect(left, top, left + buttonWidth, top + buttonHeight, backgroundPaint);
 				backgroundPaint.setStyle(Paint.Style.STROKE);
 				backgroundPaint.setStrokeWidth(1.0F);
 				backgroundPaint.setColor(borderColor);
-				Canvas borderCanvas = TalteLorClientSessionView.this.overlayCanvas;
+				Canvas borderCanvas = TalteLorClientSessionView.this.backCanvas2;
 				int borderLeft = buttonLeft;
 				int borderTop = buttonTop;
 				borderCanvas.drawRect(borderLeft, borderTop, borderLeft + buttonWidth, borderTop + buttonHeight, backgroundPaint);
 				// Thicker borders are drawn as nested one-pixel rectangles
 				if (borderWidth >= 2)
 				{
-					Canvas innerCanvas = TalteLorClientSessionView.this.overlayCanvas;
+					Canvas innerCanvas = TalteLorClientSessionView.this.backCanvas2;
 					int innerLeft = buttonLeft;
 					int innerTop = buttonTop;
 					innerCanvas.drawRect(innerLeft + 1, innerTop + 1, innerLeft + buttonWidth - 1, innerTop + buttonHeight - 1, backgroundPaint);
 				}
 				if (borderWidth >= 3)
 				{
-					Canvas innerCanvas = TalteLorClientSessionView.this.overlayCanvas;
+					Canvas innerCanvas = TalteLorClientSessionView.this.backCanvas2;
 					int innerLeft = buttonLeft;
 					int innerTop = buttonTop;
 					innerCanvas.drawRect(innerLeft + 2, innerTop + 2, innerLeft + buttonWidth - 2, innerTop + buttonHeight - 2, backgroundPaint);
 				}
 				if (borderWidth == 4)
 				{
-					Canvas innerCanvas = TalteLorClientSessionView.this.overlayCanvas;
+					Canvas innerCanvas = TalteLorClientSessionView.this.backCanvas2;
 					int innerLeft = buttonLeft;
 					int innerTop = buttonTop;
 					innerCanvas.drawRect(innerLeft + 3, innerTop + 3, innerLeft + buttonWidth - 3, innerTop + buttonHeight - 3, backgroundPaint);
@@ -5232,28 +5131,28 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				int length = lines.length;
 				if (length == 1)
 				{
-					TalteLorClientSessionView.this.overlayCanvas.drawText(displayText, textX, textY, textPaint);
+					TalteLorClientSessionView.this.backCanvas2.drawText(displayText, textX, textY, textPaint);
 				}
 				else
 				{
 					// Centre the block of lines vertically, one cell row per line
-					float verticalPadding = (getRowSpan() - length) * TalteLorClientSessionView.this.cellHeight / 2;
+					float verticalPadding = (getRowSpan() - length) * TalteLorClientSessionView.this.cellHeight2 / 2;
 					float descent = Math.round(textPaint.getFontMetrics().descent);
 					// The first baseline sits one cell row below the padded top, raised by the
 					// descent so descenders stay inside that row.
-					float lineY = Math.round(buttonTop + TalteLorClientSessionView.this.cellHeight + verticalPadding - descent);
+					float lineY = Math.round(buttonTop + TalteLorClientSessionView.this.cellHeight2 + verticalPadding - descent);
 					int lineCount = lines.length;
 					for (; lineIndex < lineCount; lineIndex++)
 					{
 						String line = lines[lineIndex];
-						TalteLorClientSessionView.this.overlayCanvas.drawText(line, textX, lineY, textPaint);
-						lineY += (float) TalteLorClientSessionView.this.cellHeight;
+						TalteLorClientSessionView.this.backCanvas2.drawText(line, textX, lineY, textPaint);
+						lineY += (float) TalteLorClientSessionView.this.cellHeight2;
 					}
 				}
 			}
 			catch (Exception e)
 			{
-				FileLogger.getInstance().error("[e] Exception in TalteLorClientSessionView$TILEButton.renderButton(): " + e);
+				FileLogger.getInstance().write("[e] Exception in TalteLorClientSessionView$TILEButton.renderButton(): " + e);
 			}
 		}
 
@@ -5525,7 +5424,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                                     // With no items, the long press falls back to toggling the
                                     // menu bar and makes no click sound.
                                     if(itemCount>0){
-                                        SmartMenu popupCopy=new SmartMenu(itemCount, "Edit text");
+                                        TalteLorMenu popupCopy=new TalteLorMenu(itemCount, "Edit text");
                                         popupCopy.addItems(itemCount, menu);
                                         popupCopy.executeMenu(TalteLor.getClient2(), inputHandler, "COPY");
                                         break copyMenu;
@@ -5572,7 +5471,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         // at least one other item exists.
                         itemCount++;
                         menu+=",Menu Bar";
-                        SmartMenu popupPaste=new SmartMenu(itemCount, "Edit text");
+                        TalteLorMenu popupPaste=new TalteLorMenu(itemCount, "Edit text");
                         popupPaste.addItems(itemCount, menu);
                         popupPaste.executeMenu(TalteLor.getClient2(), inputHandler, "PASTE");
                     }
@@ -5599,8 +5498,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                                     zoom=MAX_ZOOM;
                                 }else if(zoom>=DOUBLE_SCALE){
                                     zoom=DOUBLE_SCALE;
-                                }else if(zoom>=unitScale){
-                                    zoom=unitScale;
+                                }else if(zoom>=UNIT_SCALE){
+                                    zoom=UNIT_SCALE;
                                 }
                             }else{
                                 zoom = minZoom;
@@ -5748,7 +5647,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
              * Holds an image placed over a block of one-based cells, scaled into that area by its
              * alignment codes.
              */
-            public class GUIImage {
+            public class TerminalImage {
                 private Bitmap sourceBitmap;
                 private Bitmap imageBitmap;
                 private int top;
@@ -5772,7 +5671,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                  * Demo resource paths are kept as given; all others are taken relative to the
                  * logger's data path.
                  */
-                public GUIImage(int column, int row, int columns, int rows, int borderColor, String name, String imagePath, char horizontalAlign, char verticalAlign){
+                public TerminalImage(int column, int row, int columns, int rows, int borderColor, String name, String imagePath, char horizontalAlign, char verticalAlign){
                     try{
                         this.column=column;
                         this.row=row;

@@ -1,0 +1,9 @@
+package avd.api.core.imports;
+
+/**
+ * Buttons of the device reported by the trigger press callback.
+ */
+public enum ButtonType {
+    Trigger,
+    FeedButton
+}

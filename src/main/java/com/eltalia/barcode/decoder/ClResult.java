@@ -1,0 +1,8 @@
+package com.eltalia.barcode.decoder;
+
+/**
+ * Result code of a reader call.
+ */
+public enum ClResult {
+    S_OK
+}

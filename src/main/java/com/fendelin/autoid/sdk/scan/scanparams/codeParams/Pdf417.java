@@ -1,0 +1,12 @@
+package com.fendelin.autoid.sdk.scan.scanparams.codeParams;
+
+/**
+ * Code parameters, copied field by field to and from the scanner's class of the same name.
+ */
+public class Pdf417 {
+    public enum DecodeType { }
+
+    public int minLength;
+    public int maxLength;
+    public DecodeType type;
+}
