@@ -52,6 +52,60 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * スキャン制御クラス
+ * read コード読み取り
+ * removeDataListener コードリスナー除去
+ * sendDataWithEditorAction アクションイベントを伴うデータ送信
+ * sendData デバイス内部へのデータ送信
+ * setConfig 動作をセットし読み取りコードの種類を制限
+ * unlockScanner スキャナをアンロック
+ */
+/**
+ * This class manages and executes barcode reader function.
+ */
+/**
+ * Executes various functions related to scanning.
+ */
+/**
+ * Base for scan managers that forward calls through mRefUtil to the device-side object held in
+ * mScanManager and copy the results into this SDK's own types.
+ */
+/** スキャンモジュール制御 */
+/**
+ * Base for scanner access that reaches the device SDK only through reflection. mScanManager holds
+ * the SDK-side instance and must be set before any getConfig call does work. mRefUtil performs the
+ * class lookups, field reads and method calls by name.
+ */
+// Reads and writes scan code configurations through reflection, copying values between
+// the SDK parameter objects and the underlying scanner manager.
+/**
+ * Facade that forwards scanner settings to a second ScanManager object held in mScanManager and
+ * reached only through reflection. The target classes share the fully qualified names of this
+ * package's types, but they are resolved by name through mRefUtil. Parameter objects and enum
+ * values therefore cannot be passed across directly; each field is copied one by one.
+ */
+/**
+ * Bridges this SDK's parameter classes to the platform scan service by reflection. Both sides use
+ * the same fully qualified class names, so each call resolves the name at runtime through mRefUtil
+ * and copies values field by field. Every public method returns NOT_PERMIT while mScanManager is
+ * null, before any lookup is done.
+ */
+/**
+ * Copies a caller's Ocr settings into an Ocr instance created through mRefUtil and sends it to
+ * mScanManager. The result is returned as a local SdkStatus. Some fields are written only on
+ * certain device models.
+ */
+/**
+ * The type ScanManager
+ */
+/**
+ * Class for reading barcode or characters.
+ */
+/**
+ * Base for scanner managers that forward calls by reflection to a wrapped object held in
+ * mScanManager; results come back as reflected objects and are rebuilt as this SDK's own types.
+ */
 public abstract class ScanManager {
     /**
      * A listener class to receive {@link DecodeResult}.
@@ -466,17 +520,6 @@ public abstract class ScanManager {
         mRefUtil.invokeMethod(mScanManager, "releaseScanManager", "com.fendelin.autoid.sdk.scan.ScanManager", null,null );
     	mScanManager=null;
     }
-
-/**
- * スキャン制御クラス
- * read コード読み取り
- * removeDataListener コードリスナー除去
- * sendDataWithEditorAction アクションイベントを伴うデータ送信
- * sendData デバイス内部へのデータ送信
- * setConfig 動作をセットし読み取りコードの種類を制限
- * unlockScanner スキャナをアンロック
- */
-
 
     /**
      * removeDataListener コードリスナー除去
@@ -1036,11 +1079,6 @@ public abstract class ScanManager {
         return SdkStatus.valueOf(sdkStatus.name());
     }
 
-/**
- * This class manages and executes barcode reader function.
- */
-
-
 	/**
 	 * Get scanning parameters from {@link ScanParams} and set the settings to
 	 * {@link ScanManager}.
@@ -1255,9 +1293,6 @@ public abstract class ScanManager {
 		return SdkStatus.valueOf((String) mRefUtil.invokeMethod(result,"name","com.fendelin.autoid.sdk.SdkStatus",null,null));
     }
 
-/**
- * Executes various functions related to scanning.
- */
     /**
      * Changes the output destination settings of the scan data.
      * Which groups of settings are applied depends on the device model.
@@ -1419,10 +1454,6 @@ public abstract class ScanManager {
         return SdkStatus.valueOf(sdkStatus.name());
     }
 
-/**
- * Base for scan managers that forward calls through mRefUtil to the device-side object held in
- * mScanManager and copy the results into this SDK's own types.
- */
 /**
  * To read the settings of the data output function.
  * 
@@ -1632,7 +1663,6 @@ public abstract class ScanManager {
 		return SdkStatus.valueOf(ss.name());
 	}
 
-/** スキャンモジュール制御 */
     /**
      * スキャンモジュールに設定値を登録する。
      *
@@ -1966,11 +1996,6 @@ public abstract class ScanManager {
         return SdkStatus.valueOf((String) objSdkStatus);
     }
 
-/**
- * Base for scanner access that reaches the device SDK only through reflection. mScanManager holds
- * the SDK-side instance and must be set before any getConfig call does work. mRefUtil performs the
- * class lookups, field reads and method calls by name.
- */
     /**
      * スキャン条件のユーザーフィードバック (成功/例外/OcrAlert/DataSend) をSDKからリフレクションで取得し、
      * 引数のオブジェクトへ機種ごとにコピーする。
@@ -2281,8 +2306,6 @@ public abstract class ScanManager {
         return SdkStatus.valueOf(sdk_val.name());
     }
 
-// Reads and writes scan code configurations through reflection, copying values between
-// the SDK parameter objects and the underlying scanner manager.
     // EAN・JAN
     public SdkStatus setConfig(UpcEanJan params) {
         // The null check comes first, so a manager without a scanner link reports NOT_PERMIT
@@ -2555,12 +2578,6 @@ public abstract class ScanManager {
         return SdkStatus.valueOf(st.name());
     }
 
-/**
- * Facade that forwards scanner settings to a second ScanManager object held in mScanManager and
- * reached only through reflection. The target classes share the fully qualified names of this
- * package's types, but they are resolved by name through mRefUtil. Parameter objects and enum
- * values therefore cannot be passed across directly; each field is copied one by one.
- */
 	/**
 	 * Reads the Code39 settings into param. Param's fields are written only when the reflected
 	 * call reports SUCCESS; on any other status, param is left exactly as the caller passed it.
@@ -2828,12 +2845,6 @@ public abstract class ScanManager {
 		return SdkStatus.valueOf(status.name());
 	}
 
-/**
- * Bridges this SDK's parameter classes to the platform scan service by reflection. Both sides use
- * the same fully qualified class names, so each call resolves the name at runtime through mRefUtil
- * and copies values field by field. Every public method returns NOT_PERMIT while mScanManager is
- * null, before any lookup is done.
- */
     public SdkStatus setConfig(CodabarNw7 params) {
         String className = "com.fendelin.autoid.sdk.scan.scanparams." + "codeParams." + "CodabarNw7";
         if (mScanManager == null) {
@@ -3128,11 +3139,6 @@ public abstract class ScanManager {
         return SdkStatus.valueOf((String) mRefUtil.invokeMethod(obj1, "name", "com.fendelin.autoid.sdk.SdkStatus", null, null));
     }
 
-/**
- * Copies a caller's Ocr settings into an Ocr instance created through mRefUtil and sends it to
- * mScanManager. The result is returned as a local SdkStatus. Some fields are written only on
- * certain device models.
- */
     /////////////////////////
     // OCR機能
     //
@@ -3354,9 +3360,6 @@ public abstract class ScanManager {
         return SdkStatus.valueOf((String) mRefUtil.invokeMethod(result, "name", "com.fendelin.autoid.sdk.SdkStatus", null, null));
     }
 
-/**
- * The type ScanManager
- */
     /**
      * Getting Coop2Of5 scanner settings
      *
@@ -3485,9 +3488,6 @@ public abstract class ScanManager {
         return SdkStatus.valueOf(status.name());
     }
 
-/**
- * Class for reading barcode or characters.
- */
     /**
      * Gets the OCR settings for character scanning.
      * Settings the device model does not support are taken from the defaults.
@@ -3691,10 +3691,6 @@ public abstract class ScanManager {
         return SdkStatus.valueOf(sdkStatus.name());
     }
 
-/**
- * Base for scanner managers that forward calls by reflection to a wrapped object held in
- * mScanManager; results come back as reflected objects and are rebuilt as this SDK's own types.
- */
     /**
      * Set tuning parameters to the Scanner
      *
