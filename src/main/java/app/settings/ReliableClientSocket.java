@@ -487,7 +487,7 @@ public final class ReliableClientSocket extends DatagramSocket {
         }
 
         // No timeout while the client is in state 5
-        if(!resetting && eventListener != null && TalteLor.getState() == 5) {
+        if(!resetting && eventListener != null && TalteLor.getScanSoundId() == 5) {
           super.setSoTimeout(0);
         }
         
@@ -501,7 +501,7 @@ public final class ReliableClientSocket extends DatagramSocket {
         if (missedCount > 0)
         {
           // Out of sequence queue has ended
-          if (TalteLor.getState() == 4)
+          if (TalteLor.getScanSoundId() == 4)
           {
             FileLogger.getInstance().write("[i] <- oos_end");
             eventListener.onOutOfSequenceEnd(SessionIni.getInstance().getUid(), "Recovered");
@@ -518,7 +518,7 @@ public final class ReliableClientSocket extends DatagramSocket {
           eventListener.onMissedCountRecovered(missedCount);
           // A threshold of 0 turns the check off.
           if (missedThreshold > 0 && missedCount >= missedThreshold) {
-            if (TalteLor.getState() == 8) {
+            if (TalteLor.getScanSoundId() == 8) {
               eventListener.setDisconnect(true);
             } else {
               // indicate that the next transmission is a resync situation
@@ -612,7 +612,7 @@ public final class ReliableClientSocket extends DatagramSocket {
                     if (!TalteLor.isAutoRotate() && savedQueueFlag)
                     {
                       // re-enable autorotate when the overflow is resolved
-                      TalteLor.setAutoRotate(true);
+                      TalteLor.setScannerEnabled(true);
                     }
                     savedQueueFlag = false;
                     queueOverflow = false;
@@ -788,14 +788,14 @@ public final class ReliableClientSocket extends DatagramSocket {
               {
                 eventListener.onMissedTimeout(missedCount);
               } else {
-                if (TalteLor.getState() != 5)
+                if (TalteLor.getScanSoundId() != 5)
                 {
                   eventListener.onMissedThresholdExceeded(missedCount, missedCount == missedThreshold);
                 }
               }
               
               // stop when the client state is 0
-              if (TalteLor.getState() == 0)
+              if (TalteLor.getScanSoundId() == 0)
               {
                 return;
               }
@@ -847,7 +847,7 @@ public final class ReliableClientSocket extends DatagramSocket {
             savedQueueFlag = TalteLor.isAutoRotate();
             if (savedQueueFlag)
             {
-              TalteLor.setAutoRotate(false);
+              TalteLor.setScannerEnabled(false);
             }
           }
           
@@ -996,7 +996,7 @@ public final class ReliableClientSocket extends DatagramSocket {
       try {
         // don't reset the timer unless we are in a good state
         
-        int state = TalteLor.getState();
+        int state = TalteLor.getScanSoundId();
         
         if (state == 1 ||
             state == 3 ||

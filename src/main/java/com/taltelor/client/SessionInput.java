@@ -11,7 +11,6 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Locale;
 
 import app.settings.ClientConfiguration;
@@ -118,7 +117,7 @@ public class SessionInput {
             if (reply == null) {
                 return false;
             }
-            TalteLor.setScanRequest(Integer.parseInt(reply.trim()));
+            TalteLor.setScanRequest(Integer.parseInt(fields(reply, 1)[0].trim()));
             return true;
         } catch (Exception e) {
             FileLogger.getInstance().write("[e] Exception in SessionInput.connect(): " + e);
@@ -140,7 +139,7 @@ public class SessionInput {
             if (reply == null) {
                 return false;
             }
-            SessionIni.getInstance().setPort(Integer.parseInt(reply.trim()));
+            SessionIni.getInstance().setPort(Integer.parseInt(fields(reply, 1)[0].trim()));
             hostPort = SessionIni.getInstance().getPort();
             return true;
         } catch (Exception e) {
@@ -183,7 +182,7 @@ public class SessionInput {
         }
     }
 
-    /** Sends code + body and waits one receive timeout for the host's reply of replyType. */
+    /** Sends code + body and waits one receive timeout for the host's message of replyType. */
     private String request(String code, String body, String replyType) {
         try {
             TalteLor.getSettings().setSoTimeout(ClientConfiguration.getInstance().getReceiveTimeoutSeconds() * 1000);
@@ -192,7 +191,7 @@ public class SessionInput {
                 TalteLor.getSettings().receive(packet);
                 String reply = readMessage(packet);
                 if (reply.startsWith("AA") && reply.length() >= 9 && reply.substring(7, 9).equals(replyType)) {
-                    return reply.substring(9);
+                    return reply;
                 }
                 FileLogger.getInstance().write("[e] SessionInput." + code + " expected reply type " + replyType + ", got: " + reply);
             }
@@ -446,11 +445,11 @@ public class SessionInput {
         }
     }
 
-    /** 52: col~row~rows~cols~cursorLength~text. */
+    /** 52: col~row~cols~rows~cursorLength~text. */
     public void guiFields(String message) {
         try {
             String[] f = fields(message, 6);
-            view.addGuiField(Integer.parseInt(f[1]), Integer.parseInt(f[0]), Integer.parseInt(f[2]), Integer.parseInt(f[3]), Integer.parseInt(f[4]), TalteLor.parseUnicode(f[5]));
+            view.addGuiField(Integer.parseInt(f[1]), Integer.parseInt(f[0]), Integer.parseInt(f[3]), Integer.parseInt(f[2]), Integer.parseInt(f[4]), TalteLor.parseUnicode(f[5]));
             view.redraw(false);
         } catch (Exception e) {
             FileLogger.getInstance().write("[e] Exception in SessionInput.guiFields(" + message + "): " + e);
@@ -513,7 +512,7 @@ public class SessionInput {
     public void guiImage(String message) {
         try {
             String[] f = fields(message, 9);
-            TalteLorClientSessionView.GUIImage image = view.new GUIImage(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+            TalteLorClientSessionView.TerminalImage image = view.new TerminalImage(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]),
                     Integer.parseInt(f[3]), color(f[4], 0), f[7], f[8], f[5].length() > 0 ? f[5].charAt(0) : '0', f[6].length() > 0 ? f[6].charAt(0) : '0');
             image.prepareToRenderImage();
             view.addGuiImage(image);
@@ -790,7 +789,7 @@ public class SessionInput {
 
     public void incrementStatistic(String code) { TalteLor.getStats().count(code); }
 
-    public void clearStatistics(int unused) { TalteLor.getStats().resetStats(); }
+    public void clearStatistics(int code) { TalteLor.getStats().resetStats(); }
 
     public int getStateCode() { return TalteLor.getScanSoundId(); }
 

@@ -210,7 +210,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean aidcReady;
     private static boolean decoderReady;
     private static boolean triggerRegistered;
-    private static BarcodeReader honeywellBarcodeReader;
     private static boolean solvilioReady;
     private static boolean solvilioConnected;
     private static boolean eltaLiaReady;
@@ -344,11 +343,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean serviceStarted;
     private static int orientation;
     private static boolean landscape;
-    private static int ck65KeyboardType;
     private static boolean splitScreen;
     private static Activity currentActivity;
     private static boolean multiWindow;
-    private static int ck67KeyboardType;
     private static boolean pictureInPicture;
     private static TalteLorClient cloudClient;
     private static boolean clientStarted;
@@ -382,7 +379,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         try {
             // Scanning runs only when the scan engine is enabled and its mode is 1; otherwise the
             // user gets sound 3 and a short toast.
-            if (isScanEngineEnabled() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 EltaLiaScanner scanner = TalteLor.eltaLiaScanner;
                 if (scanner != null) {
                     scanner.triggerScan();
@@ -436,7 +433,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static boolean setHoneywellCK65DeviceName(String keyboardType) {
         // The type is reset first so an exception or an unmatched string leaves 0, which the
         // fallback after the try block turns into the default name.
-        TalteLor.ck65KeyboardType = 0;
+        TalteLor.ck65Mode = 0;
         try {
             // A null keyboardType throws here; the catch logs it and the default device name is
             // still applied below.
@@ -450,33 +447,33 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                     if (variant != 'a' && variant != 'b') {
                         if (variant != 'c' && variant != 'd') {
                             if (variant == 'e') {
-                                TalteLor.ck65KeyboardType = 3;
+                                TalteLor.ck65Mode = 3;
                             } else if (variant == 'f') {
-                                TalteLor.ck65KeyboardType = 4;
+                                TalteLor.ck65Mode = 4;
                             } else if (variant == 'g') {
-                                TalteLor.ck65KeyboardType = 5;
+                                TalteLor.ck65Mode = 5;
                             }
                         } else {
-                            TalteLor.ck65KeyboardType = 2;
+                            TalteLor.ck65Mode = 2;
                         }
                     } else {
-                        TalteLor.ck65KeyboardType = 1;
+                        TalteLor.ck65Mode = 1;
                     }
                 }
             } else if (type.equals("qwerty")) {
-                TalteLor.ck65KeyboardType = 1;
+                TalteLor.ck65Mode = 1;
             } else if (type.equals("numeric")) {
-                TalteLor.ck65KeyboardType = 2;
+                TalteLor.ck65Mode = 2;
             } else if (type.equals("numericonly")) {
-                TalteLor.ck65KeyboardType = 3;
+                TalteLor.ck65Mode = 3;
             } else if (type.equals("53key")) {
-                TalteLor.ck65KeyboardType = 4;
+                TalteLor.ck65Mode = 4;
             } else if (type.equals("42key")) {
-                TalteLor.ck65KeyboardType = 5;
+                TalteLor.ck65Mode = 5;
             }
             // Each type number from either naming scheme maps to one device name; for example a
             // model whose tenth character is 'd' gives type 2 and "CK65A_NU".
-            int selected = TalteLor.ck65KeyboardType;
+            int selected = TalteLor.ck65Mode;
             if (selected != 1) {
                 if (selected != 2) {
                     if (selected != 3) {
@@ -484,7 +481,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                             if (selected != 5) {
                                 // Any value outside 1 to 5 is forced back to 0 so the fallback
                                 // below runs.
-                                TalteLor.ck65KeyboardType = 0;
+                                TalteLor.ck65Mode = 0;
                             } else {
                                 deviceName = "CK65G3A_NU";
                             }
@@ -505,10 +502,10 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         }
         // Only the fallback path resets deviceTypeSuffix; a successful match leaves the suffix as
         // it was.
-        if (TalteLor.ck65KeyboardType == 0) {
+        if (TalteLor.ck65Mode == 0) {
             FileLogger.getInstance().write("[e] CK65 '" + keyboardType + "' keyboard type not found, using default type");
             // The fallback still records type 1 so later keyboard handling has a usable layout.
-            TalteLor.ck65KeyboardType = 1;
+            TalteLor.ck65Mode = 1;
             deviceName = "HNY_DROID";
             deviceTypeSuffix = ' ';
         }
@@ -519,7 +516,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void doBarcodeScanSolvilio(Activity activity) {
         try {
-            if (isScanEngineEnabled() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 AbstractReader reader = solvilioReader;
                 // A null reader is ignored with no message, unlike the EltaLia path.
                 if (reader != null) {
@@ -554,34 +551,34 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
      */
     public static boolean setHoneywellCK67DeviceName(String keyboardType) {
         // Reset first so an unknown or null type ends at 0 and gets the default below.
-        TalteLor.ck67KeyboardType = 0;
+        TalteLor.ck67Mode = 0;
         try {
             String type = keyboardType.toLowerCase();
             // Names must match exactly after lowercasing; unlike CK65 there is no model-string
             // parsing here.
             if (type.equals("numeric-51key")) {
                 deviceName = "CK67A_AN";
-                TalteLor.ck67KeyboardType = 1;
+                TalteLor.ck67Mode = 1;
             } else if (type.equals("numeric-38key")) {
                 deviceName = "CK67A_NU";
-                TalteLor.ck67KeyboardType = 2;
+                TalteLor.ck67Mode = 2;
             } else if (type.equals("numeric-31key")) {
                 deviceName = "CK67A_NO";
-                TalteLor.ck67KeyboardType = 3;
+                TalteLor.ck67Mode = 3;
             } else if (type.equals("alpha-53key")) {
                 deviceName = "CK67A_53";
-                TalteLor.ck67KeyboardType = 4;
+                TalteLor.ck67Mode = 4;
             } else if (type.equals("numeric-42key")) {
                 deviceName = "CK67A_42";
-                TalteLor.ck67KeyboardType = 5;
+                TalteLor.ck67Mode = 5;
             }
         } catch (Exception e1) {
             FileLogger.getInstance().write("[e] TalteLor Exception in TalteLor.setHoneywellCK67DeviceName(): " + e1);
         }
         // The CK67 fallback uses the same default name and suffix as CK65, with type 1.
-        if (TalteLor.ck67KeyboardType == 0) {
+        if (TalteLor.ck67Mode == 0) {
             FileLogger.getInstance().write("[e] CK67 '" + keyboardType + "' keyboard type not found, using default type");
-            TalteLor.ck67KeyboardType = 1;
+            TalteLor.ck67Mode = 1;
             deviceName = "HNY_DROID";
             deviceTypeSuffix = ' ';
         }
@@ -593,7 +590,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         // Devices that are neither kind are ignored with no log, sound or toast.
         if (isBarcodeServiceDevice() || isShmakerDevice()) {
             try {
-                if (isScanEngineEnabled() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
+                if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                     Intent intent = new Intent();
                     if (isBarcodeServiceDevice()) {
                         intent.setAction("com.barcodeservice.start.scan");
@@ -647,7 +644,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void doBarcodeScanGetac(Activity activity) {
         try {
-            if (isScanEngineEnabled() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 // The Getac trigger is a bare broadcast; the scanner service handles the read
                 // itself.
                 activity.sendBroadcast(new Intent("com.getac.lib.honeywellbarcode.ACTION_TRIG_CMD"));
@@ -667,7 +664,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
      * address of device 1 or 2 is valid.
      */
     public static boolean isBluetoothDeviceAvailable(boolean checkAddress, int device) {
-        if (BluetoothAdapter.getDefaultAdapter() != null && isBluetoothEnabled(true)) {
+        if (BluetoothAdapter.getDefaultAdapter() != null && isBluetoothReady(true)) {
             if (checkAddress) {
                 // With device 1 and a valid primary address this returns true; with device 1 and
                 // an invalid one it falls to the next test, which then returns false because
@@ -706,13 +703,13 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 FileLogger.getInstance().debug("[i] TalteLor.doBarcodeScanHoneywell() Scan Engine not available on CW45.");
                 return;
             }
-            if (isScanEngineEnabled() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 // Aim, light and decode are all switched with the same flag, so a release turns
                 // all three off.
-                if (isHoneywellAidcDevice()) {
-                    honeywellBarcodeReader.aim(start);
-                    honeywellBarcodeReader.light(start);
-                    honeywellBarcodeReader.decode(start);
+                if (isSoundReady()) {
+                    honeywellReader.aim(start);
+                    honeywellReader.light(start);
+                    honeywellReader.decode(start);
                 } else if (!start) {
                     decodeManager.cancelDecode();
                 } else {
@@ -723,7 +720,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             } else {
                 FileLogger.getInstance().debug("[i] TalteLor.doBarcodeScanHoneywell() Scan Engine is disabled.");
                 playSound(3);
-                showToast(getCurrentActivity(), "Scanner is disabled", 0);
+                showToast(getActivity(), "Scanner is disabled", 0);
             }
         } catch (Exception e1) {
             FileLogger.getInstance().write("[e] Exception in TalteLor.doBarcodeScanHoneywell(): " + e1);
@@ -758,7 +755,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void doBarcodeScanIPC(Activity activity) {
         try {
-            if (isScanEngineEnabled() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 Intent intent = new Intent();
                 // The IPC soft-trigger broadcast names this package so the scanner service can tie
                 // the request to this app.
@@ -770,7 +767,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             } else {
                 FileLogger.getInstance().debug("[i] TalteLor.doBarcodeScanIPC() Scan Engine is disabled.");
                 playSound(3);
-                showToast(getCurrentActivity(), "Scanner is disabled", 0);
+                showToast(getActivity(), "Scanner is disabled", 0);
             }
         } catch (Exception e1) {
             Toast.makeText(getAppContext(), "Scan Failed: " + e1, 0).show();
@@ -799,9 +796,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void doBarcodeScanJanamXT1() {
         try {
-            if (isScanEngineEnabled() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 // A null connection throws here and is reported through the "Scan Failed" toast.
-                if (janamXt1Connection.isConnected()) {
+                if (janamXt1Connection.isCurrentDecoderReady()) {
                     int readTime = ClientConfiguration.getInstance().getDecodeTimeout();
                     // The read command is sent on every call, with the configured decode timeout
                     // as read_time.
@@ -809,14 +806,14 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                     BcrConnection connection = janamXt1Connection;
                     // The reading flag flips on each call, so successive calls alternate between
                     // reading and not reading.
-                    connection.setReading(!connection.isReading());
+                    connection.setScanning(!connection.isCurrentDecoderScanning());
                 } else {
                     Toast.makeText(getAppContext(), "XT1 Scanner Not Ready", 0).show();
                 }
             } else {
                 FileLogger.getInstance().debug("[i] TalteLor.doBarcodeScanJanamXT1() Scan Engine is disabled.");
                 playSound(3);
-                showToast(getCurrentActivity(), "Scanner is disabled", 0);
+                showToast(getActivity(), "Scanner is disabled", 0);
             }
         } catch (Exception e1) {
             Toast.makeText(getAppContext(), "Scan Failed: " + e1, 0).show();
@@ -842,7 +839,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void doBarcodeScanJanamXT2() {
         try {
-            if (isScanEngineEnabled() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 device.sdk.ScanManager manager = janamXt2ScanManager;
                 if (manager != null) {
                     // Trigger value 1 turns the decoder trigger on; nothing here turns it off
@@ -854,7 +851,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             } else {
                 FileLogger.getInstance().debug("[i] TalteLor.doBarcodeScanJanamXT2() Scan Engine is disabled.");
                 playSound(3);
-                showToast(getCurrentActivity(), "Scanner is disabled", 0);
+                showToast(getActivity(), "Scanner is disabled", 0);
             }
         } catch (Exception e1) {
             Toast.makeText(getAppContext(), "Scan Failed: " + e1, 0).show();
@@ -910,9 +907,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void doBarcodeScanLexicon(Activity activity) {
         // Devices other than Lexicon are ignored with no log or feedback.
-        if (isLexiconDevice()) {
+        if (isBarcodeServiceEnabled()) {
             try {
-                if (isScanEngineEnabled() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
+                if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                     Intent intent = new Intent();
                     // Lexicon devices take a datawedge-style soft-trigger broadcast with a
                     // START_SCANNING parameter.
@@ -949,7 +946,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void doBarcodeScanM3Mobile(Activity activity) {
         try {
-            if (isScanEngineEnabled() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 // M3 Mobile scanning goes through ScannerSettings rather than a held manager
                 // reference.
                 ScannerSettings.startScan();
@@ -1110,7 +1107,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static boolean barcodeReaderPresent 			= false;
 	private static AbstractReader keyboardManager 			= null;
 	private static ReaderManager eltaLiaManager 			= null;
-	private static device.sdk.ScanManager sdkScanManager 	= null;
 
 	private static boolean controlActive 					= false; // Control Active flag
 	private static boolean autoRotate 						= true;
@@ -1143,16 +1139,16 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	   			}
 	        	// With DataWedge active but without plugin control, this branch sends nothing, and
 	        	// later branches are not tried.
-	        	if (isDataWedgePluginControl()) {
+	        	if (isSymbolDevice()) {
 	    			i.setAction("com.symbol.datawedge.api.ACTION_SCANNERINPUTPLUGIN");
 					i.putExtra("com.symbol.datawedge.api.EXTRA_PARAMETER", cmd);
 					getAppContext().sendBroadcast(i);
 	        	}
 			}
-			else if (isHoneywell() && isHoneywellReaderReady() && honeywellReader != null) {
+			else if (isWorkflowActive() && isSoundReady() && honeywellReader != null) {
 				// A manual or external trigger mode leaves the trigger property as it is, so this
 				// call does not change the trigger on those devices.
-				if (isHoneywellManualTrigger() || isHoneywellExternalTrigger())
+				if (isHoneywellManualTrigger() || isIpcEnabled())
 					return;
 		        String controlMode = intentControlMode;
 		        if (autoRotate) {
@@ -1169,7 +1165,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		        if (!controlMode.equals(honeywellReader.getStringProperty("TRIG_CONTROL_MODE")))
 		        	honeywellReader.setProperty("TRIG_CONTROL_MODE", controlMode);
 			}
-			else if (isIpcDevice()) {
+			else if (isIpcScannerActive()) {
 				Bundle settings = new Bundle();
 				settings.putString(packageNameExtra, getAppContext().getPackageName());
 		    	settings.putBoolean(hardwareButtonKey, autoRotate);
@@ -1188,20 +1184,20 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 			}
             else if (isEltaLiaActive()) {
                 if (eltaLiaManager != null) {
-                	eltaLiaManager.setScannerEnabled(state);
+                	eltaLiaManager.setActive(state);
                 }
             }
 			else if (isDeviceSdkScanner()) {
-				if (sdkScanManager != null) {
+				if (janamXt2ScanManager != null) {
 					// The SDK trigger flag is 1 for enabled and 0 for disabled; it is written only
 					// when it differs from the value the manager reports.
 					int flag = (autoRotate ? 1 : 0);
-					if (flag != sdkScanManager.aDecodeGetTriggerEnable()) {
-						sdkScanManager.aDecodeSetTriggerEnable(flag);
+					if (flag != janamXt2ScanManager.aDecodeGetTriggerEnable()) {
+						janamXt2ScanManager.aDecodeSetTriggerEnable(flag);
 					}
 				}
 			}
-			else if (isUnitech()) {
+			else if (getBeepOnScan()) {
 				Bundle bundle = new Bundle();
 				Intent intent = new Intent();
 				// The "close" extra is set to true for both the start and the close action.
@@ -1214,7 +1210,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 				getAppContext().sendBroadcast(intent);
 			}
-            else if (isBarCodeManagerDevice()) {
+            else if (isBarCodeManagerReady()) {
                 if (barCodeManager != null) {
                 	if (state) {
                 		barCodeManager.enablePower(true);
@@ -1234,7 +1230,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }	
                 getAppContext().sendBroadcast(intent);
             }
-            else if (isWelviro()) {
+            else if (getManualTrigger()) {
                 // welviroManager is not checked for null here, so a null manager throws and is
                 // logged by the outer catch.
                 if (welviroManager.hasBarcodeReader()) {
@@ -1257,7 +1253,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             		}
             	}
             }
-            else if (isScannerControllerDevice()) {
+            else if (isAmlEnabled()) {
             	// A new ScannerController is created on every call, and the scan service is
             	// started after the flag is set for both states.
             	ScannerController scanner = new ScannerController(); 
@@ -1282,7 +1278,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             		}
             	}
             }
-            else if (isUrovoDevice()) {
+            else if (getScanLocked()) {
             	// When the Urovo scan manager is disabled, no trigger lock change is made.
             	if (!isUrovoScanManagerDisabled()) {
 	                android.device.ScanManager manager = new android.device.ScanManager();
@@ -1297,7 +1293,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             else if (isBroadcastEnabled()) {
                 // With broadcast enabled but no barcode service available, nothing is sent and
                 // later branches are not tried.
-                if (isBarcodeServiceAvailable()) {
+                if (isBarcodeServiceDevice()) {
                 	Intent i = new Intent();
                 	if (state) {
                 		i.setAction("com.barcodeservice.on");
@@ -1318,7 +1314,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 i.addFlags(16777216);
             	getAppContext().sendBroadcast(i);
             }
-			else if (isAverySupported()) {
+			else if (isAveryDennisonEnabled()) {
 				AdPrinterConnector scanner = averyDennisonScanner;
 		        if (scanner != null) {
 		        	// One reconnect is tried when the connector is not connected; the scan change
@@ -1414,8 +1410,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				autoRotate = true;
 				// These integrations go through setScannerEnabled so their enable logic stays in
 				// one place; the branches below repeat only the enable half for the others.
-				if (isDataWedgeActive() || isAverySupported() || isHoneywell() || isDeviceSdkScanner() || isFendelinScanner() ||
-				    isUrovoDevice() || isBroadcastEnabled() || isBarcodeServiceEnabled() ||
+				if (isDataWedgeActive() || isAveryDennisonEnabled() || isWorkflowActive() || isDeviceSdkScanner() || isFendelinScanner() ||
+				    getScanLocked() || isBroadcastEnabled() || isBarcodeServiceEnabled() ||
 				    isEltaLiaActive()) {
 					setScannerEnabled(true);
 				}
@@ -1423,14 +1419,14 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					Intent iBarcode = new Intent("android.intent.action.BARCODE_ENABLE_NOTIFY");
 					getAppContext().sendOrderedBroadcast(iBarcode, null);
 				}
-                else if (isUnitech()) {
+                else if (getBeepOnScan()) {
 					Bundle bundle = new Bundle();
 					Intent intent = new Intent();
 					bundle.putBoolean("close", true);
 					intent.setAction("unitech.scanservice.start").putExtras(bundle);
 					getAppContext().sendBroadcast(intent);
 				}
-                else if (isBarCodeManagerDevice()) {
+                else if (isBarCodeManagerReady()) {
                     if (barCodeManager != null) {
                     	barCodeManager.enablePower(true);
                     }
@@ -1551,7 +1547,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	public static void scanZBar(Activity activity) {
 		try {
 			// Without a rear facing camera only a toast is shown; no disabled sound is played.
-			if (hasRearCamera()) {
+			if (isCameraAvailable()) {
 				if (isAutoRotate()) {
 					// make sure it's not disabled per config too
 					if (ApplicationSettings.getInstance().getScanEngineMode() != 1) {
@@ -1972,16 +1968,16 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         private static boolean exitPending;
 
         /**
-         * One-time client start-up. resetIniFiles() runs on every call, but everything after the
+         * One-time client start-up. loadIniFiles() runs on every call, but everything after the
          * verbose check runs at most once per process. The order matters: logging and
          * configuration load first, then device detection, scanner setup and the diagnostic log.
          */
         public static void setupClient()
         {
-                resetIniFiles();
+                loadIniFiles();
 
                 // verbose doubles as the "already set up" flag. A second call returns here after
-                // resetting the ini files.
+                // reloading the ini files.
                 if (verbose)
                 {
                         return;
@@ -2046,7 +2042,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
                         // The language is loaded before the other settings files, so text used
                         // while they load is already localized.
-                        loadLanguage(appContext);
+                        LocaleSettings.getInstance().loadLocale(false);
                         ClientConfiguration.getInstance().loadConfiguration(true);
                         FileLogger.getInstance().setMaxSizeKb(ClientConfiguration.getInstance().getMaxLogSize());
                         FileLogger.getInstance().setKeepBackup(ClientConfiguration.getInstance().getBackupLog() == 1);
@@ -2184,16 +2180,30 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
                         // Falls back to a scanner only when no built-in, broadcast or keyboard
                         // scanner is found.
-                        if (!hasBuiltInScanner() && !hasBroadcastScanner() && !hasKeyboardScanner())
+                        if (!hasBuiltInScanner() && !isBroadcastEnabled() && !getKeyboardWedge())
                         {
-                                setupFallbackScanner();
+                                checkCameraFeature();
                         }
 
-                        // A forced fallback calls setupFallbackScanner() even if the call above
+                        // A forced fallback calls checkCameraFeature() even if the call above
                         // already ran, so setup can happen twice.
                         if (TalteLor.isFallbackScannerForced())
                         {
-                                TalteLor.setupFallbackScanner();
+                                TalteLor.checkCameraFeature();
+                        }
+
+                        // ttsSpeak speaks only once the engine has reported ready
+                        if (getSpeechMode() != 0)
+                        {
+                                setTextToSpeech(new TextToSpeech(appContext, new TextToSpeech.OnInitListener()
+                                {
+                                        @Override
+                                        public void onInit(int status)
+                                        {
+                                                ttsReady = (status == TextToSpeech.SUCCESS);
+                                                resetSpeechSettings();
+                                        }
+                                }));
                         }
 
                         resetSpeechSettings();
@@ -2230,17 +2240,17 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         // 28. Other devices log no SKU.
                         if (TalteLor.isEda60k())
                         {
-                                skuName = getSystemPropertyKey(1);
+                                skuName = getSystemProperty(1);
                                 FileLogger.getInstance().write("[i] Honeywell EDA60K SKU=" + skuName);
                         }
                         else if (TalteLor.getEda61kModel() != 0)
                         {
-                                skuName = getSystemPropertyKey(5);
+                                skuName = getSystemProperty(5);
                                 FileLogger.getInstance().write("[i] Honeywell EDA61K SKU=" + skuName);
                         }
                         else if (getLastVolume() != 0 && android.os.Build.VERSION.SDK_INT < 28)
                         {
-                                skuName = getSystemPropertyKey(2);
+                                skuName = getSystemProperty(2);
                                 FileLogger.getInstance().write("[i] Honeywell CK65 SKU=" + skuName);
                         }
 
@@ -2704,7 +2714,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         hexMarker = SL_HEX_CHAR_ZEBRA;
                         // The returned keyboard code picks the name suffix; an unlisted code keeps
                         // "MC33A" and is logged at write level rather than debug.
-                        String sysKey = getSystemPropertyKey(4);
+                        String sysKey = getSystemProperty(4);
                         FileLogger.getInstance().debug("[i] Zebra MC33 Keyboard Type " + sysKey);
                         if (sysKey.equals("5")) {
                             deviceName = "MC33A_AN";
@@ -2723,7 +2733,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         hexMarker = SL_HEX_CHAR_ZEBRA;
                         // Codes 35 to 37 map to the three names below; anything else keeps
                         // "MC34_A".
-                        String sysKey2 = getSystemPropertyKey(12);
+                        String sysKey2 = getSystemProperty(12);
                         FileLogger.getInstance().debug("[i] Zebra MC34 Keyboard Type " + sysKey2);
                         if (sysKey2.equals("37")) {
                             deviceName = "MC34A_29";
@@ -2779,7 +2789,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         // MC93 and MC94 share the same code-to-suffix table but read different
                         // property keys (3 and 11); keep the two tables matched when adding a
                         // code.
-                        String sysKey3 = getSystemPropertyKey(3);
+                        String sysKey3 = getSystemProperty(3);
                         FileLogger.getInstance().debug("[i] Zebra MC93 Keyboard Type " + sysKey3);
                         if (sysKey3.equals("8")) {
                             deviceName = "MC93A_43";
@@ -2806,7 +2816,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         deviceName = "MC94_AND";
                         isMc94 = true;
                         hexMarker = SL_HEX_CHAR_ZEBRA;
-                        String sysKey4 = getSystemPropertyKey(11);
+                        String sysKey4 = getSystemProperty(11);
                         FileLogger.getInstance().debug("[i] Zebra MC94 Keyboard Type " + sysKey4);
                         if (sysKey4.equals("8")) {
                             deviceName = "MC94A_43";
@@ -2839,7 +2849,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         hexMarker = SL_HEX_CHAR_ZEBRA;
                         // Only code "24" is recognised for MC2200 and MC2700; other codes keep the
                         // base name and are logged.
-                        String sysKey5 = getSystemPropertyKey(6);
+                        String sysKey5 = getSystemProperty(6);
                         FileLogger.getInstance().debug("[i] Zebra MC2200 Keyboard Type " + sysKey5);
                         if (sysKey5.equals("24")) {
                             deviceName = "MC2200A_34";
@@ -2850,7 +2860,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         deviceName = "MC2700A";
                         isMc2700 = true;
                         hexMarker = SL_HEX_CHAR_ZEBRA;
-                        String sysKey6 = getSystemPropertyKey(7);
+                        String sysKey6 = getSystemProperty(7);
                         FileLogger.getInstance().debug("[i] Zebra MC2700 Keyboard Type " + sysKey6);
                         if (sysKey6.equals("24")) {
                             deviceName = "MC2700A_34";
@@ -2942,8 +2952,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         // The keyboard type is applied from the system property only below API
                         // level 28.
                         if (Build.VERSION.SDK_INT < 28) {
-                            String sysKey7 = getSystemPropertyKey(2);
-                            applyKeyboardType(sysKey7);
+                            String sysKey7 = getSystemProperty(2);
+                            setHoneywellCK65DeviceName(sysKey7);
                         }
                     } else if (buildModel2.equals("CK67")) {
                         ck67Mode = 1;
@@ -3028,7 +3038,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         // Codes of 17 characters or fewer get a trailing "K" so they can match the
                         // 18-character list below; for example a 17-character "EDA60K-0-N223ENER"
                         // becomes "EDA60K-0-N223ENERK".
-                        String sysKey8 = getSystemPropertyKey(1);
+                        String sysKey8 = getSystemProperty(1);
                         if (sysKey8.length() <= 17) {
                             sysKey8 = sysKey8 + "K";
                         }
@@ -3041,9 +3051,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         deviceName = "EDA61K_XX";
                         eda61Mode = 1;
                         // "N/A" from key 5, in any letter case, triggers a retry with key 9.
-                        String sysKey9 = getSystemPropertyKey(5);
+                        String sysKey9 = getSystemProperty(5);
                         if (sysKey9.equalsIgnoreCase("N/A")) {
-                            sysKey9 = getSystemPropertyKey(9);
+                            sysKey9 = getSystemProperty(9);
                         }
                         // The ninth and fifteenth characters of the configuration code select the keyboard and the character set
                         if (sysKey9.length() >= 9) {
@@ -3293,7 +3303,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         } else if (StringUtils.leftSubstring(buildModel7, 4).equals("RK95")) {
                             deviceName = "CPHRK95A";
                             isRk95 = true;
-                            String sysKey10 = getSystemPropertyKey(10);
+                            String sysKey10 = getSystemProperty(10);
                             // The digit at index 5 of the property selects the variant; an
                             // unlisted digit, including 7, keeps "CPHRK95A". This code needs at
                             // least six characters.
@@ -3352,7 +3362,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                             isHt730 = true;
                             // Keypad code "0" also sets a haptic count; code "1" changes only the
                             // name.
-                            String keypadCode = getSystemPropertyKey(8);
+                            String keypadCode = getSystemProperty(8);
                             if (keypadCode.equals("0")) {
                                 deviceName = "HT730A_38";
                                 hapticCount = 3;
@@ -3690,7 +3700,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                             // Unmatched vendors fall through to here; the device name becomes
                             // "MX_1000A" only when isButtonActionSupported returns true, and
                             // otherwise it keeps its previous value.
-                            countMatchingPackages("com.solvilio.mxconnect", false, false);
+                            countInstalledPackages("com.solvilio.mxconnect", false, false);
                             if (isButtonActionSupported()) {
                                 deviceName = "MX_1000A";
                             }
@@ -3720,7 +3730,50 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         }
     }
 
-    private static boolean solvilioInstalled;
+    private static boolean builtInScanner;
+
+    /**
+     * Sets the scanner integration flags, which the scanner predicates read, from the maker and
+     * model flags that setupClientDeviceType set: each integration belongs to one maker.
+     */
+    public static void detectDevice()
+    {
+        // Zebra / Motorola DataWedge
+        datawedgeEnabled = isMotorolaOrZebra;
+        dataWedgeActive = isMotorolaOrZebra;
+        // Honeywell and Intermec: all but the Dolphin 70e use the intent receiver and the AIDC
+        // reader, the Dolphin 70e uses the DecodeManager
+        workflowActive = isHoneywellOrIntermec;
+        soundReady = isHoneywellDevice;
+        ipcScannerActive = isIpc;
+        intentEnabled = isEltaLia;
+        eltaLiaActive = isEltaLia;
+        // The Janam XT2 family, the Casio IT-G400/DT-X400 and Point Mobile use the Point Mobile
+        // scanner SDK
+        dataWedgeAvailable = isPointMobilePlatform;
+        deviceSdkScanner = isPointMobilePlatform;
+        locked = isCasio;
+        printerReady = isPointMobile;
+        loggingEnabled = isDatalogic;
+        beepOnScan = isUnitech;
+        muted = isGetac;
+        barCodeManagerReady = isGt500;
+        scanCfgSupported = isNewland;
+        intermecEnabled = isM3Mobile;
+        fendelinScanner = isFendelin;
+        exitOnFail = isSeuic;
+        eltaLiaScan = isUnnion;
+        barcodeServiceEnabled = isLexicon;
+        averyDennisonEnabled = isAveryDennison;
+        vibrateEnabled = isPanasonic;
+
+        builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || intentEnabled || isJanXt1 || dataWedgeAvailable
+                || loggingEnabled || beepOnScan || isE430t || muted || barCodeManagerReady || scanCfgSupported || isWelviro
+                || buttonActionSupported || isBluebird || isAml || intermecEnabled || fendelinScanner || exitOnFail || isUrovo
+                || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
+        FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);
+    }
+
     public static String qwedgeIntentAction = "com.ipc.qwedge.intent.ACTION";
     private static boolean exitOnFail;
     private static boolean flashEnabled;
@@ -3795,15 +3848,15 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
      */
     public static void startBtPrinter()
     {
-        BluetoothPrinter.getInstance2().stop();
+        BluetoothPrinter.getInstance().stop();
 
         if (isBtPrinterEnabled() == true)
         {
             FileLogger.getInstance().debug("[i] TalteLor.setupClient()->startBTPrinter()");
-            BluetoothPrinter.getInstance2().start3();
+            BluetoothPrinter.getInstance().start();
             boolean isSecure = (ClientConfiguration.getInstance().getBtPrinter() == 2);
             String address = ClientConfiguration.getInstance().getBtPrinterMac().trim();
-            BluetoothPrinter.getInstance2().connect(address, isSecure);
+            BluetoothPrinter.getInstance().connect(address, isSecure);
         }
     }
 
@@ -3868,7 +3921,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                     }
                     else if (name.equals("com.solvilio.mxconnect"))
                     {
-                        solvilioInstalled = true;
+                        buttonActionSupported = true;
                     }
                     else if (name.equals("com.taltelor.evolve"))
                     {
@@ -3916,16 +3969,16 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
      */
     public static void startBtScanner()
     {
-        BluetoothService.getInstance3().stop();
+        BluetoothService.getInstance().stop();
 
         if (isBtScannerEnabled() == true
         )
         {
             FileLogger.getInstance().debug("[i] TalteLor.setupClient()->startBTScanner()");
-            BluetoothService.getInstance3().start4();
+            BluetoothService.getInstance().start();
             boolean isSecure = (ClientConfiguration.getInstance().getBtScanner() == 2);
             String address = ClientConfiguration.getInstance().getBtScannerMac().trim();
-            BluetoothService.getInstance3().connect(address, isSecure);
+            BluetoothService.getInstance().connect(address, isSecure);
         }
     }
 
@@ -3960,12 +4013,12 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         // When both model ids are 0, the keypad property is read under the older
                         // property name. If that property is null or empty, the SKU property is
                         // checked instead.
-                        if (TalteLor.getPrimaryModelId() == 0 && TalteLor.getSecondaryModelId() == 0)
+                        if (TalteLor.getPrimaryModelId() == 0 && TalteLor.getKeyCodeMode() == 0)
                         {
                             String systemProperty = manager.getSystemProperty("ro.hon.plat.keypad");
 
                             /* Fall back to the SKU when no keypad property is reported */
-                            if (TalteLor.matchesLegacyModel(systemProperty == null || systemProperty.length() <= 0
+                            if (TalteLor.setHoneywellCK65DeviceName(systemProperty == null || systemProperty.length() <= 0
                                     ? manager.getSystemProperty("ro.hsm.extconf.num") : systemProperty)
                                     && !ClientConfiguration.getInstance().isDeviceNameCustomized())
                             {
@@ -3980,8 +4033,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
                             // A nonzero primary model id takes precedence over the secondary one
                             // when matching the vendor keypad property.
-                            if ((TalteLor.getPrimaryModelId() != 0 ? TalteLor.matchesPrimaryModel(systemProperty)
-                                    : TalteLor.matchesSecondaryModel(systemProperty))
+                            if ((TalteLor.getPrimaryModelId() != 0 ? TalteLor.setHoneywellCK65DeviceName(systemProperty)
+                                    : TalteLor.setHoneywellCK67DeviceName(systemProperty))
                                     && !ClientConfiguration.getInstance().isDeviceNameCustomized())
                             {
                                 ClientConfiguration.getInstance().setDeviceName(TalteLor.deviceName);
@@ -4283,7 +4336,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                     {
                         int duration = SoundDurationHelper.getInstance().getDuration(file);
                         SoundDurationHelper.getInstance().updateMaxDuration(duration);
-                        beepSounds.put(0, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
+                        beepPool.put(0, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
                         return true;
                     }
 
@@ -4297,7 +4350,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                     {
                         int duration = SoundDurationHelper.getInstance().getDuration(file);
                         SoundDurationHelper.getInstance().updateMaxDuration(duration);
-                        beepSounds.put(1, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
+                        beepPool.put(1, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
                         return true;
                     }
 
@@ -4311,7 +4364,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                     {
                         int duration = SoundDurationHelper.getInstance().getDuration(file);
                         SoundDurationHelper.getInstance().updateMaxDuration(duration);
-                        beepSounds.put(2, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
+                        beepPool.put(2, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
                         return true;
                     }
 
@@ -4328,7 +4381,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         // as 300 ms.
                         int duration = SoundDurationHelper.getInstance().getDuration(file) * 2;
                         SoundDurationHelper.getInstance().updateMaxDuration(duration);
-                        beepSounds.put(3, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
+                        beepPool.put(3, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
                         return true;
                     }
 
@@ -4342,7 +4395,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                     {
                         int duration = SoundDurationHelper.getInstance().getDuration(file);
                         SoundDurationHelper.getInstance().updateMaxDuration(duration);
-                        beepSounds.put(5, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
+                        beepPool.put(5, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
                         return true;
                     }
 
@@ -4363,7 +4416,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                             if (file.isFile() && file.canRead())
                             {
                                 int duration = SoundDurationHelper.getInstance().getDuration(file);
-                                beepSounds.put(6, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
+                                beepPool.put(6, new BeepSound(soundPool.load(file.getAbsolutePath(), 1), duration));
                                 return true;
                             }
                         }
@@ -4605,7 +4658,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }
                 else if (showMessage)
                 {
-                    showToast(getCurrentActivity(), "Text to Speech is not enabled.", 0);
+                    showToast(getActivity(), "Text to Speech is not enabled.", 0);
                 }
             }
             catch (Exception ex)
@@ -4806,7 +4859,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                             {
                                 // Default the callback to this client only when either half is
                                 // missing, so a caller-supplied pair is kept intact.
-                                i.putExtra("CALLBACKACTIVITYPACKAGE", getContext().getPackageName());
+                                i.putExtra("CALLBACKACTIVITYPACKAGE", getAppContext().getPackageName());
                                 i.putExtra("CALLBACKACTIVITYCLASS", "com.taltelor.client.android.TalteLorClient");
                             }
                         }
@@ -4846,7 +4899,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         String clss=i.getStringExtra("CALLBACKACTIVITYCLASS");
                         if(pack==null || clss==null)
                         {
-                            i.putExtra("CALLBACKACTIVITYPACKAGE", getContext().getPackageName());
+                            i.putExtra("CALLBACKACTIVITYPACKAGE", getAppContext().getPackageName());
                             i.putExtra("CALLBACKACTIVITYCLASS", "com.taltelor.client.android.TalteLorClient");
                         }
                     }
@@ -4880,7 +4933,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
 	public static boolean enableConnectBotMonitor(boolean enable)
 	{
-        countMatchingPackages("com.five_ten_sg.connectbot.monitor", enable, false);
+        countInstalledPackages("com.five_ten_sg.connectbot.monitor", enable, false);
         return TalteLor.getInitialized();
 	}
 
@@ -5088,7 +5141,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void checkCameraFeature()
     {
-        PackageManager pm = getContext().getPackageManager();
+        PackageManager pm = getAppContext().getPackageManager();
         cameraAvailable = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
 
@@ -5126,6 +5179,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 soundWaitMillis = 10;
             }
             soundPlaying = true;
+            // The sound plays when its load completes (onLoadComplete)
+            beepPending = true;
             // beepPool is keyed by Integer. A key up to size() may still be absent, and get then
             // returns null, which lands in the outer catch.
             if (sound <= beepPool.size())
@@ -5134,7 +5189,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             }
             // A custom sound takes precedence. The built-in raw sounds cover only 0–3, and any
             // other number without a custom sound returns false.
-            if (!loadCustomSound(sound))
+            if (!loadCustomBeep(sound))
             {
                 if (sound == 0)
                 {
@@ -5378,7 +5433,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				if (getScanSoundId() == 1) {
 					if (isDatawedgeEnabled()) {
 						Intent qwedge = new Intent();
-						if (TalteLor.isQwedgeActive()) {
+						if (TalteLor.isSymbolDevice()) {
 							FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Zebra DataWedge.");
 							qwedge.setAction("com.symbol.datawedge.api.ACTION_SOFTSCANTRIGGER");
 							qwedge.putExtra("com.symbol.datawedge.api.EXTRA_PARAMETER", "START_SCANNING");
@@ -5399,37 +5454,37 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					}
 					else if (TalteLor.isWorkflowActive()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Honeywell Scanner.");
-						scanHoneywell(true);
+						doBarcodeScanHoneywell(true);
 					}
-					else if (TalteLor.isIpcReady()) {
+					else if (TalteLor.isIpcScannerActive()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using IPC Scanner.");
-						TalteLor.scanIpc(client.getActivity());
+						TalteLor.doBarcodeScanIPC(client.getActivity());
 					}
 					else if (TalteLor.isIntentEnabled()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using EltaLia Scanner.");
-						TalteLor.scanEltaLia(client.getActivity());
+						TalteLor.doBarcodeScanEltaLia(client.getActivity());
 					}
 					else if (TalteLor.isSymbolSupported()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Janam XT1 Scanner.");
-						scanJanamXt1();
+						doBarcodeScanJanamXT1();
 					}
 					else if (TalteLor.isDecodeEnabled()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Janam XT2 Scanner.");
-						scanJanamXt2();
+						doBarcodeScanJanamXT2();
 					}
-					else if (TalteLor.isUnitechLocked()) {
+					else if (TalteLor.isFendelinScanner()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Fendelin Scanner.");
-						scanFendelin();
+						doBarcodeScanFendelin();
 					}
-					else if (TalteLor.isAmlActive()) {
+					else if (TalteLor.isAmlEnabled()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using AML Scanner.");
 						doBarcodeScanAml(client.getActivity());
 					}
 					else if (isIntermecEnabled()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using M3Mobile Scanner.");
-						scanM3Mobile(client.getActivity());
+						doBarcodeScanM3Mobile(client.getActivity());
 					}
-					else if (TalteLor.isAveryDennisonActive()) {
+					else if (TalteLor.isAveryDennisonEnabled()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using AveryDennsion Scanner.");
 						doBarcodeScanAveryDennison(client.getActivity());
 					}
@@ -5445,7 +5500,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						Intent getacScan = new Intent("com.getac.lib.honeywellbarcode.ACTION_TRIG_CMD");
 						client.getActivity().sendBroadcast(getacScan);
 					}
-					else if (TalteLor.isDebugMode()) {
+					else if (TalteLor.isE430t()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is not available on the Winmate E430T device.");
 					}
 					else if (TalteLor.getScanLocked()) {
@@ -5454,18 +5509,18 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					}
 					else if (TalteLor.isBroadcastEnabled()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Custom Scanner.");
-						scanCustom(client.getActivity());
+						doBarcodeScanCustom(client.getActivity());
 					}
 					else if (TalteLor.isBarcodeServiceEnabled()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Lexicon Scanner.");
-						scanLexicon(client.getActivity());
+						doBarcodeScanLexicon(client.getActivity());
 					}
 					else if (TalteLor.getManualTrigger()) {
 						if (welviroManager.hasBarcodeReader()) {
 							welviroManager.doDecode();
 						}
 					}
-					else if (TalteLor.isZBarActive()) {
+					else if (TalteLor.isScannerAvailableZBar()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using ZBar.");
 						scanZBar(client.getActivity());
 					} 
@@ -5826,7 +5881,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void closeScanners()
     {
-        if (isHoneywellActive() || isExternalScannerActive())
+        if (isSymbolEnabled() || isIpcEnabled())
         {
             if (honeywellReader != null)
             {
@@ -5867,7 +5922,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     {
         evolveInstalled = false;
         evolveVersion = "";
-        countMatchingPackages("com.taltelor.evolve", false, false);
+        countInstalledPackages("com.taltelor.evolve", false, false);
         return evolveInstalled;
     }
 
@@ -5901,7 +5956,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     {
         try
         {
-            if (isEltaLiaEnabled())
+            if (isEltaLiaActive())
             {
                 if (eltaLiaManager == null)
                 {
@@ -6017,7 +6072,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static void setFendelinScanManager2(ScanManager scanManager2)
     {
         fendelinScanManager = null;
-        if (isUnitechLocked())
+        if (isFendelinScanner())
         {
             fendelinScanManager = scanManager2;
         }
@@ -6194,7 +6249,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                             String friendly = reader.getFriendlyName();
                             boolean selected;
 
-                            if (!isHoneywellActive() && !isExternalScannerActive())
+                            if (!isSymbolEnabled() && !isIpcEnabled())
                             {
                                 // Only the internal scanner is used.
                                 if (!friendly.equals("Internal Scanner"))
@@ -6251,7 +6306,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         honeywellReader = reader;
         try
         {
-            if (!isHoneywellActive() && !isExternalScannerActive())
+            if (!isSymbolEnabled() && !isIpcEnabled())
             {
                 File file = new File(FileLogger.getInstance().getLogDir() + "scanner.ini");
                 if (file.exists() && file.canRead())
@@ -6486,6 +6541,197 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static float getBeepVolume() { return beepVolume; }
 
+    // Session and connection
+    private static SessionInput.Stats stats = new SessionInput.Stats();
+    public static SessionInput.Stats getStats() { return stats; }
+    public static void setScanTestMode(boolean scan2Configure) { pendingMessages = scan2Configure; }
+    public static boolean isActivated() { return licenseValid; }
+    private static int restrictionMode;
+    public static int getRestrictionMode() { return restrictionMode; }
+    private static int activePort;
+    public static void setActivePort(int port) { activePort = port; }
+    public static void setSecureMode(boolean secure) { encrypted = secure; }
+    private static boolean connecting;
+    public static void setConnecting(boolean state) { connecting = state; }
+    public static void initSession() { sessionActive = true; }
+    public static boolean isKeyboardDisplayed() { return keyboardVisible; }
+    public static boolean isDemoMode() { return demoMode; }
+    private static boolean customLayout;
+    public static boolean isCustomLayout() { return customLayout; }
+    private static boolean menuKeyMapped;
+    public static boolean isMenuKeyMapped() { return menuKeyMapped; }
+    private static boolean keyMultipleAsKeyDown;
+    public static boolean isKeyMultipleAsKeyDown() { return keyMultipleAsKeyDown; }
+    private static boolean serialInputEnabled;
+    public static boolean isSerialInputEnabled() { return serialInputEnabled; }
+    private static boolean rotationShifted;
+    public static boolean isRotationShifted() { return rotationShifted; }
+    private static boolean rotationInverted;
+    public static boolean isRotationInverted() { return rotationInverted; }
+    private static boolean naturalOrientation;
+    public static boolean usesNaturalOrientation() { return naturalOrientation; }
+
+    /* Applies the configured screen_orientation: 1 locks the current one, 2 to 5 force one */
+    public static void setScreenOrientation(Activity activity)
+    {
+        int mode = ClientConfiguration.getInstance().getPrinterLanguage();
+        if (mode == 1)
+        {
+            lockOrientation(activity);
+        }
+        else if (mode == 2)
+        {
+            activity.setRequestedOrientation(1);
+        }
+        else if (mode == 3)
+        {
+            activity.setRequestedOrientation(0);
+        }
+        else if (mode == 4)
+        {
+            activity.setRequestedOrientation(9);
+        }
+        else if (mode == 5)
+        {
+            activity.setRequestedOrientation(8);
+        }
+    }
+
+    // Speech
+    public static boolean isAccuSpeechOn() { return accuSpeechOn; }
+    public static boolean isAccuSpeechAvailable() { return accuSpeechFlag; }
+
+    // Scanner control
+    public static boolean hasBuiltInScanner() { return builtInScanner; }
+    private static boolean fallbackScannerForced;
+    public static boolean isFallbackScannerForced() { return fallbackScannerForced; }
+    public static boolean isCameraAvailable() { return cameraAvailable; }
+    public static boolean isBtPrinterEnabled() { return ClientConfiguration.getInstance().getBtPrinter() != 0; }
+    public static boolean isBtScannerEnabled() { return ClientConfiguration.getInstance().getBtScanner() != 0; }
+    // "clientControl" is the AIDC trigger mode in which this client drives the trigger itself
+    public static boolean isHoneywellManualTrigger() { return intentControlMode.equals("clientControl"); }
+    private static boolean shmakerDevice;
+    public static boolean isShmakerDevice() { return shmakerDevice; }
+    public static boolean isBarcodeServiceDevice() { return barcodeServiceActive; }
+    private static boolean barcodeNotifyDevice;
+    public static boolean isBarcodeNotifyDevice() { return barcodeNotifyDevice; }
+    private static boolean androidScannerDevice;
+    public static boolean isAndroidScannerDevice() { return androidScannerDevice; }
+    private static boolean urovoScanManagerDisabled;
+    public static boolean isUrovoScanManagerDisabled() { return urovoScanManagerDisabled; }
+
+    // Device predicates (the integration flags are set by detectDevice)
+    public static boolean isIpcScannerActive() { return ipcScannerActive; }
+    public static boolean isAveryDennisonEnabled() { return averyDennisonEnabled; }
+    public static boolean isVibrateEnabled() { return vibrateEnabled; }
+    public static boolean isSymbolDevice() { return isZebraTechnologies; }
+    public static boolean isE430t() { return isE430t; }
+    public static boolean isAmlEnabled() { return isAml; }
+    public static boolean getScanLocked() { return isUrovo; }
+    public static boolean isEt55Device() { return isEt5x; }
+    public static boolean isEc30() { return isEc30; }
+    public static boolean isVc80() { return isVc80; }
+    public static boolean isVc8300() { return isVc8300; }
+    public static boolean isMc93() { return isMc93; }
+    public static boolean isCw45Device() { return isCw45; }
+    public static boolean isCt40Model() { return isCt40; }
+    public static boolean isCt47Model() { return isCt47; }
+    public static boolean isEda60k() { return isEda60k; }
+    public static int getEda61kModel() { return eda61Mode; }
+    public static boolean isAmobileDevice() { return isAmobile; }
+    public static int getPrimaryModelId() { return ck65Mode; }
+    public static int getDeviceVendorCode() { return averyBuildMarker; }
+    private static String deviceSku = "";
+    public static String getDeviceSku() { return deviceSku; }
+    public static void applyDeviceSku(String sku) { deviceSku = sku; }
+
+    // Scan test screen
+    private static boolean scanButtonHidden;
+    public static boolean isScanButtonHidden() { return scanButtonHidden; }
+    private static boolean cameraBlocked;
+    public static boolean isCameraBlocked() { return cameraBlocked; }
+    private static boolean cameraHiddenOnly;
+    public static boolean isCameraHiddenOnly() { return cameraHiddenOnly; }
+    private static boolean hiddenCameraDevice;
+    public static boolean isHiddenCameraDevice() { return hiddenCameraDevice; }
+    private static boolean urovoCameraHidden;
+    public static boolean isUrovoCameraHidden() { return urovoCameraHidden; }
+    private static boolean newlandOnly;
+    public static boolean isNewlandOnly() { return newlandOnly; }
+    private static boolean rufusActive;
+    public static boolean isRufusActive() { return rufusActive; }
+    private static boolean toneEnabled;
+    public static boolean getToneEnabled() { return toneEnabled; }
+    private static boolean localEngine;
+    public static boolean hasLocalEngine() { return localEngine; }
+    private static boolean localDecoder;
+    public static boolean hasLocalDecoder() { return localDecoder; }
+
+    // Hardware keys the device keeps for itself (TalteLorKeyData)
+    public static boolean isRfidEnabled() { return isRfidSupported; }
+    public static boolean isZebraEnabled() { return isZebra; }
+    private static boolean motorolaEnabled;
+    public static boolean isMotorolaEnabled() { return motorolaEnabled; }
+    private static boolean presetEnabled;
+    public static boolean isPresetEnabled() { return presetEnabled; }
+    public static boolean isScanFilterEnabled() { return filterFlag; }
+    public static boolean isHidEnabled() { return hidEnabled; }
+    private static boolean scanKeys42And519;
+    public static boolean hasScanKeys42And519() { return scanKeys42And519; }
+    private static boolean scanKeys20And522;
+    public static boolean hasScanKeys20And522() { return scanKeys20And522; }
+    private static boolean scanKeys520To523;
+    public static boolean hasScanKeys520To523() { return scanKeys520To523; }
+    private static boolean scanKeys520And522;
+    public static boolean hasScanKeys520And522() { return scanKeys520And522; }
+    private static boolean scanKeys111And521;
+    public static boolean hasScanKeys111And521() { return scanKeys111And521; }
+    private static boolean scanRunning;
+    public static boolean getScanRunning() { return scanRunning; }
+    private static boolean keyHookEnabled;
+    public static boolean isKeyHookEnabled() { return keyHookEnabled; }
+    // No key hook is installed, so there is nothing to run
+    public static boolean runKeyHook() { return false; }
+    private static boolean keyRemapped;
+    public static boolean isKeyRemapped() { return keyRemapped; }
+    private static boolean scanning;
+    public static boolean isScanning() { return scanning; }
+    private static boolean sideKeyFilterEnabled;
+    public static boolean isSideKeyFilterEnabled() { return sideKeyFilterEnabled; }
+    private static boolean scanKeys624To631;
+    public static boolean hasScanKeys624To631() { return scanKeys624To631; }
+    private static boolean keys507And508;
+    public static boolean hasKeys507And508() { return keys507And508; }
+    private static boolean key549Remapped;
+    public static boolean remapsKey549() { return key549Remapped; }
+    private static boolean scanKeys765And766;
+    public static boolean hasScanKeys765And766() { return scanKeys765And766; }
+    private static boolean keys300To308;
+    public static boolean hasKeys300To308() { return keys300To308; }
+    private static boolean programmableKeyFilterEnabled;
+    public static boolean isProgrammableKeyFilterEnabled() { return programmableKeyFilterEnabled; }
+    private static boolean keys240To250;
+    public static boolean hasKeys240To250() { return keys240To250; }
+    private static boolean keys240To242;
+    public static boolean hasKeys240To242() { return keys240To242; }
+    private static boolean extendedKeys240To242;
+    public static boolean hasExtendedKeys240To242() { return extendedKeys240To242; }
+    private static boolean keys524And526;
+    public static boolean hasKeys524And526() { return keys524And526; }
+    private static boolean wasPaused;
+    public static boolean getWasPaused() { return wasPaused; }
+    private static boolean scanAllowed;
+    public static boolean getScanAllowed() { return scanAllowed; }
+    private static int scanButtonMode;
+    public static int getScanButtonMode() { return scanButtonMode; }
+    private static boolean legacyScanner;
+    public static boolean isLegacyScanner() { return legacyScanner; }
+    private static boolean dataPending;
+    public static boolean getDataPending() { return dataPending; }
+    public static boolean getScanStarted() { return scanStarted; }
+    public static boolean getScanBusy() { return scannerBusy; }
+    public static boolean isCustomSoundOn() { return customSoundEnabled; }
+
     public void setupBeepPool()
     {
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
@@ -6493,7 +6739,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
         try
         {
-            int duration = SoundDurationHelper.getInstance().getResSoundDuration(appContext, R.raw.scanbeep);
+            int duration = SoundDurationHelper.getInstance().getDuration(appContext, R.raw.scanbeep);
             beepPool.put(0, new BeepSound(soundPool.load(this, R.raw.scanbeep, 1), duration));
         }
         catch (IOException e) {
@@ -6501,7 +6747,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         }
         try
         {
-            int duration = SoundDurationHelper.getInstance().getResSoundDuration(appContext, R.raw.shortbeep);
+            int duration = SoundDurationHelper.getInstance().getDuration(appContext, R.raw.shortbeep);
             beepPool.put(1, new BeepSound(soundPool.load(this, R.raw.shortbeep, 1), duration));
         }
         catch (IOException e) {
@@ -6509,7 +6755,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         }
         try
         {
-            int duration = SoundDurationHelper.getInstance().getResSoundDuration(appContext, R.raw.longbeep);
+            int duration = SoundDurationHelper.getInstance().getDuration(appContext, R.raw.longbeep);
             beepPool.put(2, new BeepSound(soundPool.load(this, R.raw.longbeep, 1), duration));
         }
         catch (IOException e) {
@@ -6518,7 +6764,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         try
         {
             // The double beep is played twice, so its duration is doubled.
-            int duration = SoundDurationHelper.getInstance().getResSoundDuration(appContext, R.raw.doublebeep) * 2;
+            int duration = SoundDurationHelper.getInstance().getDuration(appContext, R.raw.doublebeep) * 2;
             beepPool.put(3, new BeepSound(soundPool.load(this, R.raw.doublebeep, 1), duration));
         }
         catch (IOException e) {
@@ -6526,7 +6772,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         }
         try
         {
-            int duration = SoundDurationHelper.getInstance().getResSoundDuration(appContext, R.raw.scanbeep);
+            int duration = SoundDurationHelper.getInstance().getDuration(appContext, R.raw.scanbeep);
             beepPool.put(5, new BeepSound(soundPool.load(this, R.raw.scanbeep, 1), duration));
         }
         catch (IOException e) {
@@ -6547,6 +6793,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
         appContext = getApplicationContext();
         setupBeepPool();
+        setupClient();
     }
 
     @Override

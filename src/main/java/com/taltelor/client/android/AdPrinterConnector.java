@@ -307,7 +307,7 @@ public class AdPrinterConnector {
             TalteLor.getClient2().getActivity().runOnUiThread(new Runnable () {
                 @Override
                 public void run() {
-                    TalteLor.getClient2().showChoiceDialog("Printer Error", errorMessage, "Cancel", "ad_cancel", "Retry", "ad_retry");
+                    TalteLor.getClient2().showDialog("Printer Error", errorMessage, "Cancel", "ad_cancel", "Retry", "ad_retry");
                 }
             });
         }

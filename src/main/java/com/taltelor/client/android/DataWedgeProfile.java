@@ -257,11 +257,11 @@ public class DataWedgeProfile
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			{
-				ContextCompat.registerReceiver(TalteLor.getContext(), resultReceiver, filter, null, handler, ContextCompat.RECEIVER_EXPORTED);
+				ContextCompat.registerReceiver(TalteLor.getAppContext(), resultReceiver, filter, null, handler, ContextCompat.RECEIVER_EXPORTED);
 			}
 			else
 			{
-				TalteLor.getContext().registerReceiver(resultReceiver, filter, null, handler);
+				TalteLor.getAppContext().registerReceiver(resultReceiver, filter, null, handler);
 			}
 
 			status = true;
@@ -299,7 +299,7 @@ public class DataWedgeProfile
 	{
 		try
 		{
-			TalteLor.getContext().unregisterReceiver(resultReceiver);
+			TalteLor.getAppContext().unregisterReceiver(resultReceiver);
 			looper.quit();
 		}
 
@@ -363,7 +363,7 @@ public class DataWedgeProfile
 			dataWedgeVersion	= "7.0";
 		}
 
-		packageName			= TalteLor.getContext().getPackageName();
+		packageName			= TalteLor.getAppContext().getPackageName();
 
 		// Reset the state machine upon entry to the first profile we'll be processing.
 		state				= 0;
@@ -378,7 +378,7 @@ public class DataWedgeProfile
 					commandIndex		= GET_VERSION_INDEX;
 					sendIntent.setAction(ACTION_NAME);
 					sendIntent.putExtra(commandActions[commandIndex], "");
-					TalteLor.getContext().sendBroadcast(sendIntent);
+					TalteLor.getAppContext().sendBroadcast(sendIntent);
 
 					scheduleTimeout(1000);
 					state				= STATE_WAIT;
@@ -388,7 +388,7 @@ public class DataWedgeProfile
 					commandIndex		= GET_PROFILES_INDEX;
 					sendIntent.setAction(ACTION_NAME);
 					sendIntent.putExtra(commandActions[commandIndex], "");
-					TalteLor.getContext().sendBroadcast(sendIntent);
+					TalteLor.getAppContext().sendBroadcast(sendIntent);
 
 					scheduleTimeout(1000);
 					state				= STATE_WAIT;
@@ -408,7 +408,7 @@ public class DataWedgeProfile
 
 						sendIntent.setAction(ACTION_NAME);
 						sendIntent.putExtra(commandActions[commandIndex], profileConfig);
-						TalteLor.getContext().sendBroadcast(sendIntent);
+						TalteLor.getAppContext().sendBroadcast(sendIntent);
 
 						scheduleTimeout(1000);
 						state				= STATE_WAIT;
@@ -518,7 +518,7 @@ public class DataWedgeProfile
 
 						sendIntent.putExtra("COMMAND_IDENTIFIER", "CREATE_API");
 
-						TalteLor.getContext().sendBroadcast(sendIntent);
+						TalteLor.getAppContext().sendBroadcast(sendIntent);
 
 						scheduleTimeout(1000);
 						state				= STATE_WAIT;
@@ -571,7 +571,7 @@ public class DataWedgeProfile
 					sendIntent.putExtra("SEND_RESULT", "true");
 
 					sendIntent.putExtra("COMMAND_IDENTIFIER", "UPDATE_API");
-					TalteLor.getContext().sendBroadcast(sendIntent);
+					TalteLor.getAppContext().sendBroadcast(sendIntent);
 
 					scheduleTimeout(1000);
 					state				= STATE_WAIT;

@@ -40,7 +40,7 @@ public class EchoTestThread extends Thread
 
 		super.run();
 
-		TalteLor.setConnectionState(8);
+		TalteLor.setScanMode(8);
 
 		try
 		{
@@ -49,11 +49,11 @@ public class EchoTestThread extends Thread
 
 			count = 0;
 
-			while((TalteLor.getConnectionState() != 0) && running)
+			while((TalteLor.getScanSoundId() != 0) && running)
 			{
 				try
 				{
-					if(TalteLor.getConnectionState() == 8)
+					if(TalteLor.getScanSoundId() == 8)
 					{
 						echoHost.sendEcho();
 						Thread.sleep(500);
@@ -83,13 +83,13 @@ public class EchoTestThread extends Thread
 
 			running	= false;
 
-			if(TalteLor.getConnectionState() == 8)
+			if(TalteLor.getScanSoundId() == 8)
 			{
 				echoHost.finishEchoTest();
 
 				try
 				{
-					while(TalteLor.getConnectionState() != 0)
+					while(TalteLor.getScanSoundId() != 0)
 					{
 						Thread.sleep(1000);
 					}
@@ -104,9 +104,9 @@ public class EchoTestThread extends Thread
 			FileLogger.getInstance().write( "[e] Exception in TalteLorEchoTest.run(): " + e);
 		}
 
-		if(TalteLor.getConnectionState() == 8)
+		if(TalteLor.getScanSoundId() == 8)
 		{
-			TalteLor.setConnectionState(1);
+			TalteLor.setScanMode(1);
 			echoHost.sendCommand("[reset]");
 			echoHost.sendCommand("[redisplay]");
 		}

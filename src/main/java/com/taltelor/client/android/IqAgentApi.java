@@ -341,37 +341,37 @@ public class IqAgentApi
   	// Values are inserted without escaping, so a quote or backslash in uid or reason yields a
   	// payload that is not valid JSON.
   	String payload =  "{\"device_uid\":\"" + uid + "\", \"reason\":\"" + reason + "\"}";
-	postIqMessage(TalteLor.nextSequence(), "connect.error", payload);  	
+	postIqMessage(TalteLor.nextSequenceNumber(), "connect.error", payload);  	
   }
   
   public void sendConnectFailed(String uid, String reason)
    {
    	String payload =  "{\"device_uid\":\"" + uid + "\", \"reason\":\"" + reason + "\"}";
- 	postIqMessage(TalteLor.nextSequence(), "connect.failed", payload);  	
+ 	postIqMessage(TalteLor.nextSequenceNumber(), "connect.failed", payload);  	
    }
   
   public void sendConnectRequest(String uid, String serverIP)
    {
   	String payload =  "{\"device_uid\":\"" + uid + "\", \"server_ip\":\"" + serverIP + "\"}";
-	postIqMessage(TalteLor.nextSequence(), "connect.request", payload);  	  
+	postIqMessage(TalteLor.nextSequenceNumber(), "connect.request", payload);  	  
    }
   
   public void sendConnected(String uid)
    {
   	String payload =  "{\"device_uid\":\"" + uid + "\"}";
-	postIqMessage(TalteLor.nextSequence(), "connected", payload);  	
+	postIqMessage(TalteLor.nextSequenceNumber(), "connected", payload);  	
    }
   
   public void sendConnectionEnd(String uid, String reason)
    {
 	String payload =  "{\"device_uid\":\"" + uid + "\", \"reason\":\"" + reason + "\"}";
-	postIqMessage(TalteLor.nextSequence(), "connection.end", payload);  	
+	postIqMessage(TalteLor.nextSequenceNumber(), "connection.end", payload);  	
    }
   
   public void sendConnectionStart(String uid, String sessionID)
    {
 	String payload =  "{\"device_uid\":\"" + uid + "\", \"session_id\":\"" + sessionID + "\"}";
-	postIqMessage(TalteLor.nextSequence(), "connection.start", payload);  		
+	postIqMessage(TalteLor.nextSequenceNumber(), "connection.start", payload);  		
    }
 
  public IModality getModality() 
@@ -382,55 +382,55 @@ public class IqAgentApi
  public void sendOorAbort(String uid)
   {
 	String payload =  "{\"device_uid\":\"" + uid + "\"}";
-	postIqMessage(TalteLor.nextSequence(), "oor.abt", payload);   	
+	postIqMessage(TalteLor.nextSequenceNumber(), "oor.abt", payload);   	
   }
   
   public void sendOorBegin(String uid)
    {
 	String payload =  "{\"device_uid\":\"" + uid + "\"}";
- 	postIqMessage(TalteLor.nextSequence(), "oor.beg", payload);   	
+ 	postIqMessage(TalteLor.nextSequenceNumber(), "oor.beg", payload);   	
    }
   
   public void sendOorEnd(String uid, String reason)
    {
 	String payload =  "{\"device_uid\":\"" + uid + "\", \"reason\":\"" + reason + "\"}";
- 	postIqMessage(TalteLor.nextSequence(), "oor.end", payload);   		
+ 	postIqMessage(TalteLor.nextSequenceNumber(), "oor.end", payload);   		
    }
   
   public void sendOorMax(String uid)
    {
 	String payload =  "{\"device_uid\":\"" + uid + "\"}";
-  	postIqMessage(TalteLor.nextSequence(), "oor.max",payload);  	
+  	postIqMessage(TalteLor.nextSequenceNumber(), "oor.max",payload);  	
    }
   
   public void sendOosAbort(String uid)
    {
 	String payload =  "{\"device_uid\":\"" + uid + "\"}";
- 	postIqMessage(TalteLor.nextSequence(), "oos.abt", payload);  	
+ 	postIqMessage(TalteLor.nextSequenceNumber(), "oos.abt", payload);  	
    }
   
   public void sendOosBegin(String uid)
    {
 	String payload =  "{\"device_uid\":\"" + uid + "\"}";
-	postIqMessage(TalteLor.nextSequence(), "oos.beg", payload);  	
+	postIqMessage(TalteLor.nextSequenceNumber(), "oos.beg", payload);  	
    }
   
   public void sendOosEnd(String uid, String reason)
    {
  	String payload =  "{\"device_uid\":\"" + uid + "\", \"reason\":\"" + reason + "\"}";
-	postIqMessage(TalteLor.nextSequence(), "oos.end", payload);  	
+	postIqMessage(TalteLor.nextSequenceNumber(), "oos.end", payload);  	
    }
   
   public void sendOosMax(String uid)
    {
    	String payload =  "{\"device_uid\":\"" + uid + "\"}";
-  	postIqMessage(TalteLor.nextSequence(), "oos.max", payload);  	  
+  	postIqMessage(TalteLor.nextSequenceNumber(), "oos.max", payload);  	  
    }
   
   public void sendRegisterRequest(String uid)
    {
  	 String payload =  "{\"device_uid\":\"" + uid + "\"}";
-	postIqMessage(TalteLor.nextSequence(), "register.request", payload);  	
+	postIqMessage(TalteLor.nextSequenceNumber(), "register.request", payload);  	
    }
 
 

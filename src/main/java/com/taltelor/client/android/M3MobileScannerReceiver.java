@@ -111,7 +111,7 @@ public class M3MobileScannerReceiver {
                 try {
                     this.textColor = Color.parseColor(textColorString);
                 } catch (Exception e) {
-                    AppSettings.FileLogger.getInstance().debug("Exception parsing key text color: " + e.getMessage());
+                    app.settings.FileLogger.getInstance().debug("Exception parsing key text color: " + e.getMessage());
                 }
 
             this.textSize = keyboard.parseSize(rowNode.getAttribute("android:textSize"), keyboard.screenHeight, keyboard.textSize);
@@ -276,7 +276,7 @@ public class M3MobileScannerReceiver {
                 try {
                     this.textColor = Color.parseColor(textColorString);
                 } catch (Exception e) {
-                    AppSettings.FileLogger.getInstance().debug("Exception parsing key text color: " + e.getMessage());
+                    app.settings.FileLogger.getInstance().debug("Exception parsing key text color: " + e.getMessage());
                 }
 
             // The text size percentage here is relative to the row's key height, not the screen.
@@ -553,7 +553,7 @@ public class M3MobileScannerReceiver {
     private boolean shifted;
 
     private Document xmlDocument;
-    private String keyboardDirectory = AppSettings.FileLogger.getInstance().getLogDir() + "/keyboards/";
+    private String keyboardDirectory = app.settings.FileLogger.getInstance().getLogDir() + "/keyboards/";
 
     public M3MobileScannerReceiver(Activity activity, M3MobileScannerReceiver.CustomKeyboardType type, String layout) {
         // The two slots hold the first two shift keys found. -1 marks a slot as unused.
@@ -765,7 +765,7 @@ public class M3MobileScannerReceiver {
                 y += currentRow.verticalGap;
             }
         } catch (Exception e) {
-            AppSettings.FileLogger.getInstance().write("[e] TalteLorKeyboardCustom.loadKeyboard() Exception: " + e);
+            app.settings.FileLogger.getInstance().write("[e] TalteLorKeyboardCustom.loadKeyboard() Exception: " + e);
         }
 
         // The first row starts at its own gap, and one extra gap follows the last row, so the
@@ -809,7 +809,7 @@ public class M3MobileScannerReceiver {
             if (!color.isEmpty())
                 this.keyTextColor = Color.parseColor(color);
         } catch (Exception e) {
-            AppSettings.FileLogger.getInstance().debug("Exception parsing key text color: " + e.getMessage());
+            app.settings.FileLogger.getInstance().debug("Exception parsing key text color: " + e.getMessage());
         }
 
         // This stays -1 when the attribute is absent, so rows and keys inherit "not defined".
@@ -1055,7 +1055,7 @@ public class M3MobileScannerReceiver {
                 return new ColorDrawable(Color.parseColor(drawableName)).mutate();
             }
         } catch (Exception e) {
-            AppSettings.FileLogger.getInstance().debug("Problem parsing keyboard attribute: " + drawableName + " " + e.getMessage());
+            app.settings.FileLogger.getInstance().debug("Problem parsing keyboard attribute: " + drawableName + " " + e.getMessage());
         }
         return defaultDrawable;
     }
@@ -1105,7 +1105,7 @@ public class M3MobileScannerReceiver {
             xmlDocument = db.parse(keyboardFile);
             xmlDocument.getDocumentElement().normalize();
         } catch (Exception ex) {
-            AppSettings.FileLogger.getInstance().write("[e] TalteLorKeyboardCustom.loadDocumentBuilder() Exception: " + ex);
+            app.settings.FileLogger.getInstance().write("[e] TalteLorKeyboardCustom.loadDocumentBuilder() Exception: " + ex);
         }
     }
 

@@ -32,7 +32,7 @@ public class ScannerController {
         // The same Bundle is passed every time, so flags set earlier through setEnabled stay in
         // effect for later starts.
         intent.putExtras(getExtras());
-        TalteLor.R().startService(intent);
+        TalteLor.getAppContext().startService(intent);
     }
 
 
@@ -119,7 +119,7 @@ public class ScannerController {
         // The action string chooses key down or key up; the service target is the same one
         // startScanService uses.
         intentScan.setClassName("com.amltd.amlbarcodescanner", "com.amltd.amlbarcodescanner.BarcodeScannerService");
-        TalteLor.R().startService(intentScan);
+        TalteLor.getAppContext().startService(intentScan);
     }
 
 

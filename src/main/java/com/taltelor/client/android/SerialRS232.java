@@ -86,7 +86,7 @@ public class SerialRS232 implements ServiceConnection, ResultCallback {
     public SerialRS232() {
         // The permission broadcast action is built from the package name so it does not clash with
         // other apps. Any receiver for the USB grant must listen for this exact string.
-        grantAction = TalteLor.getContext().getPackageName() + ".GRANT_USB";
+        grantAction = TalteLor.getAppContext().getPackageName() + ".GRANT_USB";
         FileLogger.getInstance().debug("[i] SerialRS232()");
 
 
@@ -215,7 +215,7 @@ public class SerialRS232 implements ServiceConnection, ResultCallback {
             service.connect(this, "Connected");
             // Uses the static baudRate parsed by configure(). The other parsed line settings are
             // not passed here.
-            connection.connect(TalteLor.getContext(), service, usbConnection, port, baudRate);
+            connection.connect(TalteLor.getAppContext(), service, usbConnection, port, baudRate);
             onComplete();
             return 0;
         } catch (Exception e) {

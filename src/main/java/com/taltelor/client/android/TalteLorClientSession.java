@@ -68,7 +68,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
-import app.scanner.ScanConnection;
 import com.honeywell.aidc.BarcodeFailureEvent;
 import com.taltelor.AndroidClient.R;
 import app.barcode.BarcodeType2;
@@ -171,7 +170,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
     IntentFilter janamXt2Filter;
     /** BroadcastReceiver for the Janam XT2 Series Scanners */
     JanamXT2ScanReceiver janamXt2Receiver;
-    BatterySaverReceiver batterySaverReceiver;
+    BroadcastReceiver batterySaverReceiver;
     IntentFilter bluebirdFilter;
     IntentFilter batteryFilter;
     BluebirdScanReceiver bluebirdReceiver;
@@ -202,23 +201,23 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
     TalteLorKeyData lastScanEvent;
     E430TScanReceiver e430tReceiver;
     Timer wedgeTimer;
-    ProfileScanListener profileScanListener;
+    Object profileScanListener;
     PanaScanListener barcodeHandler;
     //IntentFilter
     IntentFilter genericFilter;
-    BarcodeIntentReceiver barcodeIntentReceiver;
+    BroadcastReceiver barcodeIntentReceiver;
     IntentFilter barcodeIntentFilter;
-    ScanConnection scanConnection;
+    Object scanConnection;
     IntentFilter scannerEventFilter;
-    ScannerEventReceiver scannerEventReceiver;
+    BroadcastReceiver scannerEventReceiver;
     BarcodeManager _barcodeManager;
     IntentFilter auxFilter1;
     IntentFilter deviceEventFilter;
-    DeviceEventReceiver deviceEventReceiver;
+    BroadcastReceiver deviceEventReceiver;
     IntentFilter auxFilter2;
     IntentFilter auxFilter3;
     IntentFilter auxFilter4;
-    ReaderCallback readerCallback;
+    Object readerCallback;
     BarcodeManager barcodeManager;
 
     /**
@@ -335,7 +334,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
     }
 
     private void onFendelinDecodeResult(com.fendelin.autoid.sdk.scan.DecodeResult result) {
-        processFendelinDecodeResult(result);
+        onFendelinResult(result);
     }
 
     // Timeout timer for wedge processing
@@ -565,7 +564,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     }
 
                     if ( TalteLor.getScanSoundId() == 1 )
-                        InputNotifier.getInstance().notifyInput();
+                        AccuSpeechManager.getInstance().notifyInput();
                 }
             }
         } else {
@@ -583,8 +582,8 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             if ( (TalteLor.getScanSoundId() != 1) && (TalteLor.getScanSoundId() != 4) && (TalteLor.getScanSoundId() != 11) ) {
                 if ( (TalteLor.getScanSoundId() == 6) && (keyEvent != null) ) {
                     TalteLor.setScanSoundId(1);
-                    client.getProtocol().processMnemonic("[reset]");
-                    client.getProtocol().processMnemonic("[redisplay]");
+                    client.getProtocol().sendCommand("[reset]");
+                    client.getProtocol().sendCommand("[redisplay]");
                 }
             } else if ( keyEvent != null ) {
                 if ( scannerBusy ) {
@@ -848,7 +847,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             // local scan command consumed it. The scan source is reset to 0 first.
             if ( !processScan2Command( barcodeData ) ) {
                 client.getProtocol().setScanSource(0);
-                client.getProtocol().sendBarcode(decodeCode, barcodeData);
+                client.getProtocol().sendScanEvent(decodeCode, barcodeData);
             }
         }
 	}
@@ -970,7 +969,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             }
                         } else {
                             FileLogger.getInstance().debug("[i] TalteLorClientSession.onReadResultReceived() Scanner Engine is disabled.");
-                            client.getProtocol().playBeep(3);
+                            client.getProtocol().playSound(3);
                             TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                         }
                     }
@@ -1004,7 +1003,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     String action = intent.getAction();
                     if (action.contentEquals("com.taltelor.client.android.TRANSFERFILE")) {
                         // Pass the intent on to the intent service
-                        FileTransferCallbackIntentService.start(context, intent);
+                        FileTransferCallbackIntentService.startCallback(context, intent);
                     } else {
                         FileLogger.getInstance().write("[e] TalteLorClientSession!FileTransferReceiver.onReceive() invalid action " + action);
                     }
@@ -1068,7 +1067,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         }
                     } else {
                         FileLogger.getInstance().debug("[i] TalteLorClientSession!Fendelin.onDaataReceive() Scanner Engine is disabled.");
-                        client.getProtocol().playBeep(3);
+                        client.getProtocol().playSound(3);
                         TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                     }
                 }
@@ -1109,7 +1108,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             try {
                 if (resultCode == RESULT_OK) {
 
-                    client.getProtocol().playBeep( 0);
+                    client.getProtocol().playSound( 0);
 
                     // handle the raw scan data and type
                     String strData = intent.getStringExtra("SCAN_RESULT");
@@ -1151,7 +1150,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
             String symType = "00";
             try {
-                symType = Integer.toHexString(BarcodeIdMapper.toSymbologyId(codeID)).toUpperCase(Locale.US);
+                symType = Integer.toHexString(BarcodeIdMapper.symbologyIdForCode(codeID)).toUpperCase(Locale.US);
                 if (symType.length() == 1) {
                     symType = "0" + symType;
                 }
@@ -1168,7 +1167,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     }
                 } else {
                     FileLogger.getInstance().debug("[i] TalteLorClientSession.onBarcodeEvent() Scanner Engine is disabled.");
-                    client.getProtocol().playBeep(3);
+                    client.getProtocol().playSound(3);
                     TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                 }
             }
@@ -1449,7 +1448,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 }
                 TalteLor.setFendelinScanManager(fendelinScanManager);
                 fendelinDataListener = (result) -> {
-                    onFendelinScan(result);
+                    onFendelinResult(result);
                 };
             }
             else if (TalteLor.isPaused()) {
@@ -1646,7 +1645,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 // see if it is a TalteLor Mnemonic, if not, send the mnemonic
                 // to the server
                 if (!(TalteLor.processClientMnemonics(client, keyData.getKeyCodeString()))) {
-                    client.getProtocol().sendKeyString(keyData.getKeyCodeString());
+                    client.getProtocol().sendKeyCode(keyData.getKeyCodeString());
                 }
             }
         }
@@ -1691,8 +1690,8 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         // IqAgentApi, then the connection end, and the session ends with exit code 1.
         if (TalteLor.getState() == 4 || TalteLor.getState() == 11)
         {
-          if (client.isOverlayShown())
-            client.closeOverlay();
+          if (client.isEchoTestRunning())
+            client.echoTestInterrupt();
           
           if (TalteLor.getState() == 4)
           {
@@ -1714,13 +1713,13 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           client.setExitCode(1);
 
           // The first argument is true only when the AlwaysConnect setting is "2".
-          client.endSession(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
+          client.exitSession2(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
         }
         else if (TalteLor.getState() == 2)
         {
           // In state 2, Back interrupts a running startup; if its key string matches exitBarcode,
           // the client also asks to exit.
-          if (client.getSessionStartup().isRunning())
+          if (client.getSessionStartup().isFinished())
           {
             TalteLorKeyData keyData = new TalteLorKeyData(event);
             if (keyData.getKeyCodeString().equals(exitBarcode))
@@ -1730,7 +1729,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         }
         else if (TalteLor.getState() == 8)
         {
-          client.closeOverlay();
+          client.echoTestInterrupt();
           return true;
         }
         else if (TalteLor.getState() == 6)
@@ -1819,7 +1818,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           {
             TalteLorKeyData keyData = new TalteLorKeyData(event);
             if (TalteLor.getState() == 2)
-              if (client.getSessionStartup().isRunning() && keyData.getKeyCodeString().equals(exitBarcode))
+              if (client.getSessionStartup().isFinished() && keyData.getKeyCodeString().equals(exitBarcode))
               {
                 client.requestExit();
                 client.getSessionStartup().interrupt();
@@ -2200,7 +2199,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                       else
                       {
                         FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleAveryScanner.onScanReceived() Scanner Engine is disabled.");
-                        client.getProtocol().playTone(3);
+                        client.getProtocol().playSound(3);
                         TalteLor.showToast(TalteLor.getMainActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                       }
                     }
@@ -2229,7 +2228,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       }
       
       if (TalteLor.isBluetoothScanner())
-      	BluetoothService.getInstance3().registerClientSession(null);
+      	BluetoothService.getInstance().registerClientSession(null);
       
       FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering serialGearsScannerReceiver.");
       // This receiver is unregistered for every device type. An exception from any step above
@@ -2280,7 +2279,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
     // One-shot timer for key presses
     /**
-     * Runs once after a key press delay and hands keypressRunnable to the main thread.
+     * Runs once after a key press delay and hands fadeKeyboardRunnable to the main thread.
      */
     private class KeypressTimerTask extends TimerTask {
         @Override
@@ -2292,7 +2291,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 // A fired Timer is cancelled so its thread can end. The caller must build a new
                 // Timer for the next key press, because a cancelled Timer cannot take more tasks.
                 keypressTimer.cancel();
-                mainHandler.post(keypressRunnable);
+                mainHandler.post(fadeKeyboardRunnable);
             } catch (Exception ex) {
                 FileLogger.getInstance().write("[e] TimerListenerKeypress.run() Exception: " + ex);
             }
@@ -2634,7 +2633,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 }
             }
             if (TalteLor.isBluetoothScannerEnabled()) {
-                BluetoothService.getInstance3().registerClientSession(this);
+                BluetoothService.getInstance().registerClientSession(this);
             }
 
             FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering serialGearsScannerReceiver.");
@@ -2651,8 +2650,8 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             if (accuspeechStopped) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() starting Vangard Accuspeech.");
                 TalteLor.setAccuspeechActive(true);
-                InputNotifier.getInstance().setListening(true);
-                InputNotifier.getInstance().startListening();
+                AccuSpeechManager.getInstance().setListening(true);
+                AccuSpeechManager.getInstance().startListening();
                 accuspeechStopped = false;
             }
 
@@ -2717,7 +2716,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     cmdCaptured = TalteLor.processClientMnemonics(client, command);
                     if (!cmdCaptured) {
                         // send to the server
-                        client.getProtocol().sendMnemonic(command);
+                        client.getProtocol().sendCommand(command);
                         cmdCaptured = true;
                     }
                 } else {
@@ -2923,7 +2922,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         client.repositionScrollToCursor(autoScroll);
     }
 
-    public void setPendingInput(String input) {
+    public void setExitKey(String input) {
 
         exitBarcode = input;
     }
@@ -3007,6 +3006,11 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							case R.id.menu_host_bt_printer:
 								Intent printerIntent = new Intent(((Activity) session), TalteLorConfigurePrinterActivity.class);
 								((Activity) session).startActivity(printerIntent);
+								break;
+							case R.id.menu_host_configure:
+								// back to the configuration screen (TalteLorClient)
+								client.setExitCode(1);
+								client.exitSession2(false, false);
 								break;
 							case R.id.menu_host_disconnect:
 								IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Host-Disconnect Menu");
@@ -3156,7 +3160,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						client.getProtocol().sendSmartMenuRequest(false);
+						client.getProtocol().requestSmartMenu(false);
 						client.showSmartMenu(true);
 					}
 				}
@@ -3165,7 +3169,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
-						client.getProtocol().sendSmartMenuRequest(true);
+						client.getProtocol().requestSmartMenu(true);
 						client.showSmartMenu(true);
 						return true;
 					}
@@ -3257,7 +3261,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 								}
 								done = true;
 								if (!processScan2Command(s)) {
-									client.getProtocol().sendScanData(code, s);
+									client.getProtocol().sendScanEvent(code, s);
 								}
 							}
 						} else if (inputType.equals("key")) {
@@ -3265,7 +3269,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleSmartTEAPI.onReceive() " + inputType + "=(" + s + ").");
 							if (s.length() == 6) {
 								done = true;
-								client.getProtocol().sendKey(s);
+								client.getProtocol().sendKeyCode(s);
 							}
 						} else if (inputType.equals("voice")) {
 							String s = intent.getStringExtra("com.taltelor.smartte.api.extra.DATA");
@@ -3289,7 +3293,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleSmartTEAPI.onReceive() " + inputType + "=(" + col + "," + row + ").");
 							if ((row >= 1) && (row <= 255) && (col >= 1) && (col <= 255)) {
 								done = true;
-								client.getProtocol().sendTouch(col, row);
+								client.getProtocol().sendMouseEvent(col, row);
 							}
 						}
 					}
@@ -3335,7 +3339,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 // Scans are forwarded only for sound ids 1, 4 or 11; for any other id the scan is
                 // dropped without a status reply or log.
                 if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
-                    // When isAutoRotate is false the scan is not sent; status 3 and a toast are
+                    // When isAutoRotate is false the scan is not sent; sound 3 and a toast are
                     // returned instead.
                     if (TalteLor.isAutoRotate()) {
                         // processScan2Command returning true means it consumed the barcode, so no
@@ -3347,7 +3351,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     } else {
                     	FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleJanamXT1Scanner.onScanned() Scanner Engine is disabled.");
                         //-- return a distinct message when the scanner is actually disabled
-                        client.getProtocol().sendScannerStatus(3);
+                        client.getProtocol().playSound(3);
                         TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                     }
                 }
@@ -3453,7 +3457,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             } else {
                             	FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleJanamXT12canner.onReceive() Scanner Engine is disabled.");
                                 //-- return a distinct message when the scanner is actually disabled
-                                client.getProtocol().sendScannerStatus(3);
+                                client.getProtocol().playSound(3);
                                 TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                             }
                         }
@@ -3491,7 +3495,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             // scan is discarded by the outer catch.
                             cLetterId = honeywellId.charAt(0);
                             try {
-                                int talteLorId = BarcodeIdMapper.mapHoneywellId(cLetterId);
+                                int talteLorId = BarcodeIdMapper.symbologyIdForCode(cLetterId);
                                 // Unlike the other paths, padding for this one happens after the
                                 // log line, outside the try, so an unknown codeId still yields
                                 // "00".
@@ -3514,7 +3518,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             } else {
                             	FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleHoneywellScannerIntent.onReceive() Scanner Engine is disabled.");
                                 //-- return a distinct message when the scanner is actually disabled
-                                client.getProtocol().sendScannerStatus(3);
+                                client.getProtocol().playSound(3);
                                 // The context is cast to Activity for the toast, so this receiver
                                 // must be registered on an Activity context or the cast throws and
                                 // is logged.
@@ -3575,7 +3579,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                          } else {
                         	 FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleProGloveScanner.onReceive() Scanner Engine is disabled.");
                              //-- return a distinct message when the scanner is actually disabled
-                             client.getProtocol().sendScannerStatus(3);
+                             client.getProtocol().playSound(3);
                              TalteLor.showToast((Activity)context, "Scanner is disabled", Toast.LENGTH_SHORT);
                         }
                      }                                            
@@ -3593,7 +3597,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         // gate than the 1, 4 or 11 used for scans.
                         if (TalteLor.getScanSoundId() == 1) {
                             FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleProGloveScanner.onReceive() calling eSP_Key_Event(" + hexSymId + ").");
-                            client.getProtocol().sendKeyEvent(hexSymId);
+                            client.getProtocol().sendKeyCode(hexSymId);
                         }
                     }
                 }
@@ -3626,7 +3630,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleIPCScannerIntent.onReceive() processing symbologyID " + llIpcIntentSymbology);
                         if (llIpcIntentSymbology.length() > 0) {
                             try {
-                                int mappedIpcSymId = IpcSymbologyMap.mapIpcId(Integer.parseInt(llIpcIntentSymbology));
+                                int mappedIpcSymId = IpcSymbologyMap.symbologyIdForCode(Integer.parseInt(llIpcIntentSymbology));
                                 hexSymId = Integer.toHexString(mappedIpcSymId).toUpperCase(Locale.US);
                                 // Padding reuses llIpcIntentSymbology, so after a one digit id
                                 // that variable holds the padded hex id. A non numeric symbology
@@ -3651,7 +3655,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             } else {
                                 FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleIPCScannerIntent.onReceive() Scanner Engine is disabled.");
                                 //-- return a distinct message when the scanner is actually disabled
-                                client.getProtocol().sendScannerStatus(3);
+                                client.getProtocol().playSound(3);
                                 TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
                             }
                         }
@@ -3690,7 +3694,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         MotoSymbology motoEnum = MotoSymbology.valueOf(motoIntentSymbology);
                         // The enum supplies the hex id already formatted, so no padding is applied
                         // on this path.
-                        hexSymId = motoEnum.getId();
+                        hexSymId = motoEnum.getCode();
                     } catch (Exception ex) {
                         FileLogger.getInstance().write("[e] TalteLorScanTestGUI!handleMotocanner.onReceive() Failed Symbology Enumeration for MotoID: " + motoIntentSymbology);
                     }
@@ -3706,7 +3710,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     } else {
                         FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleMotoScanner.onReceive() Scanner Engine is disabled.");
                         //-- return a distinct message when the scanner is actually disabled
-                        client.getProtocol().sendScannerStatus(3);
+                        client.getProtocol().playSound(3);
                         TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
                     }
                 }
@@ -3763,7 +3767,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         } else {
                         	FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleEltaLiaScanner.onReceive() Scanner Engine is disabled.");
                             //-- return a distinct message when the scanner is actually disabled
-                            client.getProtocol().sendScannerStatus(3);
+                            client.getProtocol().playSound(3);
                             TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
                         }
                     }
@@ -3819,7 +3823,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     } else {
                     	FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleDatalogicScanner.onReceive() Scanner Engine is disabled.");
                         //-- return a distinct message when the scanner is actually disabled
-                        client.getProtocol().sendScannerStatus(3);
+                        client.getProtocol().playSound(3);
                         TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
                     }
                 }
@@ -4352,7 +4356,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						{
 							// A null or unknown code type leaves the id at "00". Padding happens
 							// after the try, so it applies on both paths.
-							int m3ID = BarcodeSymbology.lookupCode(scanID);
+							int m3ID = BarcodeSymbology.findCode(scanID);
 							symbologyId = Integer.toHexString(m3ID);
 							symbologyId = symbologyId.toUpperCase(Locale.US);
 						}
@@ -4449,7 +4453,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 		
 		@Override
 		public void onBarcodeRead(BarcodeReader2 barcodeReader, BarcodeData barcodeData) {
-			FileLogger.getInstance().log("[i] TalteLorClientSession!HandlePanaScanner.onRead() processing scan event.");
+			FileLogger.getInstance().debug("[i] TalteLorClientSession!HandlePanaScanner.onRead() processing scan event.");
 			String barcodeText = barcodeData.b();
 			String barcodeAimId = barcodeData.a();
 			String hexBarcodeId = "00";
@@ -4476,12 +4480,12 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //	Check for a command that should be processed locally
 //
 					if (processScan2Command(barcodeText) == false) {
-						FileLogger.getInstance().log("[i] TalteLorClientSession!HandlePanaScanner.onRead() calling eSP_Scan_Event(" + hexBarcodeId + ", " + barcodeText + ").");
-						client.getProtocol().scanEvent(hexBarcodeId, barcodeText);
+						FileLogger.getInstance().debug("[i] TalteLorClientSession!HandlePanaScanner.onRead() calling eSP_Scan_Event(" + hexBarcodeId + ", " + barcodeText + ").");
+						client.getProtocol().sendScanEvent(hexBarcodeId, barcodeText);
 					}
 				} else {
-					FileLogger.getInstance().log("[i] TalteLorClientSession!HandlePanaScanner.onRead() Scanner Engine is disabled.");
-					client.getProtocol().signalError(3);
+					FileLogger.getInstance().debug("[i] TalteLorClientSession!HandlePanaScanner.onRead() Scanner Engine is disabled.");
+					client.getProtocol().playSound(3);
 					TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 				}
 			}
@@ -4528,19 +4532,19 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //	Check for a command that should be processed locally
 //		
 								if (processScan2Command(scanData) == false) {
-									FileLogger.getInstance().log("[i] TalteLorClientSession!HandleLexiconScanner.onReceive() calling eSP_Scan_Event(" + hexBarcodeId + ", " + scanData + ").");
-									client.getProtocol().scanEvent(hexBarcodeId, scanData);
+									FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleLexiconScanner.onReceive() calling eSP_Scan_Event(" + hexBarcodeId + ", " + scanData + ").");
+									client.getProtocol().sendScanEvent(hexBarcodeId, scanData);
 								}
 							} else {
-								FileLogger.getInstance().log("[i] TalteLorClientSession!HandleLexiconScanner.onReceive() Scanner Engine is disabled.");
-								client.getProtocol().signalError(3);
+								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleLexiconScanner.onReceive() Scanner Engine is disabled.");
+								client.getProtocol().playSound(3);
 								TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
 				}
 			} catch (Exception e) {
-				FileLogger.getInstance().error("[e] TalteLorClientSession!HandleLexiconScanner.onReceive() Exception: " + e);
+				FileLogger.getInstance().write("[e] TalteLorClientSession!HandleLexiconScanner.onReceive() Exception: " + e);
 			}
 		} 
 	}
@@ -4607,19 +4611,19 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //	Check for a command that should be processed locally
 //		
 								if (processScan2Command(scanData) == false) {
-									FileLogger.getInstance().log("[i] TalteLorClientSession!HandleCustomScanner.onReceive() calling eSP_Scan_Event(" + hexBarcodeId + ", " + scanData + ").");
-									client.getProtocol().scanEvent(hexBarcodeId, scanData);
+									FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleCustomScanner.onReceive() calling eSP_Scan_Event(" + hexBarcodeId + ", " + scanData + ").");
+									client.getProtocol().sendScanEvent(hexBarcodeId, scanData);
 								}
 							} else {
-								FileLogger.getInstance().log("[i] TalteLorClientSession!HandleCustomScanner.onReceive() Scanner Engine is disabled.");
-								client.getProtocol().signalError(3);
+								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleCustomScanner.onReceive() Scanner Engine is disabled.");
+								client.getProtocol().playSound(3);
 								TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
 				}
 			} catch (Exception e) {
-				FileLogger.getInstance().error("[e] TalteLorClientSession!HandleCustomScanner.onReceive() Exception: " + e);
+				FileLogger.getInstance().write("[e] TalteLorClientSession!HandleCustomScanner.onReceive() Exception: " + e);
 			}
 		} 
 	}
@@ -4632,7 +4636,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			
-			FileLogger.getInstance().log("[d] TalteLorClientSession!HandleUnnionTechScanner.onReceive() is running...");
+			FileLogger.getInstance().debug("[d] TalteLorClientSession!HandleUnnionTechScanner.onReceive() is running...");
 
 			try {
 				if (intent.getAction().equals("com.android.serial.BARCODEPORT_RECEIVEDDATA_ACTION")) {
@@ -4649,19 +4653,19 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //	Check for a command that should be processed locally
 //		
 								if (processScan2Command(scanData) == false) {
-									FileLogger.getInstance().log("[i] TalteLorClientSession!HandleUnnionTechScanner.onReceive() calling eSP_Scan_Event(" + hexBarcodeId + ", " + scanData + ").");
-									client.getProtocol().scanEvent(hexBarcodeId, scanData);
+									FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleUnnionTechScanner.onReceive() calling eSP_Scan_Event(" + hexBarcodeId + ", " + scanData + ").");
+									client.getProtocol().sendScanEvent(hexBarcodeId, scanData);
 								}
 							} else {
-								FileLogger.getInstance().log("[i] TalteLorClientSession!HandleUnnionTechScanner.onReceive() Scanner Engine is disabled.");
-								client.getProtocol().signalError(3);
+								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleUnnionTechScanner.onReceive() Scanner Engine is disabled.");
+								client.getProtocol().playSound(3);
 								TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
 				}
 			} catch (Exception e) {
-				FileLogger.getInstance().error("[e] TalteLorClientSession!HandleUnnionTechScanner.onReceive() Exception: " + e);
+				FileLogger.getInstance().write("[e] TalteLorClientSession!HandleUnnionTechScanner.onReceive() Exception: " + e);
 			}
 		} 
 	}
@@ -4674,7 +4678,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 			
 			try {
 				if (intent.getAction().equals("com.restock.serialmagic.gears.action.SCAN")) {
-					FileLogger.getInstance().log("[i] TalteLorClientSession!HandleSerialGearsScanner.onReceive() processing scan event.");
+					FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleSerialGearsScanner.onReceive() processing scan event.");
 					String scanData = intent.getStringExtra("scan");
 					
 					// Only null is rejected here, so an empty scan string still reaches
@@ -4689,19 +4693,19 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //	Check for a command that should be processed locally
 //		
 								if (processScan2Command(scanData) == false) {
-									FileLogger.getInstance().log("[i] TalteLorClientSession!HandleSerialGearsScanner.onReceive() calling eSP_Scan_Event(" + hexBarcodeId + ", " + scanData + ").");
-									client.getProtocol().scanEvent(hexBarcodeId, scanData);
+									FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleSerialGearsScanner.onReceive() calling eSP_Scan_Event(" + hexBarcodeId + ", " + scanData + ").");
+									client.getProtocol().sendScanEvent(hexBarcodeId, scanData);
 								}
 							} else {
-								FileLogger.getInstance().log("[i] TalteLorClientSession!HandleSerialGearsScanner.onReceive() Scanner Engine is disabled.");
-								client.getProtocol().signalError(3);
+								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleSerialGearsScanner.onReceive() Scanner Engine is disabled.");
+								client.getProtocol().playSound(3);
 								TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
 				}
 			} catch (Exception e) {
-				FileLogger.getInstance().error("[e] TalteLorClientSession!HandleSerialGearsScanner.onReceive() Exception: " + e);
+				FileLogger.getInstance().write("[e] TalteLorClientSession!HandleSerialGearsScanner.onReceive() Exception: " + e);
 			}
 		} 
 	}
@@ -4712,7 +4716,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 		public void onReceive(Context context, Intent intent) {
 			
 			try {
-				FileLogger.getInstance().log("[d] TalteLorClientSession!HandleUrovoScanner.onReceive() is running...");
+				FileLogger.getInstance().debug("[d] TalteLorClientSession!HandleUrovoScanner.onReceive() is running...");
 				
 				if (intent.getAction().equals("android.intent.ACTION_DECODE_DATA")) {
 				
@@ -4746,19 +4750,19 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //	Check for a command that should be processed locally
 //		
 								if (processScan2Command(scanData) == false) {
-									FileLogger.getInstance().log("[i] TalteLorClientSession!HandleUrovoScanner.onReceive() calling eSP_Scan_Event(" + hexBarcodeId + ", " + scanData + ").");
-									client.getProtocol().scanEvent(hexBarcodeId, scanData);
+									FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleUrovoScanner.onReceive() calling eSP_Scan_Event(" + hexBarcodeId + ", " + scanData + ").");
+									client.getProtocol().sendScanEvent(hexBarcodeId, scanData);
 								}
 							} else {
-								FileLogger.getInstance().log("[i] TalteLorClientSession!HandleUrovoScanner.onReceive() Scanner Engine is disabled.");
-								client.getProtocol().signalError(3);
+								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleUrovoScanner.onReceive() Scanner Engine is disabled.");
+								client.getProtocol().playSound(3);
 								TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
 				}
 			} catch (Exception e) {
-				FileLogger.getInstance().error("[e] TalteLorClientSession!HandleUrovoScanner.onReceive() Exception: " + e);
+				FileLogger.getInstance().write("[e] TalteLorClientSession!HandleUrovoScanner.onReceive() Exception: " + e);
 			}
 		} 
 	}
@@ -4796,7 +4800,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						String hexBarcodeId = "00";
 						
 						try {
-							Integer barcodeId = BarcodeIdMapper.toBarcodeId(decodeCodeId);
+							Integer barcodeId = BarcodeIdMapper.symbologyIdForCode(decodeCodeId);
 							hexBarcodeId = (Integer.toHexString(barcodeId)).toUpperCase(Locale.US);
 							
 							if (hexBarcodeId.length() == 1)
@@ -4812,12 +4816,12 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //	Check for a command that should be processed locally
 //		
 									if (scanClient.processScan2Command(decodeData) == false) {
-										FileLogger.getInstance().log("[i] TalteLorClientSession!HandleHoneywellScanner.handleMessage() calling eSP_Scan_Event(" + hexBarcodeId + ", " + decodeData + ").");
-										scanClient.client.getProtocol().scanEvent(hexBarcodeId, decodeData);
+										FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleHoneywellScanner.handleMessage() calling eSP_Scan_Event(" + hexBarcodeId + ", " + decodeData + ").");
+										scanClient.client.getProtocol().sendScanEvent(hexBarcodeId, decodeData);
 									}
 								} else {
-									FileLogger.getInstance().log("[i] TalteLorClientSession!HandleHoneywellScanner.handleMessage() Scanner Engine is disabled.");
-									scanClient.client.getProtocol().signalError(3);
+									FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleHoneywellScanner.handleMessage() Scanner Engine is disabled.");
+									scanClient.client.getProtocol().playSound(3);
 									TalteLor.showToast(scanClient, "Scanner is disabled", Toast.LENGTH_SHORT);
 								}
 							}
@@ -4854,7 +4858,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 					}
 				}
 			} catch (Exception e) {
-				FileLogger.getInstance().error("[e] TalteLorClientSession!HandleHoneywellScanner.handleMessage() Exception: " + e);
+				FileLogger.getInstance().write("[e] TalteLorClientSession!HandleHoneywellScanner.handleMessage() Exception: " + e);
 			}
 		}
 	}
@@ -4879,7 +4883,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				// code that picks it up already has scans routed to barcodeHandler.
 				TalteLor.setBarcodeReader(readerArray[0]);
 			} catch (TimeoutException e) {
-				FileLogger.getInstance().error("[e] TalteLorScanTestGUI!EnablePanaReaderTask.doInBackground() TimeoutException: " + e);
+				FileLogger.getInstance().write("[e] TalteLorScanTestGUI!EnablePanaReaderTask.doInBackground() TimeoutException: " + e);
 				return Boolean.FALSE;
 			}
 			return Boolean.TRUE;
@@ -4953,7 +4957,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						});
 						AlertDialog alert = errorDialogBuilder.create();
 						
-						((TalteLorClientSession) getActivity()).client.getProtocol().signalError(3);
+						((TalteLorClientSession) getActivity()).client.getProtocol().playSound(3);
 						
 						return alert;
 					}	
@@ -4981,7 +4985,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						});
 						AlertDialog alert = errorDialogBuilder.create();
 						
-						((TalteLorClientSession) getActivity()).client.getProtocol().signalError(3);
+						((TalteLorClientSession) getActivity()).client.getProtocol().playSound(3);
 						
 						return alert;
 					}
@@ -5020,13 +5024,13 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						// Retry or Cancel.
 						alert.setCanceledOnTouchOutside(false);
 						
-						((TalteLorClientSession) getActivity()).client.getProtocol().signalError(3);
+						((TalteLorClientSession) getActivity()).client.getProtocol().playSound(3);
 						
 						return alert;
 					}
 				}
 			} catch (Exception e) {
-				FileLogger.getInstance().error("[e] Exception in TalteLorClientSession.onCreateDialog(): " + e);
+				FileLogger.getInstance().write("[e] Exception in TalteLorClientSession.onCreateDialog(): " + e);
 				// Any failure while the dialog is built is shown to the user as an error dialog
 				// instead of being thrown to the fragment manager.
 				AlertDialog.Builder errorDialogBuilder = new AlertDialog.Builder(getActivity());

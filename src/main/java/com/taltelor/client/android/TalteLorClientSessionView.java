@@ -407,6 +407,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
 			if (ClientConfiguration.getInstance().getRowDoubling() == 1)
 				this.doubledRows = true;
+			initializeView();
 		} catch (Exception ex) {FileLogger.getInstance().write("[e] Exception in TalteLorClientSessionView.Constructor(): " + ex.getMessage());}
 	}
 	
@@ -1628,6 +1629,146 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		blinker.setBlinking(true);
 	}
 
+	/** Puts the frame on the surface, scrolled and zoomed, with the SmartTile layer over it while the tiles are shown. */
+	private void postCanvas()
+	{
+		if (!surfaceReady2 || surfaceHolder == null || frameBitmap == null)
+		{
+			return;
+		}
+		Canvas canvas = surfaceHolder.lockCanvas();
+		if (canvas == null)
+		{
+			return;
+		}
+		try
+		{
+			canvas.drawColor(backgroundColor);
+			canvas.scale(getZoomScale(), getZoomScale());
+			canvas.translate(scrollX, scrollY);
+			canvas.drawBitmap(frameBitmap, 0.0F, 0.0F, null);
+			if (isSmartTilesVisible())
+			{
+				canvas.drawBitmap(backgroundBitmap, 0.0F, 0.0F, null);
+			}
+		}
+		finally
+		{
+			surfaceHolder.unlockCanvasAndPost(canvas);
+		}
+	}
+
+	/** Posts the frame as it is, under the drawing lock. */
+	public void redrawCanvas()
+	{
+		synchronized (lock)
+		{
+			postCanvas();
+		}
+	}
+
+	/** Keeps the scroll between 0 and the part of the zoomed canvas that does not fit the view. */
+	private void clampScroll()
+	{
+		float scale = getZoomScale();
+		scrollX = Math.max(Math.min(0.0F, viewWidth / scale - canvasWidth), Math.min(0.0F, scrollX));
+		scrollY = Math.max(Math.min(0.0F, viewHeight / scale - canvasHeight), Math.min(0.0F, scrollY));
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		if (gestureDetector == null || scaleDetector == null)
+		{
+			return super.onTouchEvent(event);
+		}
+		scaleDetector.onTouchEvent(event);
+		gestureDetector.onTouchEvent(event);
+		// a button or tile shown pressed by onDown/onShowPress is released with the finger
+		if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL)
+		{
+			if (activeButton != null)
+			{
+				activeButton.setForceHighlight(false);
+				activeButton.render();
+				activeButton = null;
+			}
+			if (selectedTile != null || cursorElement != null)
+			{
+				for (TileButton tile : guiScreens)
+				{
+					tile.setPressed(false);
+					tile.setHidden(false);
+				}
+				drawSmartTiles();
+				selectedTile = null;
+				cursorElement = null;
+			}
+			redrawCanvas();
+		}
+		return true;
+	}
+
+	/** Shows the menu bar when it is hidden and hides it when it is shown. */
+	public void toggleMenuBar()
+	{
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				RelativeLayout menuBar = (RelativeLayout) getActivity().findViewById(R.id.sessionLayoutMenuBar);
+				menuBar.setVisibility(menuBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			}
+		});
+	}
+
+	/**
+	 * The element at a 1-based column and row: a shown tile, else (unless tilesOnly) a button, else
+	 * the menu block that starts there; null when there is none.
+	 */
+	private Object findElementAt(int col, int row, boolean tilesOnly)
+	{
+		if (isSmartTilesVisible())
+		{
+			for (TileButton tile : guiScreens)
+			{
+				if (col >= tile.getColumn() && col < tile.getColumn() + tile.getColumnSpan() && row >= tile.getRow() && row < tile.getRow() + tile.getRowSpan())
+				{
+					return tile;
+				}
+			}
+		}
+		if (tilesOnly)
+		{
+			return null;
+		}
+		for (GraphicalButton button : buttons)
+		{
+			if (col >= button.getStartCol() && col < button.getStartCol() + button.getColSpan() && row >= button.getStartRow() && row < button.getStartRow() + button.getRowSpan())
+			{
+				return button;
+			}
+		}
+		for (Object o : menuBlocks)
+		{
+			GUIMenuBlock block = (GUIMenuBlock) o;
+			if (block.getRow() == col && block.getCol() == row)
+			{
+				return block;
+			}
+		}
+		return null;
+	}
+
+	/** Switches to the other dual session, or to the connection already chosen, on a SessionSwitchThread. */
+	public void switchSession()
+	{
+		if (ClientConfiguration.getInstance().getOValue() == 0)
+		{
+			SessionIni.getInstance().toggleSession();
+		}
+		new SessionSwitchThread().start();
+	}
+
 	/** Copies the current screen contents into the back buffer. */
 	private void backbufferCopy()
 	{
@@ -1925,6 +2066,16 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     this.addTileButton(myDef.getWidthCells(), myDef.getRowPos(), myDef.getStartValue(), myDef.getHeightCells(), myDef.getLabelText(), myDef.getValueText(), myDef.getHintText(), myDef.getTooltipText(), myDef.getMaxLength(), myDef.getDefaultText(), myDef.getFormatText(), myDef.getMask(), myDef.isReadOnly(), myDef.isRequired());
             }
         }
+    }
+
+    public void addTileButton(int column, int row, int columnSpan, int rowSpan, String label, String link, String fontName, String alignment, int transparency, String textColor, String backgroundColor, String borderColor, boolean autoRepeat, boolean highlight) {
+        TileButton tile = new TileButton(column, row, columnSpan, rowSpan, label, link, fontName, alignment, transparency, textColor, backgroundColor, borderColor, autoRepeat, highlight);
+        tile.prepareToRenderButton();
+        guiScreens.add(tile);
+    }
+
+    public void clearTileButtons() {
+        guiScreens.clear();
     }
 
     public void playClickSound()  {
@@ -2565,7 +2716,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             redraw(false);
         }
     }
-    public void requestRedraw() {
+    public void requestExit() {
         connectAborted = true;
     }
     public void setCursorPos(int row, int col) {
@@ -3004,7 +3155,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         fld.ghostText = updateContent.substring(7);
                         updateContent = "";
                     }
-                    fld.setContent(updateContent);
+                    fld.setText(updateContent);
                     fld.updateCursorOffset2(cursorLength, true);
                 } else {
                     // When another field takes the cursor, any field still holding a cursor offset

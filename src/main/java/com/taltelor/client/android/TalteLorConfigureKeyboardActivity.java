@@ -33,7 +33,7 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
     	super.onCreate(savedInstanceState);
 		
         try {
-        	TalteLor.initActivity(this);
+        	TalteLor.setScreenOrientation(this);
         	
         	setTitle("Configure Smart Keyboard");
         	setContentView(R.layout.configure_keyboard);

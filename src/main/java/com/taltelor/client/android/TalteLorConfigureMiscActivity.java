@@ -30,7 +30,7 @@ public class TalteLorConfigureMiscActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 
 		try {
-			TalteLor.initActivity(this);
+			TalteLor.setScreenOrientation(this);
 
 			setTitle("Configure Miscellaneous");
 			setContentView(R.layout.configure_misc);

@@ -120,7 +120,7 @@ public class TalteLorConfigurePrinterActivity extends Activity implements Adapte
     	super.onCreate(savedInstanceState);
 		
         try {
-        	TalteLor.initActivity(this);
+        	TalteLor.setScreenOrientation(this);
 
 			// The printer listener is stopped while configuring and started again in onDestroy.
 			BluetoothPrinter.getInstance().stop();

@@ -189,7 +189,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
         try {
         	TalteLor.setScreenOrientation((Activity) this);
             setTitle("Configure Scanner");
-    		boolean hasDatawedge = TalteLor.isDatawedgeEnabled(), hasBluetooth = TalteLor.isBluetoothAvailable(false, 0);
+    		boolean hasDatawedge = TalteLor.isDatawedgeEnabled(), hasBluetooth = TalteLor.isBluetoothDeviceAvailable(false, 0);
     		// The layout is chosen in a fixed order: DataWedge first, then workflow, then debug
     		// mode, and otherwise the default layout. Each branch sets contentView, scrollTab and
     		// tabFlipper, which later code relies on.
@@ -229,7 +229,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
 	            		try {
 	    	            	// The intent targets the Symbol DataWedge package when that variant is
 	    	            	// present, and otherwise the Motorola Solutions package.
-	    	            	if (TalteLor.isSymbolDatawedge())
+	    	            	if (TalteLor.isSymbolDevice())
 	    	            		TalteLor.executeCommand("[intent],com.symbol.datawedge,com.symbol.datawedge.dwProfiles");
 	    	            	else
 	    	            		TalteLor.executeCommand("[intent],com.motorolasolutions.emdk.datawedge,com.motorolasolutions.emdk.datawedge.dwProfiles");
@@ -250,7 +250,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
     	        tabFlipper = (ViewFlipper) findViewById(R.id.tabFlipper);
 	            Button configureButton = (Button) findViewById(R.id.configureScannerHoneywell);
 	            // The configure button is hidden while a Honeywell or external scanner is active.
-	            if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive()) // Hide the configure button
+	            if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled()) // Hide the configure button
 	            	configureButton.setVisibility(View.GONE);
 	            else
 		            configureButton.setOnClickListener(new View.OnClickListener() {
@@ -282,7 +282,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
 					textBluetooth.setTextColor(Color.RED);
 	            }
 				((TextView) findViewById(R.id.textScanInstructions)).setText("To use a bluetooth scanner, configure Scanner-As-Wedge or configure Bluetooth Scanner.");
-    		} else if (TalteLor.isDebugMode()) {
+    		} else if (TalteLor.isE430t()) {
     	        contentView = ((LayoutInflater) getSystemService(Service.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.configure_scan_e430t, null);
     	        setContentView(contentView);
     	        scrollTab = findViewById(R.id.scanE430TTab);

@@ -165,7 +165,7 @@ public class TalteLorKeyData {
 			int scanCode = event.getScanCode();
 			
 			// hardware keys reserved by the enabled device integrations are ignored
-			if(TalteLor.qwedgePackageKey()) {
+			if(TalteLor.isDatawedgeEnabled()) {
 				if(keyCode == 102 || keyCode == 103 || scanCode == 310 || scanCode == 311 || scanCode == 744)
 					return;
 				if(!TalteLor.isCamScanEnabled() && !TalteLor.isRfEnabled()) {
@@ -222,7 +222,7 @@ public class TalteLorKeyData {
 					return;
 			}
 	
-			if(TalteLor.isUnitechLocked()) {
+			if(TalteLor.isFendelinScanner()) {
 				if(TalteLor.isHidEnabled()) {
 					if(scanCode == 754)
 						return;
@@ -236,7 +236,7 @@ public class TalteLorKeyData {
 				}
 			}
 			
-			if(TalteLor.isDataWedgeEnabled()) {
+			if(TalteLor.isDatawedgeEnabled()) {
 				if(TalteLor.hasScanKeys42And519()) {
 					if(scanCode == 42 || scanCode == 519 || scanCode == 520 || scanCode == 521)
 						return;
@@ -286,7 +286,7 @@ public class TalteLorKeyData {
 						return;
 				}
 				else
-				if(TalteLor.barcodeServiceEnabled()) {
+				if(TalteLor.isBarcodeServiceDevice()) {
 					if(scanCode == 183 || scanCode == 187 || scanCode == 188 || scanCode == 189)
 						return;
 					// When this setting is active, a back key that came from hardware (scan code
@@ -301,7 +301,7 @@ public class TalteLorKeyData {
 				TalteLor.runKeyHook();
 			}
 			
-			if(TalteLor.isKeyboardWedge()) {
+			if(TalteLor.getKeyboardWedge()) {
 				if(TalteLor.isDisplayOn()) {
 					if(scanCode == 310 || scanCode == 311)
 						return;
@@ -339,7 +339,7 @@ public class TalteLorKeyData {
 					if(scanCode == 546 || scanCode == 766 || scanCode == 547 || scanCode == 262 || scanCode == 464)
 						return;
 				}
-				if(TalteLor.isHoneywellDevice()) {
+				if(TalteLor.isSoundReady()) {
 					if(scanCode == 183 || scanCode == 185 || scanCode == 184)
 						return;
 				}
@@ -438,19 +438,19 @@ public class TalteLorKeyData {
 					}
 				}
 				else
-				if(TalteLor.getScanPausedFlag()) {
+				if(TalteLor.isScanPaused()) {
 					if(scanCode == 191|| scanCode == 192|| scanCode == 190|| scanCode == 87|| scanCode == 88) {
 						return;
 					}
 				}
 				else
-				if(TalteLor.camScanEnabled()) {
+				if(TalteLor.isCamScanEnabled()) {
 					if(scanCode == 191|| scanCode == 192|| scanCode == 190) {
 						return;
 					}
 				}
 				else
-				if(TalteLor.isCt47()) {
+				if(TalteLor.isCt47Model()) {
 					if(keyCode == 185 || keyCode == 186 || keyCode == 288) {
 						return;
 					}
@@ -517,12 +517,12 @@ public class TalteLorKeyData {
 						return;
 				}
 				else
-				if(TalteLor.honeywellActive()) {
+				if(TalteLor.isSymbolEnabled()) {
 					if(scanCode == 197 || scanCode == 198)
 						return;
 				}
 				else
-				if(TalteLor.externalScannerActive()) {
+				if(TalteLor.isIpcEnabled()) {
 					if(scanCode == 197 || scanCode == 198)
 						return;
 					
@@ -699,7 +699,7 @@ public class TalteLorKeyData {
 		    		break;
 		
 		        case KeyEvent.KEYCODE_BACK: // back key
-		        	if(TalteLor.honeywellActive())
+		        	if(TalteLor.isSymbolEnabled())
 		        		setMappedKeyCode(0x6a);
 		            else
 		            	setMappedKeyCode(0x04); // back				    
@@ -725,7 +725,7 @@ public class TalteLorKeyData {
 		            break;
 		    	
 		        case KeyEvent.KEYCODE_INSERT: // insert key
-		        	if(TalteLor.honeywellActive())
+		        	if(TalteLor.isSymbolEnabled())
 		        		setMappedKeyCode(0x5b);
 		        	else
 		        		setMappedKeyCode(0x2d);
@@ -736,14 +736,14 @@ public class TalteLorKeyData {
 		            break;
 		    	
 		        case KeyEvent.KEYCODE_FORWARD_DEL:
-		        	if(TalteLor.honeywellActive())
+		        	if(TalteLor.isSymbolEnabled())
 		        		setMappedKeyCode(0x6e);
 		        	else
 		        		setMappedKeyCode(0x2e);
 		            break;
 		
 		        case KeyEvent.KEYCODE_DPAD_UP:
-				    if(TalteLor.honeywellActive() || TalteLor.isSymbolEnabled()) {
+				    if(TalteLor.isSymbolEnabled()) {
 				        setMappedKeyCode(0x6c);
 				    }
 				    else
@@ -755,7 +755,7 @@ public class TalteLorKeyData {
 		            break;
 		    	
 		        case KeyEvent.KEYCODE_DPAD_LEFT:
-				    if(TalteLor.honeywellActive() || TalteLor.isSymbolEnabled()) {
+				    if(TalteLor.isSymbolEnabled()) {
 				        setMappedKeyCode(0x6d);
 				    }
 				    else
@@ -799,7 +799,7 @@ public class TalteLorKeyData {
 		        	    	setMappedKeyCode(keyCode);
 		            }
 		            else
-		            if(TalteLor.honeywellActive()) {
+		            if(TalteLor.isSymbolEnabled()) {
 		            	if(scanCode == 119)
 		            		setMappedKeyCode(0x5d);
 		            	else
@@ -1085,12 +1085,12 @@ public class TalteLorKeyData {
 			        else
 						setDisplayChar((char)getCharCode());
 		    	
-		    		// Keys that mapped to nothing keep "000000". onKeyProcessed still runs for
+		    		// Keys that mapped to nothing keep "000000". The shift reset still runs for
 		    		// them.
 		    		if(getMappedKeyCode() > 0)
 		    			buildKeyCode();
 		    		
-		    		TalteLorKeyboardHandler.getInstance().onKeyProcessed();
+		    		TalteLorKeyboardHandler.getInstance().resetQwertyShiftState();
 		       	}
 			}
 		}

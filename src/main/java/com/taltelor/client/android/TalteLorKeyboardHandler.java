@@ -307,13 +307,13 @@ public final class TalteLorKeyboardHandler {
 				standardQwertyKeyboard.getFirstShiftKey().icon = icon;
 			} catch (Exception e) {;}
 			try {
-				customQwertyKeyboard.getFirstShiftKey().icon = icon;
+				customQwertyKeyboard.getFirstSpecialKey().keyIcon = icon;
 			} catch (Exception e) {;}
 			try {
 				standardQwertyKeyboard.getSecondShiftKey().icon = icon;
 			} catch (Exception e) {;}
 			try {
-				customQwertyKeyboard.getSecondShiftKey().icon = icon;
+				customQwertyKeyboard.getSecondSpecialKey().keyIcon = icon;
 			} catch (Exception e) {;}
 			
 			if (!useCustomKeyboard) {

@@ -116,7 +116,7 @@ public class TalteLorMenu {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(terminal.getContext());
 
-                        String fontPath = TalteLor.fontPathFor(title);
+                        String fontPath = TalteLor.getFontForText(title);
                         if (fontPath.length() > 0) {
                             TextView tv = new TextView(terminal.getContext());
                             tv.setTypeface(Typeface.createFromAsset(terminal.getContext().getAssets(), fontPath));
@@ -185,7 +185,7 @@ public class TalteLorMenu {
                                         terminal.sendPendingEntry();
                                     }
                                     else { // Assumed Cancel option by default
-                                        TalteLor.getClient2().cancelPaste();
+                                        TalteLor.getClient2().toggleMenuBar();
                                     }
                                 }
                                 else if (mode.equals("COPY")) {
@@ -395,7 +395,7 @@ public class TalteLorMenu {
                 setBackgroundColorFilter(colorFilterColor, 0);
             }
 
-            String fontPath = TalteLor.fontPathFor(item);
+            String fontPath = TalteLor.getFontForText(item);
             if (fontPath.length() > 0) {
                 holder.textView.setTypeface(Typeface.createFromAsset(parent.getContext().getAssets(), fontPath));
             }

@@ -488,7 +488,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	
 	private void updateScanTestForWedge()
 	{
-		if (TalteLor.isUnitechLocked() && !wedgeMode) return;
+		if (TalteLor.isFendelinScanner() && !wedgeMode) return;
 		String barcodeId = Character.toString(wedgeBarcodeId);
 		// initialize to safe values for the no-processId condition
 		String ansiBarcodeId = "00";
@@ -1117,10 +1117,10 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		{
 			try
 			{
-				if (intent != null && intent.getAction().equals(TalteLor.ipcScanAction))
+				if (intent != null && intent.getAction().equals(TalteLor.ipcIntentAction))
 				{
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI!HandleIPCScannerIntent.onReceive()");
-					String data = intent.getStringExtra(TalteLor.barcodeDataKey);
+					String data = intent.getStringExtra(TalteLor.ipcExtraBarcodeData);
 					if (data.length() > 0)
 					{
 						String symbologyId = "00";
@@ -1776,8 +1776,8 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						String symbology = "Unknown Symbology";
 						try
 						{
-							symbologyId = Integer.toHexString(ScannerSettings.M3Symbology.lookupCode(code)).toUpperCase(Locale.US);
-							symbology = ScannerSettings.M3Symbology.lookupDescription(code);
+							symbologyId = Integer.toHexString(BarcodeSymbology.findCode(code)).toUpperCase(Locale.US);
+							symbology = BarcodeSymbology.findDescription(code);
 						}
 						catch (Exception ex) {}
 						if (symbologyId.length() == 1) symbologyId = "0" + symbologyId;
@@ -1910,11 +1910,11 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 							{
 								if (e.getAction() == 0)
 								{
-									TalteLor.setTriggerState(true);
+									TalteLor.doBarcodeScanHoneywell(true);
 								}
 								else if (e.getAction() == 1)
 								{
-									TalteLor.setTriggerState(false);
+									TalteLor.doBarcodeScanHoneywell(false);
 								}
 							}
 							return(true);
@@ -1951,13 +1951,13 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								sendBroadcast(decodeIntent);
 							}
 						}
-						else if (TalteLor.isIpcScanner())
+						else if (TalteLor.isIpcScannerActive())
 						{
-							TalteLor.scanIpc((Activity)v.getContext());
+							TalteLor.doBarcodeScanIPC((Activity)v.getContext());
 						}
 						else if (TalteLor.isIntentEnabled())
 						{
-							TalteLor.scanEltaLia((Activity)v.getContext());
+							TalteLor.doBarcodeScanEltaLia((Activity)v.getContext());
 						}
 						else if (TalteLor.isSymbolSupported())
 						{
@@ -1997,9 +1997,9 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						}
 						else if (TalteLor.isMuted())
 						{
-							TalteLor.scanGetac((Activity)v.getContext());
+							TalteLor.doBarcodeScanGetac((Activity)v.getContext());
 						}
-						else if (TalteLor.isGt500Enabled())
+						else if (TalteLor.isBarCodeManagerReady())
 						{
 							barCodeManager.trigger(true);
 						}
@@ -2011,15 +2011,15 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						}
 						else if (TalteLor.isAmlEnabled())
 						{
-							TalteLor.scanAml((Activity)v.getContext());
+							TalteLor.doBarcodeScanAml((Activity)v.getContext());
 						}
 						else if (TalteLor.isIntermecEnabled())
 						{
-							TalteLor.scanIntermec((Activity)v.getContext());
+							TalteLor.doBarcodeScanM3Mobile((Activity)v.getContext());
 						}
-						else if (TalteLor.isAveryDennisonActive())
+						else if (TalteLor.isAveryDennisonEnabled())
 						{
-							TalteLor.scanAveryDennison((Activity)v.getContext());
+							TalteLor.doBarcodeScanAveryDennison((Activity)v.getContext());
 						}
 						else if (TalteLor.getScanLocked())
 						{
@@ -2027,15 +2027,15 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						}
 						else if (TalteLor.isBroadcastEnabled())
 						{
-							TalteLor.scanCustom((Activity)v.getContext());
+							TalteLor.doBarcodeScanCustom((Activity)v.getContext());
 						}
 						else if (TalteLor.isBarcodeServiceEnabled())
 						{
-							TalteLor.scanLexicon((Activity)v.getContext());
+							TalteLor.doBarcodeScanLexicon((Activity)v.getContext());
 						}
-						else if (TalteLor.isPaused() && !TalteLor.isDecoderEnabled())
+						else if (TalteLor.isOneShotActive() && !TalteLor.isDecoderEnabled())
 						{
-							TalteLor.scanBluebird((Activity)v.getContext());
+							TalteLor.doBarcodeScanBluebird((Activity)v.getContext());
 						}
 						else if (TalteLor.getManualTrigger())
 						{
@@ -2044,11 +2044,11 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								welviroManager.doDecode();
 							}
 						}
-						else if (TalteLor.isPm451Active())
+						else if (TalteLor.isPaused())
 						{
 							TalteLor.scanSeuic((Activity)v.getContext());
 						}
-						else if (TalteLor.isZBarSupported())
+						else if (TalteLor.isScannerAvailableZBar())
 						{
 							TalteLor.scanZBar((Activity)v.getContext());
 						}
@@ -2092,7 +2092,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating MotoScannerReceiver instance.");
 		    	motoReceiver = new MotoReceiver();
 
-		    	if (TalteLor.isHiddenCameraDevice() && !TalteLor.isZBarSupported())
+		    	if (TalteLor.isHiddenCameraDevice() && !TalteLor.isScannerAvailableZBar())
 		    	{
 		    		cameraButton.setVisibility(android.view.View.GONE);
 		    	}
@@ -2154,19 +2154,19 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		codeIdLabel = "HNY Code:";
 	    		
 	    		hasHoneywellReceiver = false;
-	    		if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
+	    		if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled())
 	    		{
 	    			cameraButton.setVisibility(android.view.View.INVISIBLE);
 	    		}
 	    		if (TalteLor.isSoundReady()) {
-					if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
+					if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled())
 					{
 						TalteLor.initHoneywellScanner();
 					}
 		    		honeywellReader = TalteLor.getHoneywellReader();
-					if (honeywellReader != null && !TalteLor.isHoneywellActive() && !TalteLor.isExternalScannerActive())
+					if (honeywellReader != null && !TalteLor.isSymbolEnabled() && !TalteLor.isIpcEnabled())
 					{
-						if (TalteLor.isHapticOn())
+						if (TalteLor.isHapticEnabled())
 						{
 							honeywellReader.addBarcodeListener(this);
 							honeywellReader.addTriggerListener(this);
@@ -2183,10 +2183,10 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    		
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating HoneywellScannerReceiver" + "instance.");
 	    		}
-	    	} else if (TalteLor.isIpcScanner()) {
+	    	} else if (TalteLor.isIpcScannerActive()) {
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating IPCScannerReceiver" + "instance.");
 	    		codeIdLabel = "IPC Code:";
-    			ipcFilter = new IntentFilter(TalteLor.ipcScanAction);
+    			ipcFilter = new IntentFilter(TalteLor.ipcIntentAction);
     			ipcReceiver = new IpcReceiver();
 	    	} else if (TalteLor.getBeepOnScan()) {
 	    		codeIdLabel = "UNI Code:";
@@ -2206,7 +2206,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			    Intent int2 = new Intent().setAction("unitech.scanservice.init").putExtras(bundle1);
 	        	sendBroadcast(int2);
 	    	} else {
-	    		if (TalteLor.isDebugMode()) {
+	    		if (TalteLor.isE430t()) {
 	    			codeIdLabel = "E430T Code:";
 	    			cameraButton.setVisibility(android.view.View.INVISIBLE);	    	
 		    		e430tFilter = new IntentFilter("android.intent.action.CONTENT_NOTIFY");
@@ -2217,7 +2217,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    			getacFilter = new IntentFilter("com.getac.lib.honeywellbarcode.ACTION_REPORT_SCAN_RESULT");
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating GetacScannerReceiver instance.");
 	    			getacReceiver = new GetacReceiver();
-		    	} else if (TalteLor.isGt500Enabled()) {
+		    	} else if (TalteLor.isBarCodeManagerReady()) {
 	    			codeIdLabel = "GT500 Code:";			    	
 					barCodeManager = (BarCodeManager)getSystemService("barcode");
 					gt500Listener = new GT500Listener();        	
@@ -2253,12 +2253,12 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() is configuring the Solvilio Scanner.");
 			        solvilioReader = AbstractReader.create(TalteLor.getAppContext());
 			        solvilioReader.setListener(this);
-				} else if (TalteLor.isPaused()) {
+				} else if (TalteLor.isOneShotActive()) {
 		    		codeIdLabel = "BB Code:";
                     bluebirdFilter = new IntentFilter("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA");
 			    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() instantiating BluebirdScannerReceiver instance.");
 			    	bluebirdReceiver = new BluebirdReceiver();
-				} else if (TalteLor.isAmlDevice()) {
+				} else if (TalteLor.isAmlEnabled()) {
 					codeIdLabel = "AML Code:";
 					if (TalteLor.isAmlEnabled() && !wedgeMode)
 					{
@@ -2283,7 +2283,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() instantiating UnnionTechScannerReceiver instance.");
 				    	unnionTechReceiver = new UnnionTechReceiver();
 					}
-				} else if (TalteLor.isAveryDennisonActive()) {
+				} else if (TalteLor.isAveryDennisonEnabled()) {
 					if (TalteLor.isAveryDennisonEnabled()) {
 						averyDennisonHandle = TalteLor.averyDennisonScanner;
 						if (averyDennisonHandle == null) {
@@ -2304,7 +2304,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 							}
 						}
 					}
-				} else if (TalteLor.isUnitechLocked()) {
+				} else if (TalteLor.isFendelinScanner()) {
 	    			cameraButton.setVisibility(android.view.View.GONE);
 					codeIdLabel = "Fendelin Code:";
 
@@ -2318,7 +2318,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						fendelinManager = com.fendelin.autoid.sdk.scan.ScanManager.createScanManager(TalteLor.getAppContext());
 					}
 					fendelinListener = decodeResult -> TalteLorScanTestGUI.this.onFendelinResult(decodeResult);
-				} else if (TalteLor.isPm451Active()) {
+				} else if (TalteLor.isPaused()) {
 					codeIdLabel = "Seuic Code:";
 					seuicFilter = new IntentFilter();		    		
 					seuicFilter.addAction("com.android.server.scannerservice.broadcast");
@@ -2356,14 +2356,14 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 					lexiconFilter.addCategory(Intent.CATEGORY_DEFAULT);		
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating Lexicon Receiver instance.");
 			    	lexiconReceiver = new LexiconReceiver();
-				} else if (TalteLor.isEloActive()) {
+				} else if (TalteLor.isSwitchSessionAllowed()) {
 					cameraButton.setVisibility(android.view.View.GONE);	
 					codeIdLabel = "Elo Code:";
 				} else if (TalteLor.isCameraHiddenOnly()) {
 					cameraButton.setVisibility(android.view.View.GONE);	
 				}
 	    	}
-			if (TalteLor.isBluetoothScanner())
+			if (TalteLor.isBtScannerEnabled())
 			{
 				codeIdLabel = "BT Code:";
 				cameraButton.setVisibility(android.view.View.INVISIBLE);
@@ -2397,7 +2397,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			{
 				unregisterSmartTeReceiver();
 			}
-			if (TalteLor.isUnitechLocked())
+			if (TalteLor.isFendelinScanner())
 			{
 				if (fendelinManager != null)
 				{
@@ -2411,7 +2411,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				{
 					if (honeywellReader != null)
 					{
-						if (!TalteLor.isHoneywellActive() && !TalteLor.isExternalScannerActive())
+						if (!TalteLor.isSymbolEnabled() && !TalteLor.isIpcEnabled())
 						{
 				        	honeywellReader.removeBarcodeListener(this);
 				        	honeywellReader.removeTriggerListener(this);
@@ -2434,20 +2434,20 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 					event.getScanCode() == 148 &&
 					!volumeKeyHeld)
 	    	{
-	    		TalteLor.setTriggerState(true);
+	    		TalteLor.doBarcodeScanHoneywell(true);
 				volumeKeyHeld = true;
 	    		return(true);
 	    	}
 	    	else if (keyCode == KeyEvent.KEYCODE_CAMERA &&
 	    			!TalteLor.isDatawedgeEnabled() &&
-	    			!TalteLor.isDebugMode() &&
+	    			!TalteLor.isE430t() &&
 	    			!TalteLor.isWorkflowActive() &&
 	    			!TalteLor.isLoggingEnabled() &&
 	    			!TalteLor.isIntentEnabled() &&
 	    			!TalteLor.isSymbolSupported() &&
 	    			!TalteLor.isDecodeEnabled() &&
 	    			!TalteLor.isMuted() &&
-					TalteLor.isZBarSupported()) {
+					TalteLor.isScannerAvailableZBar()) {
 				TalteLor.scanZBar(this);
 				return(true);
 	    	}
@@ -2579,7 +2579,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	{
     	if (volumeKeyHeld)
     	{
-    		TalteLor.setTriggerState(false);
+    		TalteLor.doBarcodeScanHoneywell(false);
 			volumeKeyHeld = false;
     	}
 		return super.onKeyUp(keyCode, event);
@@ -2588,7 +2588,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	@Override
 	public void onTriggerEvent(TriggerStateChangeEvent e) 
 	{
-		TalteLor.setTriggerState(e.getState());
+		TalteLor.doBarcodeScanHoneywell(e.getState());
 	}
 	
 	private class EnablePanaReaderTask extends AsyncTask<BarcodeReader2, Void, Boolean> {
@@ -2714,7 +2714,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 							FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering UnitechScannerReceiver.");
 							TalteLor.getAppContext().unregisterReceiver(unitechReceiver);
 						} else {
-							if (TalteLor.isDebugMode()) {
+							if (TalteLor.isE430t()) {
 								FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering e430tScannerReceiver.");
 								TalteLor.getAppContext().unregisterReceiver(e430tReceiver);
 							} else if (TalteLor.isWorkflowActive()) {
@@ -2726,7 +2726,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						    		if (honeywellReader != null)
 						    		{
 										FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() removing Honeywell Listener");
-										if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
+										if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled())
 										{
 											honeywellReader.removeBarcodeListener(this);
 											honeywellReader.removeTriggerListener(this);
@@ -2743,7 +2743,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 										}
 									}
 								}
-							} else if (TalteLor.isIpcScanner()) {
+							} else if (TalteLor.isIpcScannerActive()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering IPCScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(ipcReceiver);
 			    			} else if (TalteLor.isVibrateEnabled()) {
@@ -2757,7 +2757,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			                    Intent int1 = new Intent("com.getac.lib.honeywellbarcode.ACTION_SET_REPORT_MODE");
 							    int1.putExtra("com.getac.lib.honeywellbarcode.EXTRA_REPORT_MODE", "0");
 					            sendBroadcast(int1);
-							} else if (TalteLor.isGt500Enabled()) {
+							} else if (TalteLor.isBarCodeManagerReady()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering AMGT500ScannerReceiver.");
 								try
 								{
@@ -2781,7 +2781,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() disconnecting solvilioReader.");
 		                        solvilioReader.refresh();		    		
 		    			        solvilioReader.unregisterReceivers();
-			            	} else if (TalteLor.isPaused()) {
+			            	} else if (TalteLor.isOneShotActive()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering BluebirdScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(bluebirdReceiver);
 			            	} else if (TalteLor.isAmlEnabled()) {
@@ -2793,7 +2793,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			            	} else if (TalteLor.isIntermecEnabled()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering M3MobileScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(m3mobileReceiver);
-			            	} else if (TalteLor.isUnitechLocked()) {
+			            	} else if (TalteLor.isFendelinScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() removing Fendelin DataListener.");
 		                        if (fendelinManager != null)
 		                        {
@@ -2805,7 +2805,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			            	} else if (TalteLor.getScanLocked()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering UrovoScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(urovoReceiver);
-			            	} else if (TalteLor.isPm451Active()) {
+			            	} else if (TalteLor.isPaused()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering SeuicScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(seuicReceiver);
 			            	} else if (TalteLor.getEltaLiaScan()) {
@@ -2878,7 +2878,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 					}
 				}
 			}
-			if (TalteLor.isBluetoothScanner())
+			if (TalteLor.isBtScannerEnabled())
 			{
 				BluetoothService.getInstance3().registerScanTest(null);
 			}
@@ -2933,7 +2933,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 							FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering UnitechScannerReceiver.");
 				            ContextCompat.registerReceiver(TalteLor.getAppContext(), unitechReceiver, unitechDataFilter, 2);
 						} else {
-							if (TalteLor.isDebugMode()) {
+							if (TalteLor.isE430t()) {
 								FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering e430tScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(),e430tReceiver, e430tFilter, 2);
 							} else if (TalteLor.isWorkflowActive()) {
@@ -2942,7 +2942,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						    			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI() registering HoneywellScannerReceiver().");
 						    			ContextCompat.registerReceiver(TalteLor.getAppContext(), honeywellReceiver, honeywellFilter, 2);
 									}
-									if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
+									if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled())
 									{
 								        TalteLor.initHoneywellScanner();
 								        honeywellReader = TalteLor.getHoneywellReader();
@@ -2950,13 +2950,13 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 									if (honeywellReader != null) {
 										try {
 											FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() adding Honeywell Listener");
-											if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
+											if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled())
 											{
 												honeywellReader.addBarcodeListener(this);
 									        	honeywellReader.addTriggerListener(this);
 											}
 											TalteLor.configureHoneywellReader(honeywellReader);
-											if (TalteLor.isHapticOn()) {
+											if (TalteLor.isHapticEnabled()) {
 												honeywellReader.claim();
 											}
 										}
@@ -2983,7 +2983,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			                    Intent int1 = new Intent("com.getac.lib.honeywellbarcode.ACTION_SET_REPORT_MODE");
 							    int1.putExtra("com.getac.lib.honeywellbarcode.EXTRA_REPORT_MODE", "1");
 					            sendBroadcast(int1);
-							} else if (TalteLor.isGt500Enabled()) {
+							} else if (TalteLor.isBarCodeManagerReady()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering AMGT500ScannerReceiver.");
 								try
 								{
@@ -3005,7 +3005,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	                        	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() connecting solvilioReader.");
                                 solvilioReader.start5(this);		    		
 	    			            solvilioReader.registerReceivers();
-                            } else if (TalteLor.isPaused()) {
+                            } else if (TalteLor.isOneShotActive()) {
 	                        	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering BluebirdScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), bluebirdReceiver, bluebirdFilter, 2);
                             } else if (TalteLor.isAmlEnabled()) {
@@ -3017,7 +3017,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
                             } else if (TalteLor.isIntermecEnabled()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering M3MobileScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), m3mobileReceiver, m3mobileFilter, 2);
-                            } else if (TalteLor.isUnitechLocked()) {
+                            } else if (TalteLor.isFendelinScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() adding Fendelin DataListener.");
                                 if (fendelinManager != null)
                                 {
@@ -3029,7 +3029,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
                             } else if (TalteLor.getScanLocked()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering UrovoScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), urovoReceiver, urovoFilter, 2);
-                            } else if (TalteLor.isPm451Active()) {
+                            } else if (TalteLor.isPaused()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering SeuicScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), seuicReceiver, seuicFilter, 2);
                             } else if (TalteLor.getEltaLiaScan()) {
@@ -3046,15 +3046,15 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
                             	// enable the intent listener
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering CustomScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), customReceiver, customFilter, 2);
-                            } else if (TalteLor.isIpcScanner()) {
+                            } else if (TalteLor.isIpcScannerActive()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() configuring QWedge and registering IPCScannerReceiver.");
                             	// configure the QWEDGE				    			
 								Bundle bundle = new Bundle();
 								bundle.putString(TalteLor.packageNameExtra, getApplicationContext().getPackageName());
-								bundle.putBoolean(TalteLor.qwedgeScanKey, true);
-								bundle.putBoolean(TalteLor.qwedgeBarcodeKey, true);
-								bundle.putBoolean(TalteLor.qwedgeIntentKey, true);
-								bundle.putBoolean(TalteLor.qwedgeKeystrokeKey, true); 
+								bundle.putBoolean(TalteLor.ipcKeyEnableBarcodeService, true);
+								bundle.putBoolean(TalteLor.ipcKeyEnableIntentOutput, true);
+								bundle.putBoolean(TalteLor.ipcKeyEnableActiveAppOnly, true);
+								bundle.putBoolean(TalteLor.ipcKeyEnableHardwareTrigger, true); 
 								Intent int1 = new Intent();
 								int1.setAction(TalteLor.qwedgeActionKey);
 								int1.putExtra(TalteLor.qwedgeSetConfigKey, bundle);
@@ -3075,7 +3075,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			        }
 		    	}
 			}
-			if (TalteLor.isBluetoothScanner())
+			if (TalteLor.isBtScannerEnabled())
 			{
 				BluetoothService.getInstance3().registerScanTest(this);
 			}
