@@ -439,7 +439,7 @@ public enum DeviceSetting {
         return code;
     }
 
-    public String getKey() {
+    public String getIniKey() {
         return key;
     }
 }

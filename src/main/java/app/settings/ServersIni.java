@@ -43,7 +43,7 @@ public class ServersIni
    * 
    * @return backup host, or an empty string if there is no current server
    * */
-  public String getCurrentAltHost ()
+  public String getBackupServer ()
   {
     return this.currentIndex < 0 || this.currentIndex >= 10 ? "" : this.altHosts[this.currentIndex]
       .trim();
@@ -65,7 +65,7 @@ public class ServersIni
    * 
    * @return backup port, or 0 if there is no current server
    * */
-  public int getCurrentAltPort ()
+  public int getBackupPort ()
   {
     return this.currentIndex < 0 || this.currentIndex >= 10 ? 0 : this.altPorts[this.currentIndex];
   }
@@ -88,8 +88,8 @@ public class ServersIni
    * */
   public int countAttempt (boolean countUp)
   {
-    // Each failed connection to the current server can be counted here. setCurrentEnabled() and
-    // reset() put the count back to 0.
+    // Each failed connection to the current server can be counted here. setUsingBackup(),
+    // initialize() and clearRetries() put the count back to 0.
     if (this.currentIndex < 0 || this.currentIndex >= 10)
       return 0;
     if (countUp)
@@ -103,7 +103,7 @@ public class ServersIni
    * 
    * @return Value between 0 and 2
    * */
-  public int getFailoverOptional ()
+  public int getFailoverMode ()
   {
     return this.failoverOptional;
   }
@@ -113,7 +113,7 @@ public class ServersIni
    * 
    * @return Number of tries
    * */
-  public int getFailoverRetries ()
+  public int getMaxRetries ()
   {
     return this.failoverRetries;
   }
@@ -170,11 +170,11 @@ public class ServersIni
   }
 
   /**
-   * Is the current server active.
+   * Is the current server switched to its backup host.
    * 
-   * @return true=Server is enabled
+   * @return true=Backup in use
    * */
-  public boolean isCurrentEnabled ()
+  public boolean isUsingBackup ()
   {
     return this.currentIndex < 0 || this.currentIndex >= 10 ? false
       : this.enabled[this.currentIndex];
@@ -369,9 +369,21 @@ public class ServersIni
   }
 
   /**
-   * Reset the status of all servers, so they can be retried again.
+   * Read servers.ini again and resolve the current server, keeping whether it uses its backup.
    * */
-  public void reset ()
+  public void load ()
+  {
+    boolean usingBackup = isUsingBackup();
+    loadServers(false);
+    resolveCurrentServer();
+    setUsingBackup(usingBackup);
+  }
+
+  /**
+   * Reset the status of all servers, so they can be retried again, and resolve the current
+   * server from the configuration.
+   * */
+  public void initialize ()
   {
     // Parsed hosts and ports are kept. Only runtime state is cleared, so all servers can be tried
     // again.
@@ -380,6 +392,16 @@ public class ServersIni
       this.attempts[i] = 0;
     }
     this.currentIndex = -1;
+    resolveCurrentServer();
+  }
+
+  /**
+   * Clear the attempt count of the current server.
+   * */
+  public void clearRetries ()
+  {
+    if (this.currentIndex >= 0 && this.currentIndex < 10)
+      this.attempts[this.currentIndex] = 0;
   }
 
   /**
@@ -412,10 +434,10 @@ public class ServersIni
   }
 
   /**
-   * Set the status for the current server.
-   * @param status		true=Enabled/false=Disabled
+   * Switch the current server to its backup host or back.
+   * @param status		true=Backup/false=Primary
    * */
-  public void setCurrentEnabled (boolean status)
+  public void setUsingBackup (boolean status)
   {
     if (this.currentIndex < 0 || this.currentIndex >= 10)
       return;

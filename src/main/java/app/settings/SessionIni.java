@@ -46,10 +46,10 @@ public class SessionIni
 
     public SessionIni()
 	{
-		connIDs = new String[ConnectionSettings.MAX_CONNECTIONS];
-		connPorts = new int[ConnectionSettings.MAX_CONNECTIONS];
-		connCodes = new int[ConnectionSettings.MAX_CONNECTIONS];
-		connEnabled = new boolean[ConnectionSettings.MAX_CONNECTIONS];
+		connIDs = new String[ConnectionSettings.maxConnections];
+		connPorts = new int[ConnectionSettings.maxConnections];
+		connCodes = new int[ConnectionSettings.maxConnections];
+		connEnabled = new boolean[ConnectionSettings.maxConnections];
 
         try {
             // The file is created empty if absent, so IniConfigFile always opens an existing path.
@@ -87,7 +87,7 @@ public class SessionIni
                 AltSessionEnabled[x] = false;
             }
 
-            for (int x=0; x<ConnectionSettings.MAX_CONNECTIONS; x++) {
+            for (int x=0; x<ConnectionSettings.maxConnections; x++) {
                 connIDs[x] = "00000";
 
                 connPorts[x] = 0;
@@ -234,7 +234,7 @@ public class SessionIni
 		try {
 			String _id, _port;
 
-			for (int x = 0; x< ConnectionSettings.MAX_CONNECTIONS; x++) {
+			for (int x = 0; x< ConnectionSettings.maxConnections; x++) {
 				_id = ini.getValue("connections","session_id"+(x+1));
 				// A missing id makes trim() throw, and the slot keeps "00000". A bad port keeps 0.
 				try {connIDs[x] = _id.trim();}
@@ -255,7 +255,7 @@ public class SessionIni
 	{
 		if(multiServer) {
 			// In multi-server mode the current session number picks the connection, so it must be
-			// 1..MAX_CONNECTIONS. A number of 0 or above MAX_CONNECTIONS throws
+			// 1..maxConnections. A number of 0 or above maxConnections throws
 			// ArrayIndexOutOfBoundsException.
 			connCodes[this.getNumber()-1] = code;
 		} else {
@@ -314,6 +314,15 @@ public class SessionIni
 	public String getUid()
 	{
 		return uid;
+	}
+
+	/**
+	 * Nothing in the client reads or stores an AccuSpeech licence, so AccuSpeech is never
+	 * licensed.
+	 */
+	public boolean isAccuSpeechLicensed()
+	{
+		return false;
 	}
 
 	public int getCode()
@@ -551,7 +560,7 @@ public class SessionIni
 			}
 
 			if(multiServer) {
-				for (int x = 0; x< ConnectionSettings.MAX_CONNECTIONS; x++) {
+				for (int x = 0; x< ConnectionSettings.maxConnections; x++) {
 					// Connections whose id is "00000" have their keys removed rather than written.
 					// Codes and enabled flags are never persisted.
 					if (!connIDs[x].trim().equals("00000")) {

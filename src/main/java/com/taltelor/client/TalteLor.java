@@ -47,7 +47,6 @@ import com.taltelor.client.android.AdPrinterConnector;
 import com.taltelor.client.android.ScannerController;
 import com.taltelor.client.android.ZBarScannerActivity;
 import app.eltalia.ReaderManager;
-import settings.ApplicationSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
@@ -225,7 +224,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static DecodeManager decodeManager;
     private static boolean decodeManagerBound;
     private static boolean m3Ready;
-    private static AbstractReader solvilioReader;
     private static boolean customScannerReady;
     private static boolean datawedgeReady;
     private static boolean datawedgeProfileCreated;
@@ -405,8 +403,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         try {
             // Session 1 maps to 2 and any other current session, including 2, maps to 1, so only a
             // two-session pair is considered.
-            int alternateSession = SessionIni.getInstance().getCurrentSession() == 1 ? 2 : 1;
-            sessionId = SessionIni.getInstance().getSessionId(alternateSession);
+            int alternateSession = SessionIni.getInstance().getNumber() == 1 ? 2 : 1;
+            sessionId = SessionIni.getInstance().getIdFor(alternateSession);
         } catch (Exception e1) {
             FileLogger.getInstance().write("[e] Exception in TalteLor.isAlternateSessionLive(): " + e1);
             // A lookup failure is treated as "00000", so an error reads as no live alternate
@@ -517,10 +515,10 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static void doBarcodeScanSolvilio(Activity activity) {
         try {
             if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
-                AbstractReader reader = solvilioReader;
+                AbstractReader reader = keyboardManager;
                 // A null reader is ignored with no message, unlike the EltaLia path.
                 if (reader != null) {
-                    reader.startScanning();
+                    reader.triggerOn();
                 }
             } else {
                 FileLogger.getInstance().debug("[i] TalteLor.doBarcodeScanSolvilio() Scan Engine is disabled.");
@@ -1042,7 +1040,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static String defaultCode 				= "000000";
 
 	private static Vector activityList 				= null;
-	private static ReliableClientSocket deviceSession = null;
 	private static TalteLorClientSessionView client = null;
 	
 	/**
@@ -1119,7 +1116,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	public static void setScannerEnabled(boolean state) {
 		// A scan engine mode of 0 leaves every scanner integration untouched, so neither the
 		// stored enabled state nor any device receives the change.
-		if (ApplicationSettings.getInstance().getScanEngineMode() == 0)
+		if (ClientConfiguration.getInstance().getScanEngineMode() == 0)
 			return;
 		
 		// The enabled state is stored in autoRotate, which isAutoRotate and the scanNewland,
@@ -1148,7 +1145,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 			else if (isWorkflowActive() && isSoundReady() && honeywellReader != null) {
 				// A manual or external trigger mode leaves the trigger property as it is, so this
 				// call does not change the trigger on those devices.
-				if (isHoneywellManualTrigger() || isIpcEnabled())
+				if (isHoneywellManualTrigger() || isExternalScannerActive())
 					return;
 		        String controlMode = intentControlMode;
 		        if (autoRotate) {
@@ -1358,7 +1355,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		try {
 			if (isAutoRotate()) {
 				// make sure it's not disabled per config too
-				if (ApplicationSettings.getInstance().getScanEngineMode() != 1) {
+				if (ClientConfiguration.getInstance().getScanEngineMode() != 1) {
 					FileLogger.getInstance().debug("[i] TalteLor.doBarcodeScanNewland() Scan Engine is disabled.");
 					TalteLor.playSound(3);
 					TalteLor.showToast(activity, "Scanner is disabled", Toast.LENGTH_SHORT);
@@ -1398,7 +1395,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	public static void setScannerOneShot(boolean state) {
 		// As with setScannerEnabled, a scan engine mode of 0 leaves both the stored state and the
 		// device unchanged.
-		if (ApplicationSettings.getInstance().getScanEngineMode() == 0)
+		if (ClientConfiguration.getInstance().getScanEngineMode() == 0)
 			return;
 		
 		motorolaScannerActive = state;
@@ -1451,7 +1448,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		try {
 			if (isAutoRotate()) {
 				// make sure it's not disabled per config too
-				if (ApplicationSettings.getInstance().getScanEngineMode() != 1) {
+				if (ClientConfiguration.getInstance().getScanEngineMode() != 1) {
 					FileLogger.getInstance().debug("[i] TalteLor.doBarcodeSeuic() Scan Engine is disabled.");
 					TalteLor.playSound(3);
 					TalteLor.showToast(activity, "Scanner is disabled", Toast.LENGTH_SHORT);
@@ -1488,7 +1485,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		try {
 			if (isAutoRotate()) {
 				// make sure it's not disabled per config too
-				if (ApplicationSettings.getInstance().getScanEngineMode() != 1) {
+				if (ClientConfiguration.getInstance().getScanEngineMode() != 1) {
 					FileLogger.getInstance().debug("[i] TalteLor.doBarcodeScanUrovo() Scan Engine is disabled.");
 					TalteLor.playSound(3);
 					TalteLor.showToast(activity, "Scanner is disabled", Toast.LENGTH_SHORT);
@@ -1519,7 +1516,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return dataWedgeAvailable;
 	}
 	
-	public static boolean isSymbolEnabled() {
+	public static boolean isHoneywellActive() {
 		return honeywellActive;
 	}
 	
@@ -1535,8 +1532,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return isWt6300;
 	}
 	
-	public static void setScanListener(ReliableClientSocket slt) {
-		deviceSession = slt;
+	public static void setSettings(ReliableClientSocket slt) {
+		iniSettings = slt;
 	}
 
 	/**
@@ -1550,7 +1547,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 			if (isCameraAvailable()) {
 				if (isAutoRotate()) {
 					// make sure it's not disabled per config too
-					if (ApplicationSettings.getInstance().getScanEngineMode() != 1) {
+					if (ClientConfiguration.getInstance().getScanEngineMode() != 1) {
 						FileLogger.getInstance().debug("[i] TalteLor.doBarcodeScanZBar() Scan Engine is disabled.");
 						TalteLor.playSound(3);
 						TalteLor.showToast(activity, "Scanner is disabled", Toast.LENGTH_SHORT);
@@ -1644,7 +1641,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return fendelinScanner;
 	}
 	
-	public static boolean isIpcEnabled() {
+	public static boolean isExternalScannerActive() {
 		return externalScannerActive;
 	}
 
@@ -1677,7 +1674,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		// setters accept.
 		setSpeechRate(1.4f);
 		setSpeechPitch(1.0f);
-		setSpeechLanguage(ApplicationSettings.getInstance().getSpeechLanguage());
+		setSpeechLanguage(ClientConfiguration.getInstance().getLanguage());
 	}
 
 	/**
@@ -1891,7 +1888,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	}
 
 	public static boolean isType5Device() {
-		return ApplicationSettings.getInstance().getDeviceType() == 5;
+		return ClientConfiguration.getInstance().getScannerType() == 5;
 	}
 
     public static BarcodeReader getHoneywellReader() {
@@ -2418,7 +2415,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 // missing.
                 if (ContextCompat.checkSelfPermission(getAppContext(), "android.permission.CAMERA") != 0)
                 {
-                        FileLogger.getInstance().writeDebug("[i] TalteLor.isScannerAvailableZBar() says camera permission is not granted on this devices.");
+                        FileLogger.getInstance().debug("[i] TalteLor.isScannerAvailableZBar() says camera permission is not granted on this devices.");
                         return false;
                 }
 
@@ -2432,7 +2429,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         return cameraAvailable;
                 }
 
-                FileLogger.getInstance().writeDebug("[i] TalteLor.isScannerAvailableZBar() says camera not supported on this device.");
+                FileLogger.getInstance().debug("[i] TalteLor.isScannerAvailableZBar() says camera not supported on this device.");
                 return false;
         }
 
@@ -4330,7 +4327,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             {
                 case 0:
                 {
-                    file = new File(FileLogger.getInstance().getBasePath() + "wav/scanbeep.wav");
+                    file = new File(FileLogger.getInstance().getLogDir() + "wav/scanbeep.wav");
 
                     if (file.exists() && file.isFile() && file.canRead())
                     {
@@ -4344,7 +4341,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }
                 case 1:
                 {
-                    file = new File(FileLogger.getInstance().getBasePath() + "wav/shortbeep.wav");
+                    file = new File(FileLogger.getInstance().getLogDir() + "wav/shortbeep.wav");
 
                     if (file.exists() && file.isFile() && file.canRead())
                     {
@@ -4358,7 +4355,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }
                 case 2:
                 {
-                    file = new File(FileLogger.getInstance().getBasePath() + "wav/longbeep.wav");
+                    file = new File(FileLogger.getInstance().getLogDir() + "wav/longbeep.wav");
 
                     if (file.exists() && file.isFile() && file.canRead())
                     {
@@ -4372,7 +4369,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }
                 case 3:
                 {
-                    file = new File(FileLogger.getInstance().getBasePath() + "wav/doublebeep.wav");
+                    file = new File(FileLogger.getInstance().getLogDir() + "wav/doublebeep.wav");
 
                     if (file.exists() && file.isFile() && file.canRead())
                     {
@@ -4389,7 +4386,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }
                 case 5:
                 {
-                    file = new File(FileLogger.getInstance().getBasePath() + "wav/touch.wav");
+                    file = new File(FileLogger.getInstance().getLogDir() + "wav/touch.wav");
 
                     if (file.exists() && file.isFile() && file.canRead())
                     {
@@ -4409,7 +4406,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
                     if (soundName != null)
                     {
-                        file = new File(FileLogger.getInstance().getBasePath() + "wav/" + soundName);
+                        file = new File(FileLogger.getInstance().getLogDir() + "wav/" + soundName);
 
                         if (file.exists())
                         {
@@ -5881,7 +5878,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void closeScanners()
     {
-        if (isSymbolEnabled() || isIpcEnabled())
+        if (isHoneywellActive() || isExternalScannerActive())
         {
             if (honeywellReader != null)
             {
@@ -6249,7 +6246,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                             String friendly = reader.getFriendlyName();
                             boolean selected;
 
-                            if (!isSymbolEnabled() && !isIpcEnabled())
+                            if (!isHoneywellActive() && !isExternalScannerActive())
                             {
                                 // Only the internal scanner is used.
                                 if (!friendly.equals("Internal Scanner"))
@@ -6306,7 +6303,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         honeywellReader = reader;
         try
         {
-            if (!isSymbolEnabled() && !isIpcEnabled())
+            if (!isHoneywellActive() && !isExternalScannerActive())
             {
                 File file = new File(FileLogger.getInstance().getLogDir() + "scanner.ini");
                 if (file.exists() && file.canRead())
@@ -6609,7 +6606,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static boolean isBtPrinterEnabled() { return ClientConfiguration.getInstance().getBtPrinter() != 0; }
     public static boolean isBtScannerEnabled() { return ClientConfiguration.getInstance().getBtScanner() != 0; }
     // "clientControl" is the AIDC trigger mode in which this client drives the trigger itself
-    public static boolean isHoneywellManualTrigger() { return intentControlMode.equals("clientControl"); }
+    public static boolean isHoneywellManualTrigger() { return "clientControl".equals(intentControlMode); }
     private static boolean shmakerDevice;
     public static boolean isShmakerDevice() { return shmakerDevice; }
     public static boolean isBarcodeServiceDevice() { return barcodeServiceActive; }

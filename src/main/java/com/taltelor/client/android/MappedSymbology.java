@@ -1,6 +1,6 @@
 package com.taltelor.client.android;
 
-import app.solvilio.AbstractReader.Device.SymbologyType;
+import app.solvilio.AbstractReader.SymbologyType;
 
 /**
  * Maps a Solvilio SymbologyType to a numeric code and description. Many constants share

@@ -471,10 +471,10 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     // The file is reloaded on each key so the backup and prompt settings are
                     // current before the answer is acted on.
                     ServersIni.getInstance().load();
-                    int failoverPrompt = ServersIni.getInstance().getFailoverPrompt();
+                    int failoverPrompt = ServersIni.getInstance().getFailoverMode();
 
                     // the user answers the failure prompt with 1, 2 or 3
-                    if ( (ServersIni.getInstance().getBackupEnabled() > 0) && !ServersIni.getInstance().getBackupHost().equals("") && (failoverPrompt == 1) ) {
+                    if ( (ServersIni.getInstance().getFailoverMode() > 0) && !ServersIni.getInstance().getBackupServer().equals("") && (failoverPrompt == 1) ) {
                         if ( keyEvent.getDisplayChar() == '3' ) {
                             FileLogger.getInstance().write("[i] User selected to about retry after failure.");
                             client.setReconnect(false);
@@ -491,7 +491,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                                 FileLogger.getInstance().write("[i] User selected to switch to primary server after failure.");
                                 ServersIni.getInstance().setUsingBackup(false);
                                 if ( ClientConfiguration.getInstance().getConnectionsMode() > 0 ) {
-                                    ClientConfiguration.getInstance().setHostAddress(ConnectionSettings.getInstance().getHost(SessionIni.getInstance().getNumber()));
+                                    ClientConfiguration.getInstance().setHostAddress(ConnectionSettings.getInstance().getServer(SessionIni.getInstance().getNumber()));
                                     ClientConfiguration.getInstance().setHostPort(ConnectionSettings.getInstance().getPort(SessionIni.getInstance().getNumber()));
                                 } else {
                                     ClientConfiguration.getInstance().setHostAddress(ServersIni.getInstance().getHost(serverIndex));
@@ -500,10 +500,10 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             } else {
                                 FileLogger.getInstance().write("[i] User selected to switch to backup server after failure.");
                                 ServersIni.getInstance().setUsingBackup(true);
-                                ClientConfiguration.getInstance().setHostAddress(ServersIni.getInstance().getBackupHost());
+                                ClientConfiguration.getInstance().setHostAddress(ServersIni.getInstance().getBackupServer());
                                 ClientConfiguration.getInstance().setHostPort(ServersIni.getInstance().getBackupPort());
                             }
-                            ClientConfiguration.getInstance().saveSettings();
+                            ClientConfiguration.getInstance().saveConfiguration();
                             client.setReconnect(true);
                             client.getSessionStartup().interrupt();
                         }
@@ -1240,11 +1240,11 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             if (TalteLor.isDataWedgeV2Enabled()) {
                 prefixCodes = "@aAdDgGjJmMpPtTwW*#";
             }
-            scannerBusy = (ClientConfiguration.getInstance().getKeyboardStyleNumsym() == 1);
-            lastScanData2 = ClientConfiguration.getInstance().getAutoLandscape2();
+            scannerBusy = (ClientConfiguration.getInstance().getWedgeMode() == 1);
+            lastScanData2 = ClientConfiguration.getInstance().getWedgeDelimiter();
             capturePrefixEnabled = (ClientConfiguration.getInstance().getPendingCount() == 1);
-            scanMode = ClientConfiguration.getInstance().getButtonBackgroundColor();
-            scanDelay = ClientConfiguration.getInstance().getDefaultRevision();
+            scanMode = ClientConfiguration.getInstance().getScannerType();
+            scanDelay = ClientConfiguration.getInstance().getWedgeTimeout();
 
             baseKey = ClientConfiguration.getInstance().getInterceptDelimiter();
             keyM = baseKey + "M";

@@ -1074,7 +1074,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					}
 					int cellRow = pos / getSessionCols();
 					// The column is reduced by the shift at this position so characters after
-					// double-width glyphs line up with the cells they occupy on screen.
+					// combining marks line up with the cells they occupy on screen.
 					int cellColumn = pos - getSessionCols() * cellRow - countFieldsBefore(pos);
 					float top = Math.round((float) cellHeight2 * cellRow);
 					float left = Math.round((float) cellWidth * cellColumn);
@@ -1091,7 +1091,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 							{
 								// the session number is drawn in the last cell of the screen
 								float textX = left + cellWidth / 2;
-								int sessionNumber = SessionIni.getInstance().getSessionNumber();
+								int sessionNumber = SessionIni.getInstance().getNumber();
 								// A two-digit session number does not fit one cell, so the
 								// rectangle grows one cell to the left and the text centre moves
 								// half a cell left.
@@ -1112,7 +1112,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 							// threads the indicator is left as it is and only the cell is cleared.
 							if (Looper.myLooper() == Looper.getMainLooper())
 							{
-								sessionIndicator.setText(Integer.toString(SessionIni.getInstance().getSessionNumber()));
+								sessionIndicator.setText(Integer.toString(SessionIni.getInstance().getNumber()));
 								sessionIndicator.invalidate();
 							}
 							fillPaint.setColor(getScreenColor(pos));
@@ -1335,14 +1335,14 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			int count = 0;
 			for (int server = 0; server < 10; server++)
 			{
-				if (ServersIni.getInstance().getServerName(server).length() > 0)
+				if (ServersIni.getInstance().getName(server).length() > 0)
 				{
 					int next = count + 1;
 					if (buffer.length() > 0)
 					{
 						buffer.append(',');
 					}
-					buffer.append(ServersIni.getInstance().getServerName(server));
+					buffer.append(ServersIni.getInstance().getName(server));
 					serverIndexes[count] = server;
 					count = next;
 				}
@@ -1354,7 +1354,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			}
 			else
 			{
-				if (ServersIni.getInstance().isQuitAllowed())
+				if (ServersIni.getInstance().isAllowQuit())
 				{
 					// The Quit entry is numbered one past the last server, e.g. three servers give
 					// "4=Quit".
@@ -1607,7 +1607,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				inputHandler = new SessionInput(this);
 			}
 			// Only a default server index above 0 starts a session directly; otherwise the server
-			// menu is shown, or with no servers a session numbered 0 is started.
+			// menu is shown, or with no servers a session on slot 0 is started.
 			if (ClientConfiguration.getInstance().getDefaultServer() > 0)
 			{
 				renderThread = new SessionStartupThread(false);
@@ -1619,7 +1619,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			}
 			else
 			{
-				SessionIni.getInstance().setSessionNumber(0);
+				SessionIni.getInstance().setIndex(0);
 				renderThread = new SessionStartupThread(false);
 				renderThread.start();
 			}
@@ -3092,6 +3092,15 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             FileLogger.getInstance().write("[e] Exception in guiFieldAdd(): " + e);
         }
     }
+    public void addGuiImage(TerminalImage image) {
+        boldRegions.add(image);
+    }
+    public void addGuiLabel(GUILabel label) {
+        coloredLabels.add(label);
+    }
+    public void addGuiMenuBlock(GUIMenuBlock block) {
+        menuBlocks.add(block);
+    }
     public void updateGuiField(int startRow, int startCol, int cursorLength, String updateContent) {
         try {
             for (Object obj : guiFields) {
@@ -3899,7 +3908,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             super.run();
             try {
                 TalteLor.initSession();
-                NetworkUtils.refreshNetworkState();
+                ProGloveScannerReceiver.refreshWifiInfo();
                 // The agent wait is bounded at 150 polls of 20 ms, about 3 seconds. If the agent
                 // is still not connected and registered after that, startup goes on without it.
                 if (TalteLor.isIqAgentEnabled() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0) {
@@ -3916,7 +3925,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // When the device is out of range, startup stops before any connect state is set.
                 // The dialog is not cancelable and is shown on the UI thread because this runs on
                 // a worker thread.
-                if (NetworkUtils.isOutOfRange()) {
+                if (ProGloveScannerReceiver.isOutOfRange()) {
                     FileLogger.getInstance().debug("[i] Showing [Out of Range] using Message Dialog.");
                     IqAgentApi.getInstance().sendConnectError(SessionIni.getInstance().getUid(), "Out of Range");
                     TalteLorClientSessionView.this.session.runOnUiThread(new Runnable() {
@@ -3929,11 +3938,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     });
                     return;
                 }
-                boolean noLocalIpv4 = NetworkUtils.getLocalAddress(ClientConfiguration.getInstance().getNetworkInterface(), false).equals("0.0.0.0");
-                boolean noLocalIpv6 = NetworkUtils.getLocalAddress(ClientConfiguration.getInstance().getNetworkInterface(), true).equals("::");
+                boolean noLocalIpv4 = ProGloveScannerReceiver.getIpAddress(ClientConfiguration.getInstance().getNetworkInterface(), false).equals("0.0.0.0");
+                boolean noLocalIpv6 = ProGloveScannerReceiver.getIpAddress(ClientConfiguration.getInstance().getNetworkInterface(), true).equals("::");
                 // This check applies only on WiFi with network check mode 0, and only when neither
                 // address family has a local address.
-                if (NetworkUtils.getNetworkType().equals("WiFi") && ClientConfiguration.getInstance().getNetworkCheckMode() == 0 && noLocalIpv4 && noLocalIpv6) {
+                if (ProGloveScannerReceiver.getNetworkType().equals("WiFi") && ClientConfiguration.getInstance().getNetworkCheckMode() == 0 && noLocalIpv4 && noLocalIpv6) {
                     FileLogger.getInstance().debug("[i] Showing Network Not Ready using Message Dialog.");
                     IqAgentApi.getInstance().sendConnectError(SessionIni.getInstance().getUid(), "Network Not Ready");
                     TalteLorClientSessionView.this.session.runOnUiThread(new Runnable() {
@@ -3983,16 +3992,16 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     if (TalteLor.hasAveryDennisonScanner() && TalteLor.averyDennisonScanner != null) {
                         TalteLor.averyDennisonScanner.loadResources();
                     }
-                    NetworkUtils.refreshNetworkState();
+                    ProGloveScannerReceiver.refreshWifiInfo();
                     // cursorCol is the data rate minus one and is used below as the index into the
                     // primary server list, so a data rate of 1 picks index 0.
                     TalteLorClientSessionView.this.cursorCol = ClientConfiguration.getInstance().getDataRate() - 1;
                     // cursorWidth holds the failover mode: 1 prompts the user to choose, 2 fails
                     // over automatically without waiting, and other values wait for BACK.
                     TalteLorClientSessionView.this.cursorWidth = ServersIni.getInstance().getFailoverMode();
-                    // bellPending means a usable backup exists: the backup count must be greater
-                    // than zero and the backup server must not be empty.
-                    TalteLorClientSessionView.this.bellPending = ServersIni.getInstance().getBackupCount() > 0 && !ServersIni.getInstance().getBackupServer().equals("");
+                    // bellPending means a usable backup exists: failover must be on (mode above
+                    // zero) and the backup server must not be empty.
+                    TalteLorClientSessionView.this.bellPending = ServersIni.getInstance().getFailoverMode() > 0 && !ServersIni.getInstance().getBackupServer().equals("");
                     int row;
                     int hostValid;
                     if (TalteLorClientSessionView.this.inputHandler.initialize(null)) {
@@ -4012,8 +4021,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                             stringBuilder.append(ConnectionSettings.getInstance().getName(SessionIni.getInstance().getNumber()));
                             logger.write(stringBuilder.toString());
                         }
-                        boolean isIpv6 = NetworkUtils.isIpv6Address(serverAddress);
-                        if (!isIpv6 && !NetworkUtils.isIpv4Address(serverAddress)) {
+                        boolean isIpv6 = ProGloveScannerReceiver.isIpv6Address(serverAddress);
+                        if (!isIpv6 && !ProGloveScannerReceiver.isIpv4Address(serverAddress)) {
                             FileLogger logger = FileLogger.getInstance();
                             stringBuilder = new StringBuilder();
                             stringBuilder.append("[i] resolving ip for '");
@@ -4302,8 +4311,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                                             ClientConfiguration.getInstance().setServerAddress(ConnectionSettings.getInstance().getServer(SessionIni.getInstance().getNumber()));
                                             ClientConfiguration.getInstance().setRetryCount(ConnectionSettings.getInstance().getPort(SessionIni.getInstance().getNumber()));
                                         } else {
-                                            ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getPrimaryServer(TalteLorClientSessionView.this.cursorCol));
-                                            ClientConfiguration.getInstance().setRetryCount(ServersIni.getInstance().getPrimaryPort(TalteLorClientSessionView.this.cursorCol));
+                                            ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getHost(TalteLorClientSessionView.this.cursorCol));
+                                            ClientConfiguration.getInstance().setRetryCount(ServersIni.getInstance().getPort(TalteLorClientSessionView.this.cursorCol));
                                         }
                                     }
                                     ClientConfiguration.getInstance().saveConfiguration();
@@ -5043,7 +5052,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 						{
 							// Fonts are first looked up as files under the data directory; only a
 							// failure here leads to the asset or default fallback.
-							typeface = Typeface.createFromFile(FileLogger.getInstance().getDataDirectory() + "fonts/" + fontName);
+							typeface = Typeface.createFromFile(FileLogger.getInstance().getLogDir() + "fonts/" + fontName);
 						}
 						catch (Exception e)
 						{
@@ -5833,7 +5842,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         if(TalteLor.isDemoMode() && imagePath.startsWith("DEMO_RESOURCEID=")){
                             this.imagePath=imagePath;
                         }else{
-                            this.imagePath=FileLogger.getInstance().getDataPath()+imagePath;
+                            this.imagePath=FileLogger.getInstance().getLogDir()+imagePath;
                         }
                         this.horizontalAlign=horizontalAlign;
                         this.verticalAlign=verticalAlign;
@@ -7215,7 +7224,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 						syncPacket.setAddress(InetAddress.getByName(ClientConfiguration.getInstance().getEffectiveValue(false)));
 						syncPacket.setPort(SessionIni.getInstance().getPort());
 						FileLogger.getInstance().debug("[i] Switch Session is calling resetSequences().");
-						if(TalteLor.getSettings().resetSequences(syncPacket)){
+						if(TalteLor.getSettings().resetSequences2(syncPacket)){
 						    // The deadline is set before the speech wait. The wait only happens in
 						    // speech mode 10, polling every 100 ms for at most about 1000 ms.
 						    long timeout = System.currentTimeMillis() + 1000;		//wait up to 1000ms

@@ -250,7 +250,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
     	        tabFlipper = (ViewFlipper) findViewById(R.id.tabFlipper);
 	            Button configureButton = (Button) findViewById(R.id.configureScannerHoneywell);
 	            // The configure button is hidden while a Honeywell or external scanner is active.
-	            if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled()) // Hide the configure button
+	            if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive()) // Hide the configure button
 	            	configureButton.setVisibility(View.GONE);
 	            else
 		            configureButton.setOnClickListener(new View.OnClickListener() {

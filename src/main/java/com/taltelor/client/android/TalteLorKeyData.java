@@ -175,9 +175,9 @@ public class TalteLorKeyData {
 				else
 				if(scanCode == 726 || scanCode == 727 || keyCode == 10028 || keyCode == 10029 || keyCode == 10027 || keyCode == 10031 || keyCode == 10032)
 					return;
-				if((TalteLor.isRfidEnabled() || TalteLor.isSymbolEnabled()) && (scanCode == 733 || scanCode == 734 || scanCode == 736 || scanCode == 737 || scanCode == 738 || keyCode == 10039))
+				if((TalteLor.isRfidEnabled() || TalteLor.isHoneywellActive()) && (scanCode == 733 || scanCode == 734 || scanCode == 736 || scanCode == 737 || scanCode == 738 || keyCode == 10039))
 					return;
-				if(TalteLor.isIpcEnabled() && scanCode == 312)
+				if(TalteLor.isExternalScannerActive() && scanCode == 312)
 					return;
 				if(TalteLor.isTc20Enabled() && (keyCode == 285 || keyCode == 286))
 					return;
@@ -517,12 +517,12 @@ public class TalteLorKeyData {
 						return;
 				}
 				else
-				if(TalteLor.isSymbolEnabled()) {
+				if(TalteLor.isHoneywellActive()) {
 					if(scanCode == 197 || scanCode == 198)
 						return;
 				}
 				else
-				if(TalteLor.isIpcEnabled()) {
+				if(TalteLor.isExternalScannerActive()) {
 					if(scanCode == 197 || scanCode == 198)
 						return;
 					
@@ -699,7 +699,7 @@ public class TalteLorKeyData {
 		    		break;
 		
 		        case KeyEvent.KEYCODE_BACK: // back key
-		        	if(TalteLor.isSymbolEnabled())
+		        	if(TalteLor.isHoneywellActive())
 		        		setMappedKeyCode(0x6a);
 		            else
 		            	setMappedKeyCode(0x04); // back				    
@@ -725,7 +725,7 @@ public class TalteLorKeyData {
 		            break;
 		    	
 		        case KeyEvent.KEYCODE_INSERT: // insert key
-		        	if(TalteLor.isSymbolEnabled())
+		        	if(TalteLor.isHoneywellActive())
 		        		setMappedKeyCode(0x5b);
 		        	else
 		        		setMappedKeyCode(0x2d);
@@ -736,14 +736,14 @@ public class TalteLorKeyData {
 		            break;
 		    	
 		        case KeyEvent.KEYCODE_FORWARD_DEL:
-		        	if(TalteLor.isSymbolEnabled())
+		        	if(TalteLor.isHoneywellActive())
 		        		setMappedKeyCode(0x6e);
 		        	else
 		        		setMappedKeyCode(0x2e);
 		            break;
 		
 		        case KeyEvent.KEYCODE_DPAD_UP:
-				    if(TalteLor.isSymbolEnabled()) {
+				    if(TalteLor.isHoneywellActive()) {
 				        setMappedKeyCode(0x6c);
 				    }
 				    else
@@ -755,7 +755,7 @@ public class TalteLorKeyData {
 		            break;
 		    	
 		        case KeyEvent.KEYCODE_DPAD_LEFT:
-				    if(TalteLor.isSymbolEnabled()) {
+				    if(TalteLor.isHoneywellActive()) {
 				        setMappedKeyCode(0x6d);
 				    }
 				    else
@@ -799,7 +799,7 @@ public class TalteLorKeyData {
 		        	    	setMappedKeyCode(keyCode);
 		            }
 		            else
-		            if(TalteLor.isSymbolEnabled()) {
+		            if(TalteLor.isHoneywellActive()) {
 		            	if(scanCode == 119)
 		            		setMappedKeyCode(0x5d);
 		            	else

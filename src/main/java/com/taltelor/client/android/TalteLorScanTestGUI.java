@@ -2154,17 +2154,17 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		codeIdLabel = "HNY Code:";
 	    		
 	    		hasHoneywellReceiver = false;
-	    		if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled())
+	    		if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
 	    		{
 	    			cameraButton.setVisibility(android.view.View.INVISIBLE);
 	    		}
 	    		if (TalteLor.isSoundReady()) {
-					if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled())
+					if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
 					{
 						TalteLor.initHoneywellScanner();
 					}
 		    		honeywellReader = TalteLor.getHoneywellReader();
-					if (honeywellReader != null && !TalteLor.isSymbolEnabled() && !TalteLor.isIpcEnabled())
+					if (honeywellReader != null && !TalteLor.isHoneywellActive() && !TalteLor.isExternalScannerActive())
 					{
 						if (TalteLor.isHapticEnabled())
 						{
@@ -2411,7 +2411,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				{
 					if (honeywellReader != null)
 					{
-						if (!TalteLor.isSymbolEnabled() && !TalteLor.isIpcEnabled())
+						if (!TalteLor.isHoneywellActive() && !TalteLor.isExternalScannerActive())
 						{
 				        	honeywellReader.removeBarcodeListener(this);
 				        	honeywellReader.removeTriggerListener(this);
@@ -2726,7 +2726,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						    		if (honeywellReader != null)
 						    		{
 										FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() removing Honeywell Listener");
-										if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled())
+										if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
 										{
 											honeywellReader.removeBarcodeListener(this);
 											honeywellReader.removeTriggerListener(this);
@@ -2942,7 +2942,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						    			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI() registering HoneywellScannerReceiver().");
 						    			ContextCompat.registerReceiver(TalteLor.getAppContext(), honeywellReceiver, honeywellFilter, 2);
 									}
-									if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled())
+									if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
 									{
 								        TalteLor.initHoneywellScanner();
 								        honeywellReader = TalteLor.getHoneywellReader();
@@ -2950,7 +2950,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 									if (honeywellReader != null) {
 										try {
 											FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() adding Honeywell Listener");
-											if (TalteLor.isSymbolEnabled() || TalteLor.isIpcEnabled())
+											if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
 											{
 												honeywellReader.addBarcodeListener(this);
 									        	honeywellReader.addTriggerListener(this);

@@ -1,0 +1,7 @@
+package com.taltelor.client.android;
+
+/**
+ * Type of TalteLor.clientSupport.
+ */
+public class ClientSupport {
+}
