@@ -4,7 +4,7 @@ public interface BarcodeReader2
 {
     boolean isReading();
 
-    void setTimeout(long seconds);
+    void setTimeout(long seconds) throws java.util.concurrent.TimeoutException;
 
     void setEnabled(boolean enabled);
 

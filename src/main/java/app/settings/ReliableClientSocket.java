@@ -670,9 +670,9 @@ public final class ReliableClientSocket extends DatagramSocket {
                   resyncNeeded = false;
                   if (ClientConfiguration.getInstance().getPacketQueueSize() > 1)
                   {
-                    eventListener.processCommand("[reset]");
+                    eventListener.sendCommand("[reset]");
                   }
-                  eventListener.processCommand("[redisplay]");
+                  eventListener.sendCommand("[redisplay]");
                 }
                 
                 missedCount = 0;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for AccuSpeechManager, the client's link to Vangard's AccuSpeech speech engine (another
- * maker's app on the device), which cannot be had. Called members only. It speaks nothing: start()
- * and stop() only record whether the engine runs, and it is always idle.
+ * maker's app on the device), which cannot be had. Called members only. It speaks nothing: start(),
+ * startListening() and stop() only record whether the engine runs, and it is always idle.
  */
 package com.taltelor.client.android;
 
@@ -32,6 +32,13 @@ public class AccuSpeechManager {
     }
 
     public void stopSpeech() {
+    }
+
+    public void setListening(boolean listening) {
+    }
+
+    public void startListening() {
+        running = true;
     }
 
     public boolean isIdle() {

@@ -25,7 +25,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 //--------------------------------------------------------------------------------------------------------------------
-public class SerialRS232 implements ServiceConnection, ResultCallback {
+public class SerialRS232 implements ServiceConnection, SerialResultCallback {
 
 
     //----------------------------------------------------------------------------------------------------------------
@@ -231,7 +231,7 @@ public class SerialRS232 implements ServiceConnection, ResultCallback {
         //--------------------------------------------------------------
         if (service != null) {
             // Resetting state first makes any write racing with teardown see "not connected".
-            service.disconnect();
+            service.resetState();
         }
         //--------------------------------------------------------------
         if (connection != null) {
@@ -248,7 +248,7 @@ public class SerialRS232 implements ServiceConnection, ResultCallback {
     private int stop() {
         FileLogger.getInstance().debug("[i] SerialRS232 end()BEG");
         if (service != null) {
-            service.detach();
+            service.detachListener();
         }
         disconnect();
         getActivity().stopService(new Intent(getActivity(), SerialService.class));
@@ -317,7 +317,7 @@ public class SerialRS232 implements ServiceConnection, ResultCallback {
             // run before connect() uses service.
             getActivity().bindService(new Intent(getActivity(), SerialService. class), this, Context.BIND_AUTO_CREATE);
             if (service != null)
-                service.attach(this);
+                service.attachListener(this);
             else
                 getActivity().startService (new Intent(getActivity(), SerialService. class));
             sleep(100);
@@ -336,7 +336,7 @@ public class SerialRS232 implements ServiceConnection, ResultCallback {
 
 
     //----------------------------------------------------------------------------------------------------------------
-    // ResultCallback
+    // SerialResultCallback
     //----------------------------------------------------------------------------------------------------------------
     @Override
     public void onFailure(Exception e) {

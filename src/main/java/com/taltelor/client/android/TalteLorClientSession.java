@@ -426,7 +426,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
      */
     private boolean handleKeyDown( TalteLorKeyData keyEvent ) {
         if ( keyEvent.getMappedKeyCode() != 0 ) {
-            if ( TalteLor.isQwedgeEnabled() ) {
+            if ( TalteLor.isDatawedgeEnabled() ) {
                 if ( !TalteLor.isCamScanEnabled() && !TalteLor.isRfEnabled() ) {
                     // With Qwedge enabled, these key codes are swallowed and never reach the
                     // session. Which pair applies depends on whether camera scan or RF is enabled.
@@ -581,7 +581,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             // that key itself is dropped.
             if ( (TalteLor.getScanSoundId() != 1) && (TalteLor.getScanSoundId() != 4) && (TalteLor.getScanSoundId() != 11) ) {
                 if ( (TalteLor.getScanSoundId() == 6) && (keyEvent != null) ) {
-                    TalteLor.setScanSoundId(1);
+                    TalteLor.setScanMode(1);
                     client.getProtocol().sendCommand("[reset]");
                     client.getProtocol().sendCommand("[redisplay]");
                 }
@@ -679,7 +679,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     if ( TalteLor.deviceName == "DLC_X4A_NU" ) {
                         digitCheck = (ch == ',') || (ch == ':');
                         vendor = 1;
-                    } else if ( !TalteLor.isKeyboardDisabled() ) {
+                    } else if ( !TalteLor.isCustomLayout() ) {
                         if ( TalteLor.isDataWedgeV2Enabled() )
                             digitCheck = (ch == '@') || (ch == '/') || (ch == '*') || (ch == '+') || (ch == '#') || (ch == ',');
                         else
@@ -812,7 +812,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
         // On a locked Unitech device, the barcode is dropped unless a scanner collection is
         // active.
-        if ((TalteLor.isUnitechLocked()) && (!scannerBusy))
+        if ((TalteLor.isFendelinScanner()) && (!scannerBusy))
             return;
 
         // handle the capturePrefix
@@ -929,7 +929,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
         FileLogger.getInstance().debug("[d] TalteLorClientSession.onAvailabilityChanged() is running.");
         if( reader.getAvailability() == AbstractReader.ReaderStatus.AVAILABLE ) {
-            solvilioReader.connect(this);
+            solvilioReader.start5(this);
         } else {
             solvilioReader.refresh();
         }
@@ -1204,7 +1204,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         FileLogger.getInstance().debug("[i] LIFECYCLE TalteLorClientSession().onCreate() is running.");
 
         try {
-            TalteLor.resetIniFiles();
+            TalteLor.loadIniFiles();
         
             ClientConfiguration.getInstance().setAutoConnect(false);
 
@@ -1214,7 +1214,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
             TalteLorKeyboardHandler.getInstance().resetKeyboardStyles();
 
-            TalteLor.resetSessionState();
+            TalteLor.setScanMode(0);
 
             /* Bind to the IQ Agent API if enabled */
             if (TalteLor.isEvolveInstalled() && (ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)) {
@@ -1291,7 +1291,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 }
                 honeywellReader = TalteLor.getHoneywellReader();
                 if ((honeywellReader != null) && (!(TalteLor.isHoneywellActive()) && !(TalteLor.isExternalScannerActive()))) {
-                    if (TalteLor.isHapticOn()) {
+                    if (TalteLor.isHapticEnabled()) {
                         honeywellReader.addBarcodeListener(this);
                         honeywellReader.addTriggerListener(this);
                     }
@@ -1324,7 +1324,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             }
             else if (TalteLor.isSymbolSupported()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instantiating JanamXT1ScannerConnection instance.");
-                TalteLor.setJanamConnection(janamXt1Connection = new BcrConnection(this));
+                TalteLor.setJanamXt1Connection(janamXt1Connection = new BcrConnection(this));
 
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instantiating JanamXT1ScannerReceiver instance.");
                 barcodeListener = new JanamXT1ScanListener();
@@ -1335,7 +1335,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             }
             else if (TalteLor.isDecodeEnabled()) {
                 deviceScanManager = new ScanManager();
-                TalteLor.setDeviceScanManager(deviceScanManager);
+                TalteLor.setJanamXt2ScanManager(deviceScanManager);
                 decodeResult = new DecodeResult();
                 if (scannerBusy) {
                     deviceScanManager.aDecodeSetResultType(1);
@@ -1370,7 +1370,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 Intent dataInt = new Intent().setAction("unitech.scanservice.init").putExtras(data);
                 sendBroadcast(dataInt);
             }
-            else if (TalteLor.isDebugMode()) {
+            else if (TalteLor.isE430t()) {
                 e430tFilter = new IntentFilter("android.intent.action.CONTENT_NOTIFY");
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instanciating e430tScannerReceiver instance.");
                 e430tReceiver = new E430TScanReceiver();
@@ -1380,7 +1380,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instantiating GetacScannerReceiver instance.");
                 getacReceiver = new GetacScanReceiver();
             }
-            else if (TalteLor.isBarCodeManagerSupported()) {
+            else if (TalteLor.isBarCodeManagerReady()) {
                 barCodeManager = (BarCodeManager) getSystemService("barcode");
                 amgt500Listener = new AmobileBarcodeListener();
             }
@@ -1413,7 +1413,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[d] TalteLorClientSession().onCreate() is configuring the Solvilio Scanner.");
                 solvilioReader = AbstractReader.create(TalteLor.getAppContext());
                 solvilioReader.setListener(this);
-                TalteLor.setScanListener(solvilioReader);
+                TalteLor.setScanListener2(solvilioReader);
             }
             else if (TalteLor.isOneShotActive()) {
                 bluebirdFilter = new IntentFilter("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA");
@@ -1421,7 +1421,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().write("[d] TalteLorClientSession().onCreate() instantiating BluebirdScannerReceiver instance.");
                 bluebirdReceiver = new BluebirdScanReceiver();
             }
-            else if (TalteLor.isAmlScannerEnabled()) {
+            else if (TalteLor.isAmlEnabled()) {
                 if (!scannerBusy) {
                     amlFilter = new IntentFilter("com.amltd.amlbarcodescanner.SCANNED");
 
@@ -1438,7 +1438,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     m3MobileReceiver = new M3ScanReceiver();
                 }
             }
-            else if (TalteLor.isUnitechLocked()) {
+            else if (TalteLor.isFendelinScanner()) {
                 if (fendelinScanManager != null){
                     fendelinScanManager.releaseScanManager();
                     fendelinScanManager = null;
@@ -1446,7 +1446,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 if (!scannerBusy) {
                     fendelinScanManager = com.fendelin.autoid.sdk.scan.ScanManager.createScanManager(TalteLor.getAppContext());
                 }
-                TalteLor.setFendelinScanManager(fendelinScanManager);
+                TalteLor.setFendelinScanManager2(fendelinScanManager);
                 fendelinDataListener = (result) -> {
                     onFendelinResult(result);
                 };
@@ -1483,7 +1483,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instantiating Custom Receiver instance.");
                 customReceiver = new CustomScannerReceiver();
             }
-            else if (TalteLor.isUnionTechEnabled()) {
+            else if (TalteLor.getEltaLiaScan()) {
                 if (!scannerBusy) {
                     unnionTechFilter = new IntentFilter("com.android.serial.BARCODEPORT_RECEIVEDDATA_ACTION");
 
@@ -1491,7 +1491,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     unnionTechReceiver = new UnionTechScannerReceiver();
                 }
             }
-            else if (TalteLor.isAveryDennisonActive()) {
+            else if (TalteLor.isAveryDennisonEnabled()) {
                 if (TalteLor.isAveryDennisonEnabled()) {
                     averyDennisonScanner = TalteLor.averyDennisonScanner;
                     if (averyDennisonScanner == null) {
@@ -1587,7 +1587,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 client.releaseBitmaps();     
             }
 
-            if (TalteLor.isUnitechLocked()) {
+            if (TalteLor.isFendelinScanner()) {
                 if (fendelinScanManager != null){
                     fendelinScanManager.releaseScanManager();
                     fendelinScanManager = null;
@@ -1669,9 +1669,9 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         return false;
 
       // The scan key counts as pressed until it is released (see onKeyUp).
-      if (TalteLor.isHoneywell() && !TalteLor.isHoneywellAidc() && event.getScanCode() == 148 && !keyHeld)
+      if (TalteLor.isWorkflowActive() && !TalteLor.isSoundReady() && event.getScanCode() == 148 && !keyHeld)
       {
-        TalteLor.setTriggerPressed(true);
+        TalteLor.doBarcodeScanHoneywell(true);
         keyHeld = true;
         return true;
       }
@@ -1688,12 +1688,12 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       {
         // In states 4 and 11, Back aborts the session: the abort and end messages go to
         // IqAgentApi, then the connection end, and the session ends with exit code 1.
-        if (TalteLor.getState() == 4 || TalteLor.getState() == 11)
+        if (TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11)
         {
           if (client.isEchoTestRunning())
             client.echoTestInterrupt();
           
-          if (TalteLor.getState() == 4)
+          if (TalteLor.getScanSoundId() == 4)
           {
             FileLogger.getInstance().write("[i] <- oos_abt");
             IqAgentApi.getInstance().sendOosAbort(SessionIni.getInstance().getUid());
@@ -1715,7 +1715,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           // The first argument is true only when the AlwaysConnect setting is "2".
           client.exitSession2(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
         }
-        else if (TalteLor.getState() == 2)
+        else if (TalteLor.getScanSoundId() == 2)
         {
           // In state 2, Back interrupts a running startup; if its key string matches exitBarcode,
           // the client also asks to exit.
@@ -1727,23 +1727,23 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             client.getSessionStartup().interrupt();
           }
         }
-        else if (TalteLor.getState() == 8)
+        else if (TalteLor.getScanSoundId() == 8)
         {
           client.echoTestInterrupt();
           return true;
         }
-        else if (TalteLor.getState() == 6)
+        else if (TalteLor.getScanSoundId() == 6)
         {
           // From state 6, Back returns to state 1 and asks the host to reset and redisplay.
-          TalteLor.setState(1);
+          TalteLor.setScanMode(1);
           client.getProtocol().sendCommand("[reset]");
           client.getProtocol().sendCommand("[redisplay]");
         }
-        else if (TalteLor.getState() == 1)
+        else if (TalteLor.getScanSoundId() == 1)
         {
           // While the scanner is disabled, the first Back in state 1 only turns it on and is not
           // sent to the host.
-          if (!TalteLor.isScannerEnabled())
+          if (!TalteLor.isAutoRotate())
           {
             // Allow user to enable scanner.
             TalteLor.setScannerEnabled(true);
@@ -1783,9 +1783,9 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       {
         // The camera scan starts only in state 1, only when camera scanning is enabled, and only
         // when none of the listed devices with a built-in scanner is present.
-        if (TalteLor.getState() == 1 && !TalteLor.isMoto() && !TalteLor.isE430t() && !TalteLor.isHoneywell() && !TalteLor.isDatalogic() && !TalteLor.isEltaLia()
-            && !TalteLor.isJanamXt1() && !TalteLor.isJanamXt2() && TalteLor.isCameraScanEnabled() )
-          TalteLor.startCameraScan(this);
+        if (TalteLor.getScanSoundId() == 1 && !TalteLor.isDatawedgeEnabled() && !TalteLor.isE430t() && !TalteLor.isWorkflowActive() && !TalteLor.isLoggingEnabled() && !TalteLor.isIntentEnabled()
+            && !TalteLor.isSymbolSupported() && !TalteLor.isDecodeEnabled() && TalteLor.isCameraScanEnabled() )
+          TalteLor.scanZBar(this);
         return true;
       }
       else
@@ -1817,7 +1817,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           default:
           {
             TalteLorKeyData keyData = new TalteLorKeyData(event);
-            if (TalteLor.getState() == 2)
+            if (TalteLor.getScanSoundId() == 2)
               if (client.getSessionStartup().isFinished() && keyData.getKeyCodeString().equals(exitBarcode))
               {
                 client.requestExit();
@@ -1895,7 +1895,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       keypressTimer.cancel();
     if (keyHeld)
     {
-      TalteLor.setTriggerPressed(false);
+      TalteLor.doBarcodeScanHoneywell(false);
       keyHeld = false;
     }
     return super.onKeyUp(keyCode, event);
@@ -1908,7 +1908,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
     FileLogger.getInstance().debug("[i] LIFECYCLE TalteLorClientSession().onPause() running...");
     active = true;
 
-    SharedPreferences.Editor keyboardPrefs = TalteLor.getMainActivity().getPreferences(Context.MODE_PRIVATE).edit();
+    SharedPreferences.Editor keyboardPrefs = TalteLor.getActivity().getPreferences(Context.MODE_PRIVATE).edit();
     keyboardPrefs.putBoolean("keyboardVisible", TalteLorKeyboardHandler.getInstance().isKeyboardVisible(this));
     // Saved keyboard type: -2 means the default keyboard, -3 number/symbol, -8 numpad, -4 control,
     // -6 function.
@@ -1932,42 +1932,42 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
     {
       // ProGlove is checked on its own, so its receiver is unregistered in addition to any single
       // vendor branch below.
-      if (TalteLor.isProGlove())
+      if (TalteLor.isType5Device())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession.onPause() un-registering ProGloveScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(proGloveReceiver);
       }
 
-      if (TalteLor.isMoto())
+      if (TalteLor.isDatawedgeEnabled())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering MotoScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(motoReceiver);
       }
-      else if (TalteLor.isDatalogic())
+      else if (TalteLor.isLoggingEnabled())
       {
-        if (!TalteLor.isDatalogicSdk())
+        if (!TalteLor.isScannerReady())
         {
           FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering DatalogicScannerReceiver.");
           TalteLor.getAppContext().unregisterReceiver(datalogicReceiver);
         }
       }
-      else if (TalteLor.isEltaLia())
+      else if (TalteLor.isIntentEnabled())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering EltaLiaScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(eltaLiaReceiver);
       }
-      else if (TalteLor.isJanamXt1())
+      else if (TalteLor.isSymbolSupported())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() stop JanamXT1ScannerConnection listening.");
         if (janamXt1Connection != null)
         	janamXt1Connection.disable();
       }
-      else if (TalteLor.isJanamXt2())
+      else if (TalteLor.isDecodeEnabled())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering JanamXT2ScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(janamXt2Receiver);
       }
-      else if (TalteLor.isUnitech())
+      else if (TalteLor.getBeepOnScan())
       {
         // Before its receiver is removed, Unitech is set to scan2key true through a broadcast.
         Bundle bundle = new Bundle();
@@ -1981,9 +1981,9 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering e430tScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(e430tReceiver);
       }
-      else if (TalteLor.isHoneywell())
+      else if (TalteLor.isWorkflowActive())
       {
-        if (TalteLor.isHoneywellAidc())
+        if (TalteLor.isSoundReady())
         {
           // Check to see if we've enabled the Honeywell intent filter and receiver.
           if (honeywellEnabled)
@@ -1996,7 +1996,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           {
             FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() removing Honeywell Listener");
             // Listeners are removed only in the modes that add them.
-            if (TalteLor.usesHoneywellListeners() || TalteLor.usesHoneywellTrigger())
+            if (TalteLor.isSoundReady() || TalteLor.isHapticEnabled())
             {
               honeywellReader.removeBarcodeListener(this);
               honeywellReader.removeTriggerListener(this);
@@ -2009,7 +2009,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             honeywellReader.release();
           }
 
-          TalteLor.releaseHoneywellScanner();
+          TalteLor.closeScanners();
         }
         else
         {
@@ -2028,20 +2028,20 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           }          
         }
       }
-      else if (TalteLor.isIpc())
+      else if (TalteLor.isIpcScannerActive())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering IPCScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(ipcReceiver);
       }
-      else if (TalteLor.isSeldatec())
+      else if (TalteLor.isVibrateEnabled())
       {
-        TalteLor.setSeldatecReader(null);
+        TalteLor.setBarcodeProfileReader(null);
         if (reader != null)
           reader.removeAllListeners();
         
         Seldatec.unbind();
       }
-      else if (TalteLor.isGetac())
+      else if (TalteLor.isMuted())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering GetacScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(getacReceiver);
@@ -2050,21 +2050,21 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         intent.putExtra("com.getac.lib.honeywellbarcode.EXTRA_REPORT_MODE", "0");
         sendBroadcast(intent);
       }
-      else if (TalteLor.isAmgt500())
+      else if (TalteLor.isBarCodeManagerReady())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering AMGT500ScannerReceiver.");
         try
         {
           barCodeManager.removeListener(amgt500Listener);
           barCodeManager.close();
-          TalteLor.setBarCodeManager(null);
+          TalteLor.setGt500Manager(null);
         }
         catch (Exception exception)
         {
           FileLogger.getInstance().write("[e] TalteLorClientSession().onPause() Un-registering AMGT500ScannerReceiver Exception: " + exception);
         }
       }
-      else if (TalteLor.isNewland())
+      else if (TalteLor.isScanCfgSupported())
       {
         // The Newland receiver is unregistered only while acceptScans is true.
         if (acceptScans)
@@ -2073,23 +2073,23 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           TalteLor.getAppContext().unregisterReceiver(newlandReceiver);
         }
       }
-      else if (TalteLor.isWelviro())
+      else if (TalteLor.getManualTrigger())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering WelviroScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(welviroReceiver);
       }
-      else if (TalteLor.isSolvilio())
+      else if (TalteLor.isButtonActionSupported())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() disconnecting solvilioReader.");
         solvilioReader.refresh();
         solvilioReader.unregisterReceivers();
       }
-      else if (TalteLor.isBluebird())
+      else if (TalteLor.isOneShotActive())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering BluebirdScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(bluebirdReceiver);
       }
-      else if (TalteLor.isAml())
+      else if (TalteLor.isAmlEnabled())
       {
         // AML and UnnionTech receivers stay registered while scannerBusy is true.
         if (!scannerBusy)
@@ -2098,12 +2098,12 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           TalteLor.getAppContext().unregisterReceiver(amlReceiver);
         }
       }
-      else if (TalteLor.isM3Mobile())
+      else if (TalteLor.isIntermecEnabled())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering M3MobileScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(m3MobileReceiver);
       }
-      else if (TalteLor.isFendelin())
+      else if (TalteLor.isFendelinScanner())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() removing Fendelin DataListener.");
         // Scans are flagged as ignored before the Fendelin data listener is removed.
@@ -2114,17 +2114,17 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             fendelinScanManager.removeDataListener(fendelinDataListener);
         }
       }
-      else if (TalteLor.isSeuic())
+      else if (TalteLor.isPaused())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering SeuicScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(seuicReceiver);
       }
-      else if (TalteLor.isUrovo())
+      else if (TalteLor.getScanLocked())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering UrovoScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(urovoReceiver);
       }
-      else if (TalteLor.isUnnionTech())
+      else if (TalteLor.getEltaLiaScan())
       {
         if (!scannerBusy)
         {
@@ -2132,17 +2132,17 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           TalteLor.getAppContext().unregisterReceiver(unnionTechReceiver);
         }
       }
-      else if (TalteLor.isLexicon())
+      else if (TalteLor.isBarcodeServiceEnabled())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering LexiconScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(lexiconReceiver);
       }
-      else if (TalteLor.isCustomScanner())
+      else if (TalteLor.isBroadcastEnabled())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering CustomScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(customReceiver);
       }
-      else if (TalteLor.isAveryDennison())
+      else if (TalteLor.isAveryDennisonEnabled())
       {
         // Make sure a listener instance exists before removing it below.
         if (averyDennisonListener == null)
@@ -2184,9 +2184,9 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
                     // Scans are forwarded only in states 1, 4 and 11. A disabled scanner plays
                     // tone 3 and shows a toast instead of sending.
-                    if ((TalteLor.getState() == 1) || (TalteLor.getState() == 4) || (TalteLor.getState() == 11))
+                    if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
                     {
-                      if (TalteLor.isScannerEnabled())
+                      if (TalteLor.isAutoRotate())
                       {
                         // processScan2Command gets the data first; a scan event is sent only when
                         // it returns false.
@@ -2200,7 +2200,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                       {
                         FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleAveryScanner.onScanReceived() Scanner Engine is disabled.");
                         client.getProtocol().playSound(3);
-                        TalteLor.showToast(TalteLor.getMainActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
+                        TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                       }
                     }
                   }
@@ -2218,16 +2218,16 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         // Remove the Avery Dennison scanner listener.
         if (averyDennisonScanner != null)
         {
-          if (averyDennisonScanner.isBound())
+          if (averyDennisonScanner.isConnected())
           {
             FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() remove AveryDennisonListener.");
-            averyDennisonScanner.unbind();
-            averyDennisonScanner.getApi().getScanner().removeListenerScan(averyDennisonListener);
+            averyDennisonScanner.disconnect2();
+            averyDennisonScanner.getDevice().getScanner().removeListenerScan(averyDennisonListener);
           }
         }
       }
       
-      if (TalteLor.isBluetoothScanner())
+      if (TalteLor.isBtScannerEnabled())
       	BluetoothService.getInstance().registerClientSession(null);
       
       FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering serialGearsScannerReceiver.");
@@ -2237,7 +2237,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       
       // Stop Accuspeech
       FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() stopping Vangard Accuspeech.");
-      TalteLor.setAccuspeechRunning(false);
+      TalteLor.setAccuSpeech(false);
       accuspeechStopped = true;
     }
     catch (Exception exception)
@@ -2391,7 +2391,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         batteryFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.getScanLocked()) {
+            } else if (TalteLor.getBeepOnScan()) {
                 // Turn off Unitech's scan-to-key output
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("scan2key", false);
@@ -2404,7 +2404,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         unitechFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.isDebugMode()) {
+            } else if (TalteLor.isE430t()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering e430tScannerReceiver.");
                 ContextCompat.registerReceiver(
                         TalteLor.getAppContext(),
@@ -2424,7 +2424,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         );
                     }
 
-                    if (TalteLor.isHoneywellAidcDevice() || TalteLor.isHoneywellAidcLegacyDevice()) {
+                    if (TalteLor.isSoundReady() || TalteLor.isSoundReady()) {
                         TalteLor.initHoneywellScanner();
                         honeywellReader = TalteLor.getHoneywellReader();
                     }
@@ -2433,14 +2433,14 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     if (honeywellReader != null) {
                         try {
                             FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() adding Honeywell Listener");
-                            if (TalteLor.isHoneywellAidcDevice() || TalteLor.isHoneywellAidcLegacyDevice()) {
+                            if (TalteLor.isSoundReady() || TalteLor.isSoundReady()) {
                                 honeywellReader.addBarcodeListener(this);
                                 honeywellReader.addTriggerListener(this);
                             }
                             // apply settings
                             TalteLor.configureHoneywellReader(honeywellReader);
                             ignoreScans = false;
-                            if (TalteLor.isHapticOn()) {
+                            if (TalteLor.isHapticEnabled()) {
                                 honeywellReader.claim();
                             }
 
@@ -2455,21 +2455,21 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         TalteLor.setDecodeManager(decodeManager);
                     }
                 }
-            } else if (TalteLor.isQWedgeDevice()) {
+            } else if (TalteLor.isIpcScannerActive()) {
 
                 // QWedge Intent Configuration
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() configuring QWedge and registering IPCScannerReceiver.");
                 Bundle bundle = new Bundle();
-                bundle.putString(TalteLor.QWEDGE_KEY_PACKAGE_NAME, getApplicationContext().getPackageName());
+                bundle.putString(TalteLor.ipcKeyPackageName, getApplicationContext().getPackageName());
 
-                bundle.putBoolean(TalteLor.QWEDGE_KEY_SCANNER_ENABLED, true);
-                bundle.putBoolean(TalteLor.QWEDGE_KEY_INTENT_ENABLED, true);
-                bundle.putBoolean(TalteLor.QWEDGE_KEY_INTENT_BROADCAST, true);
-                bundle.putBoolean(TalteLor.QWEDGE_KEY_KEYSTROKE_DISABLED, true);
+                bundle.putBoolean(TalteLor.ipcKeyEnableBarcodeService, true);
+                bundle.putBoolean(TalteLor.ipcKeyEnableIntentOutput, true);
+                bundle.putBoolean(TalteLor.ipcKeyEnableActiveAppOnly, true);
+                bundle.putBoolean(TalteLor.ipcKeyEnableHardwareTrigger, true);
 
                 Intent intent = new Intent();
-                intent.setAction(TalteLor.QWEDGE_ACTION_CONFIGURE);
-                intent.putExtra(TalteLor.QWEDGE_EXTRA_SETTINGS, bundle);
+                intent.setAction(TalteLor.ipcApiAction);
+                intent.putExtra(TalteLor.ipcExtraSetConfig, bundle);
 
                 getApplicationContext().sendBroadcast(intent);
 
@@ -2481,7 +2481,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         ContextCompat.RECEIVER_EXPORTED
                 );
 
-            } else if (TalteLor.isPanasonicDevice()) {
+            } else if (TalteLor.isVibrateEnabled()) {
                 // Panasonic Handheld or Tablet PC
                 if (!Seldatec.isBound()) {
                     FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() instantiating panaScannerReceiver instance.");
@@ -2496,7 +2496,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 Intent intent = new Intent("com.getac.lib.honeywellbarcode.ACTION_SET_REPORT_MODE");
                 intent.putExtra("com.getac.lib.honeywellbarcode.EXTRA_REPORT_MODE", "1");
                 sendBroadcast(intent);
-            } else if (TalteLor.isAmgt500Device()) {
+            } else if (TalteLor.isBarCodeManagerReady()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering AMGT500ScannerReceiver.");
                 try
                 {
@@ -2508,7 +2508,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 {
                     FileLogger.getInstance().write("[e] TalteLorClientSession().onResume() Registering AMGT500ScannerReceiver Exception: " + ex);
                 }
-            } else if (TalteLor.isNewlandDevice()) {
+            } else if (TalteLor.isScanCfgSupported()) {
                 // Add Intent Receiver
                 if (acceptScans) {
                     FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering NewlandScannerReceiver.");
@@ -2543,7 +2543,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         bluebirdFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.isAmlDevice()) {
+            } else if (TalteLor.isAmlEnabled()) {
                 if (!scannerBusy) {
                     // Add Intent Receiver
                     FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering AMLScannerReceiver.");
@@ -2563,14 +2563,14 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         m3MobileFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.isUnitechLocked()) {
+            } else if (TalteLor.isFendelinScanner()) {
 
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() adding Fendelin DataListener.");
                 ignoreScans = false;
                 if (fendelinScanManager != null && fendelinDataListener != null) {
                     fendelinScanManager.addDataListener(fendelinDataListener);
                 }
-            } else if (TalteLor.isSeuicDevice()) {
+            } else if (TalteLor.isPaused()) {
                 FileLogger.getInstance().debug("[i] StayLinkeClientSession().onResume() registering SeuicScannerReceiver.");
                 // Add Intent Receiver
                 ContextCompat.registerReceiver(
@@ -2579,7 +2579,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         seuicFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.isUrovoDevice()) {
+            } else if (TalteLor.getScanLocked()) {
                 FileLogger.getInstance().debug("[i] StayLinkeClientSession().onResume() registering UrovoScannerReceiver.");
                 // Add Intent Receiver
                 ContextCompat.registerReceiver(
@@ -2588,7 +2588,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         urovoFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.isUnnionTechDevice()) {
+            } else if (TalteLor.getEltaLiaScan()) {
                 if (!scannerBusy) {
                     FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering UnnionTechScannerReceiver.");
                     // Add Intent Receiver
@@ -2599,7 +2599,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             ContextCompat.RECEIVER_EXPORTED
                     );
                 }
-            } else if (TalteLor.isLexiconDevice()) {
+            } else if (TalteLor.isBarcodeServiceEnabled()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering LexiconScannerReceiver.");
                 // Add Intent Receiver
                 ContextCompat.registerReceiver(
@@ -2608,7 +2608,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         lexiconFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.isCustomScanner()) {
+            } else if (TalteLor.isBroadcastEnabled()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering CustomScannerReceiver.");
                 ContextCompat.registerReceiver(
                         TalteLor.getAppContext(),
@@ -2616,7 +2616,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         customFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if(TalteLor.isAveryDennisonDevice())
+            } else if(TalteLor.isAveryDennisonEnabled())
             {
                 if(averyDennisonScanner != null )
                 {
@@ -2626,13 +2626,13 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() Add AveryDennisonListener.");
                         averyDennisonScanner.getDevice().getScanner().addListenerScan(averyDennisonListener);
                         // Disable barcode scanner until next trigger switch cycle
-                        if(!TalteLor.isScanEnabledByDefault()) {
+                        if(!TalteLor.getStarted()) {
                             averyDennisonScanner.getDevice().getScanner().enableScan(false);
                         }
                     }
                 }
             }
-            if (TalteLor.isBluetoothScannerEnabled()) {
+            if (TalteLor.isBtScannerEnabled()) {
                 BluetoothService.getInstance().registerClientSession(this);
             }
 
@@ -2649,7 +2649,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
             if (accuspeechStopped) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() starting Vangard Accuspeech.");
-                TalteLor.setAccuspeechActive(true);
+                TalteLor.setAccuSpeech(true);
                 AccuSpeechManager.getInstance().setListening(true);
                 AccuSpeechManager.getInstance().startListening();
                 accuspeechStopped = false;
@@ -2688,7 +2688,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         if (ignoreScans) return;
 
         try {
-            TalteLor.handleTriggerState(event.getState());
+            TalteLor.doBarcodeScanHoneywell(event.getState());
         } catch (Exception ex) {
             FileLogger.getInstance().write("[e] TalteLorClientSession.onTriggerEvent() Exception: " + ex);
         }
@@ -3098,7 +3098,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 			if (TalteLor.isDatawedgeEnabled() ||
 				TalteLor.isLoggingEnabled() ||
 				TalteLor.isWorkflowActive()||
-				TalteLor.isDebugMode()||
+				TalteLor.isE430t()||
 				TalteLor.isVibrateEnabled() ||
 				TalteLor.getBeepOnScan() ||
 				TalteLor.isIntermecEnabled() ||
@@ -3111,13 +3111,13 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 					@Override
 					public void onClick(View view) {
 						if (TalteLor.isSymbolSupported()) {
-							TalteLor.startScanModeA();
+							TalteLor.doBarcodeScanJanamXT1();
 						} else if (TalteLor.isDecodeEnabled()) {
-							TalteLor.startScanModeB();
-						} else if (TalteLor.isUnitechLocked()) {
-							TalteLor.startScanModeC();
+							TalteLor.doBarcodeScanJanamXT2();
+						} else if (TalteLor.isFendelinScanner()) {
+							TalteLor.doBarcodeScanFendelin();
 						} else if (TalteLor.isMuted()){
-							TalteLor.doBarcodeScanOther((Activity) session2);
+							TalteLor.doBarcodeScanGetac((Activity) session2);
 						} else {
 							TalteLor.scanZBar((Activity) session2);
 						}
@@ -3556,7 +3556,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         if (llIntentSymbology.length() > 0) {
                         try {
                             //-- pull hexVal from Shared Code
-                            int proGloveId = ScanCodeMapper.ProGloveSymbology.lookupCode(llIntentSymbology);
+                            int proGloveId = Symbology2.getCodeByName(llIntentSymbology);
                             hexSymId = Integer.toHexString(proGloveId).toUpperCase(Locale.US);
                             // Padding here goes through llIntentSymbology, so after a one digit id
                             // that variable holds the padded hex id rather than the original
@@ -3617,9 +3617,9 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                if (null != intent && intent.getAction().equals(TalteLor.ipcScanAction)) {
+                if (null != intent && intent.getAction().equals(TalteLor.ipcIntentAction)) {
                     FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleIPCScannerIntent.onReceive()");
-                    String barcode = intent.getStringExtra(TalteLor.ipcDataKey);
+                    String barcode = intent.getStringExtra(TalteLor.ipcExtraBarcodeData);
                     // Intents without data are ignored entirely.
                     if(barcode != null) {
                     	String llIpcIntentSymbology = intent.getStringExtra(TalteLor.barcodeTypeIntentKey);
@@ -4881,7 +4881,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				readerArray[0].addListener(barcodeHandler);
 				// The reader is registered globally only after the listener is attached, so any
 				// code that picks it up already has scans routed to barcodeHandler.
-				TalteLor.setBarcodeReader(readerArray[0]);
+				TalteLor.setBarcodeProfileReader(readerArray[0]);
 			} catch (TimeoutException e) {
 				FileLogger.getInstance().write("[e] TalteLorScanTestGUI!EnablePanaReaderTask.doInBackground() TimeoutException: " + e);
 				return Boolean.FALSE;

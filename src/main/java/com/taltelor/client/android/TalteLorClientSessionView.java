@@ -329,7 +329,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			// The context must be a TalteLorClientSession; any other context throws here and the
 			// rest of the constructor is skipped by the catch.
 			session = (TalteLorClientSession) context;
-			qmEvent = TalteLor.getEventQueue();
+			qmEvent = TalteLor.getActivityList();
 			ClientConfiguration cfg = ClientConfiguration.getInstance();
 			if (cfg.getEffectiveValue(true).equals("0.0.0.0")) {
 				ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getTitleText());
@@ -686,7 +686,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				    textPaint.setColor(Color.WHITE);
 			    }
 			    frameCanvas.drawRect(rect, rectPaint);
-			    if (TalteLor.getFieldMode() == 4)
+			    if (TalteLor.getScanSoundId() == 4)
 			        frameCanvas.drawText("*", left, bottom + cellHeight2, textPaint);
 			    else
 			    	frameCanvas.drawText("!", left, bottom + cellHeight2, textPaint);
@@ -982,7 +982,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				redrawPosition = -1;
 			}
 			boolean showSessionNumber;
-			if (ClientConfiguration.getInstance().getSessionNumberMode() == 1 && TalteLor.isMultiSessionEnabled()
+			if (ClientConfiguration.getInstance().getSessionNumberMode() == 1 && TalteLor.isAlternateSessionLive()
 					&& ClientConfiguration.getInstance().getDefaultServer() >= 0)
 			{
 				showSessionNumber = true;
@@ -1255,7 +1255,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
 	private void processGUITouch(MotionEvent event)
 	{
-		int mode = TalteLor.getSessionMode();
+		int mode = TalteLor.getScanSoundId();
 		int minimumColumn = 1;
 		if (mode == 1)
 		{
@@ -1300,9 +1300,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 									.debug("[i] TalteLorClientSessionView.processGUITouch() is processing GUI Element Mnemonic: "
 									+ mnemonic);
 							AccuSpeechManager.getInstance().notifyInput();
-							if (!TalteLor.processLocalMnemonic(this, mnemonic))
+							if (!TalteLor.processClientMnemonics(this, mnemonic))
 							{
-								inputHandler.sendMnemonic(mnemonic);
+								inputHandler.sendCommand(mnemonic);
 							}
 						}
 					}
@@ -1389,7 +1389,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				{
 					prompt = "Choisissez un ordinateur.";
 				}
-				TalteLor.showStatus(prompt, false, false);
+				TalteLor.ttsSpeak(prompt, false, false);
 				menu.executeMenu(this, inputHandler, "XXX");
 			}
 		}
@@ -1600,7 +1600,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		FileLogger.getInstance().debug("[i] TalteLorClientSessionView() constructor has added the surfaceholder callback.");
 		blinker = new BlinkerThread();
 		blinker.start();
-		if (TalteLor.getSessionMode() == 0)
+		if (TalteLor.getScanSoundId() == 0)
 		{
 			if (inputHandler == null)
 			{
@@ -2023,7 +2023,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // handler.
                 if (myCaptionKey.length() > 0 && !buttonAction.equals("[hide]")) {
                     setupButton = new Button(TalteLorClientSessionView.this.getContext());
-                    String fontPath = TalteLor.fontPathFor(myCaptionKey);
+                    String fontPath = TalteLor.getFontForText(myCaptionKey);
                     if (fontPath.length() > 0) {
                         setupButton.setTypeface(Typeface.createFromAsset(TalteLorClientSessionView.this.getContext().getAssets(), fontPath));
                     }
@@ -2296,7 +2296,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             // if it had been dropped.
             if (force && !TalteLor.isActivated()) {
                 if (ClientConfiguration.getInstance().getAlwaysConnect().equals("2")) {
-                    TalteLor.resetIniFiles();
+                    TalteLor.loadIniFiles();
                     ClientConfiguration.getInstance().setAutoConnect(false);
                     ScannerIni.getInstance().load(false);
                 }
@@ -2378,7 +2378,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
         int i1 = buttons.size();
         // The menu is shown when there are buttons and empty buttons are allowed, or when the
         // button count reaches the input handler's connection limit.
-        if ((i1 > 0 && allowEmptyButtons) || (i1 >= inputHandler.getConnectionLimit())) {
+        if ((i1 > 0 && allowEmptyButtons) || (i1 >= inputHandler.getSmartMenuThreshold())) {
             activeMenu = new TalteLorMenu(i1, getSmartMenuTitle());
             elementList = new ArrayList<>();
             // The "Data Entry" item comes first, with an empty link. This keeps elementList
@@ -2459,7 +2459,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // Client mnemonics are handled locally first. Only unhandled links are sent to the
                 // host as text.
                 if (!TalteLor.processClientMnemonics(this, myLink))
-                    inputHandler.sendText(myLink);
+                    inputHandler.sendCommand(myLink);
             } else
                 inputHandler.setMenuVisible(false);
         }
@@ -2890,7 +2890,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             }
             // The SmartMenu button is shown only when button mode is on and the count reaches the
             // threshold; view changes are posted to the UI thread.
-            if (inputHandler.getButtonMode() != 0 && buttons.size() >= inputHandler.getButtonThreshold()) {
+            if (inputHandler.getButtonMode() != 0 && buttons.size() >= inputHandler.getSmartMenuThreshold()) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                     Button view = getActivity().findViewById(R.id.buttonSmartMenu);
@@ -3342,13 +3342,13 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
 		FileLogger.getInstance().debug ("[i] Mnemonic response="+handler);
 		if (handler.length() > 0) {
-			if (TalteLor.isLabelPrinterDevice() && (handler.equals("ad_cancel") || handler.equals("ad_retry"))) {
-				AdPrinterConnector printer = TalteLor.labelPrinter;
+			if (TalteLor.isAveryDennisonEnabled() && (handler.equals("ad_cancel") || handler.equals("ad_retry"))) {
+				AdPrinterConnector printer = TalteLor.averyDennisonScanner;
 				if (printer != null) {
 					printer.resetPrinter(handler);
 				}
 			} else if (TalteLor.processClientMnemonics(this, handler) == false) {
-				inputHandler.sendMnemonic (handler);
+				inputHandler.sendCommand(handler);
 			}
 		}
 	}
@@ -3911,7 +3911,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 ProGloveScannerReceiver.refreshWifiInfo();
                 // The agent wait is bounded at 150 polls of 20 ms, about 3 seconds. If the agent
                 // is still not connected and registered after that, startup goes on without it.
-                if (TalteLor.isIqAgentEnabled() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0) {
+                if (TalteLor.isAutoScan() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0) {
                     // give the agent up to 150 * 20 ms to become ready
                     int waitCount = 0;
                     while (waitCount < 150 && (!IqAgentApi.getInstance().isModalityBound() || !IqAgentApi.getInstance().isRegistered())) {
@@ -3958,8 +3958,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 TalteLor.setConnecting(true);
                 // State 10 is left as it is; every other state is set to 2 while connecting. State
                 // 2 is checked after the loop to decide whether to close the session.
-                if (TalteLor.getSessionState() != 10) {
-                    TalteLor.setSessionState(2);
+                if (TalteLor.getScanSoundId() != 10) {
+                    TalteLor.setScanMode(2);
                 }
                 TalteLorClientSessionView.this.gateFlag = ClientConfiguration.getInstance().getAlwaysConnect().equals("2");
                 ServersIni.getInstance().initialize();
@@ -3977,19 +3977,19 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     // This is reset on every pass so a retry that fails again still reports
                     // finished.
                     this.finished = true;
-                    if (TalteLor.getSessionState() != 10) {
-                        TalteLor.setSessionState(2);
+                    if (TalteLor.getScanSoundId() != 10) {
+                        TalteLor.setScanMode(2);
                     }
                     TalteLorClientSessionView.this.session.setExitKey(ClientConfiguration.getInstance().getConnectExitKey());
                     if (ClientConfiguration.getInstance().getAlwaysConnect().equals("2")) {
-                        TalteLor.delay(300);
+                        TalteLor.sleepMillis(300);
                     }
                     if (TalteLorClientSessionView.this.connectAborted) {
                         TalteLorClientSessionView.this.inputHandler.putText(0, 3, 0, 0, 3, "Err: Connect Aborted!".toCharArray(), true);
                         FileLogger.getInstance().write("[e] Err: Connect Aborted!");
                         break;
                     }
-                    if (TalteLor.hasAveryDennisonScanner() && TalteLor.averyDennisonScanner != null) {
+                    if (TalteLor.isAveryDennisonEnabled() && TalteLor.averyDennisonScanner != null) {
                         TalteLor.averyDennisonScanner.loadResources();
                     }
                     ProGloveScannerReceiver.refreshWifiInfo();
@@ -4185,7 +4185,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                                             TalteLorClientSessionView.this.connection.start();
                                             ServersIni.getInstance().clearRetries();
                                             TalteLorClientSessionView.this.gateFlag = false;
-                                            TalteLor.setSessionState(1);
+                                            TalteLor.setScanMode(1);
                                             String string = "Client connected.";
                                             switch (ClientConfiguration.getInstance().getLanguage()) {
                                                 case 2:
@@ -4263,7 +4263,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         TalteLorClientSessionView.this.connectAborted = true;
                         hostValid = 0;
                     }
-                    if (TalteLor.getSessionState() != 1 && !TalteLorClientSessionView.this.connectAborted) {
+                    if (TalteLor.getScanSoundId() != 1 && !TalteLorClientSessionView.this.connectAborted) {
                         if (hostValid == 0 && !TalteLorClientSessionView.this.bellPending) {
                             // "040000" and "000000" are exit key codes passed to setExitKey.
                             TalteLorClientSessionView.this.session.setExitKey("040000");
@@ -4365,7 +4365,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 } while (!TalteLorClientSessionView.this.connectAborted && TalteLorClientSessionView.this.gateFlag);
                 // State 2 here means no connection was made, so the session closes with exit code
                 // 1. Returns from inside the loop skip this step.
-                if (TalteLor.getSessionState() == 2) {
+                if (TalteLor.getScanSoundId() == 2) {
                     TalteLorClientSessionView.this.setExitCode(1);
                     TalteLorClientSessionView.this.exitSession2(false, false);
                 }
@@ -4583,7 +4583,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
                 // A font found for the raw caption is loaded from the log directory if it is
                 // readable there, and from the app assets otherwise.
-                String fontFileName = TalteLor.fontPathFor( rawCaption );
+                String fontFileName = TalteLor.getFontForText( rawCaption );
 
                 if ( fontFileName.length() > 0 ) {
                     File file = new File( FileLogger.getInstance().getLogDir() + fontFileName );
@@ -5040,7 +5040,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					{
 						// If no path is resolved, the name stays "roboto", no file is loaded and
 						// the typeface keeps its current value.
-						String fontPath = TalteLor.resolveFontPath(label);
+						String fontPath = TalteLor.getFontForText(label);
 						if (fontPath.length() > 0)
 						{
 							fontName = fontPath.replace("fonts/", "");
@@ -5405,7 +5405,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
                         // A link not handled as a client mnemonic is sent to the host as text.
                         if(!TalteLor.processClientMnemonics(owner, statusText)){
-                            inputHandler.sendText(statusText);
+                            inputHandler.sendCommand(statusText);
                         }
 
                         // Prevent the message from being sent to the host twice
@@ -5689,7 +5689,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         playClickSound();
 
                         if(!TalteLor.processClientMnemonics(owner, statusText)){
-                            inputHandler.sendText(statusText);
+                            inputHandler.sendCommand(statusText);
                         }
 
                         // Prevent the message from being sent to the host twice
@@ -5766,10 +5766,10 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                                         absY=0;
 
                                         // Next
-                                        if(posX>0) inputHandler.sendText("[tile_next]");
+                                        if(posX>0) inputHandler.sendCommand("[tile_next]");
 
                                             // Previous
-                                        else inputHandler.sendText("[tile_prev]");
+                                        else inputHandler.sendCommand("[tile_prev]");
                                     }
 
 
@@ -7209,7 +7209,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 						}
 					}
 					// The notice goes on the last screen row, which is getSessionRows() - 1.
-					inputHandler.putString(0, getSessionRows() - 1, 0, 0, 3, message.toString().toCharArray(), true);
+					inputHandler.putText(0, getSessionRows() - 1, 0, 0, 3, message.toString().toCharArray(), true);
 					FileLogger.getInstance().debug("[i] Switch Session is resetting ports to end listener.");
 					if(isSmartMode()){
 						setLinkingBlinker(false);

@@ -317,7 +317,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
     		}
     			
 			// Runs for every layout choice, after the content view is set.
-			BluetoothService.getInstance3().stop();
+			BluetoothService.getInstance().stop();
         	
             Button scannerAsWedgeButton = (Button) findViewById(R.id.scannerAsWedge);
             scannerAsWedgeButton.setOnClickListener(new View.OnClickListener() {

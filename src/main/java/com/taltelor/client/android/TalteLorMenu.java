@@ -156,7 +156,7 @@ public class TalteLorMenu {
                                 }
                                 else if (mode.equals("SMARTMENU")) {
                                     TalteLor.setScanMode(savedState);
-                                    session.endSmartMenu(smartMenuFlag);
+                                    session.requestSmartMenu(smartMenuFlag);
                                     smartMenuFlag = false;
                                     terminal.processSmartMenuSelection(-1);
                                 }

@@ -38,20 +38,20 @@ import com.welviro.barcode.lib.BarcodeManager;
 import com.taltelor.AndroidClient.R;
 import com.taltelor.client.TalteLor;
 
-import barcode.BarcodeListener;
-import barcode.BarcodeType2;
+import app.barcode.BarcodeListener;
+import app.barcode.BarcodeType2;
 import app.barcode.BcrConnection;
 import app.solvilio.AbstractReader;
 import app.solvilio.ReadResult;
 import app.solvilio.ReadResults;
 import app.profiles.BarcodeReader2;
 import app.profiles.BarcodeReaders;
-import settings.CameraSymbology;
+import app.settings.SymbologyLength;
 import app.settings.ClientConfiguration;
 import app.settings.FileLogger;
 import app.settings.ScannerIni;
 import app.settings.SessionIni;
-import settings.Symbology2;
+import app.settings.Symbology2;
 import app.seldatec.Seldatec;
 import app.seldatec.SeldatecListener;
 
@@ -446,7 +446,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	}
 
 	// create a class to receive and process the Panasonic barcode data
-	private class PanaScanListener implements profiles.BarcodeListener {
+	private class PanaScanListener implements app.profiles.BarcodeListener {
 		@Override
 		public void onBarcodeRead(BarcodeReader2 reader, final BarcodeData barcodeData) {
 			try {
@@ -609,8 +609,8 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 					String data = intent.getStringExtra("SCAN_RESULT");
 					int code = intent.getIntExtra("SCAN_RESULT_TYPE", -1);
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onActivityResult() processing symbologyID " + code);
-					String symbologyId = Integer.toHexString(CameraSymbology.codeFor(code)).toUpperCase(Locale.US);
-					String symbologyName = CameraSymbology.labelFor(code);
+					String symbologyId = Integer.toHexString(SymbologyLength.idForLength(code)).toUpperCase(Locale.US);
+					String symbologyName = SymbologyLength.labelForLength(code);
 					data = TalteLor.processRandomWeightBarcode(symbologyId, data);
 	    			((TextView)findViewById(R.id.mfgCode)).setText(codeIdLabel);
 	    			((TextView)findViewById(R.id.scantest_scanData)).setText(data);
@@ -809,9 +809,9 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				String symbologyName = "Unknown Symbology";
 				try
 				{
-					symbologyId = Integer.toHexString(Xt1Symbology.findCode(xt1SymbologyId)).toUpperCase(Locale.US);
+					symbologyId = Integer.toHexString(BarcodeSymbologyByName.getIdByName(xt1SymbologyId)).toUpperCase(Locale.US);
 					if(symbologyId.length() == 1) symbologyId = "0" + symbologyId;
-					symbologyName = Xt1Symbology.findDescription(xt1SymbologyId);
+					symbologyName = BarcodeSymbologyByName.getDisplayNameByName(xt1SymbologyId);
 				}
 				catch(Exception e)
 				{
@@ -937,8 +937,8 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 					FileLogger.getInstance().debug("[i] TalteLorScanTestGUI!handleMotocanner.onReceive() processing symbologyID " + id);
 					try
 					{
-						symbologyId = MotoSymbology.valueOf(id).getHexCode();
-						symbologyName = MotoSymbology.valueOf(id).getDescription();
+						symbologyId = MotoSymbology.valueOf(id).getCode();
+						symbologyName = MotoSymbology.valueOf(id).getLabel();
 					}
 					catch (Exception e)
 					{
@@ -1141,8 +1141,8 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 							code = Integer.toString(id);
 							try
 							{
-								symbologyId = Integer.toHexString(IpcSymbology.codeFor(id)).toUpperCase(Locale.US);
-								symbologyName = IpcSymbology.labelFor(id);
+								symbologyId = Integer.toHexString(IpcSymbologyMap.symbologyIdForCode(id)).toUpperCase(Locale.US);
+								symbologyName = IpcSymbologyMap.labelForCode(id);
 							}
 							catch (Exception ex)
 							{
@@ -1321,8 +1321,8 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 							code = Integer.toString(id);
 							try
 							{
-								barcodeId = Integer.toHexString(BarcodeIdMapper.idFor((char)id)).toUpperCase(Locale.US);
-								symbologyName = BarcodeIdMapper.labelFor((char)id);
+								barcodeId = Integer.toHexString(BarcodeIdMapper.symbologyIdForCode((char)id)).toUpperCase(Locale.US);
+								symbologyName = BarcodeIdMapper.labelForCode((char)id);
 							}
 							catch (Exception ex)
 							{
@@ -1386,9 +1386,9 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 					String symbologyId = "00";				
 					try
 					{
-						symbologyId = Integer.toHexString(BarcodeIdMapper.idFor(id)).toUpperCase(Locale.US);
+						symbologyId = Integer.toHexString(BarcodeIdMapper.symbologyIdForCode(id)).toUpperCase(Locale.US);
 						if(symbologyId.length() == 1) symbologyId = "0" + symbologyId;
-						symbologyName = BarcodeIdMapper.labelFor(id);
+						symbologyName = BarcodeIdMapper.labelForCode(id);
 					}
 					catch (Exception ex) {}
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI!HandleHoneywellScanner.handleMesssage() symbologyID " + symbologyId + " " + data);
@@ -1532,8 +1532,8 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				String symbologyName = "Unknown Symbology";
 				try
 				{
-					symbologyId = Integer.toHexString(WelviroSymbology.getCodeByName(id)).toUpperCase(Locale.US);
-					symbologyName = WelviroSymbology.getDescriptionByName(id);
+					symbologyId = Integer.toHexString(com.taltelor.client.android.Symbology2.getCodeByName(id)).toUpperCase(Locale.US);
+					symbologyName = com.taltelor.client.android.Symbology2.getDescriptionByName(id);
 				}
 				catch (Exception e)
 				{
@@ -1685,9 +1685,9 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						if (code < 0) code = 0;
 						try
 						{
-							id = Integer.toHexString(BarcodeSymbologyName.codeForName(code)).toUpperCase(Locale.US);
+							id = Integer.toHexString(SymbologyCode.idFromCode(code)).toUpperCase(Locale.US);
 							if (id.length() == 1) id = "0" + id;
-							symbology = BarcodeSymbologyName.labelForName(code);
+							symbology = SymbologyCode.labelFromCode(code);
 						}
 						catch (Exception ex) {}
 						((TextView)findViewById(R.id.mfgCode)).setText(codeIdLabel);
@@ -1817,9 +1817,9 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						String symbology = "Unknown Symbology";
 						try
 						{
-							scannerSymbologyId = Integer.toHexString(ScanCodeMapper.ProGloveSymbology.lookupCode(id)).toUpperCase(Locale.US);
+							scannerSymbologyId = Integer.toHexString(com.taltelor.client.android.Symbology2.getCodeByName(id)).toUpperCase(Locale.US);
 							if (scannerSymbologyId.length() == 1) scannerSymbologyId = "0" + scannerSymbologyId;
-							symbology = ScanCodeMapper.ProGloveSymbology.lookupDescription(id);
+							symbology = com.taltelor.client.android.Symbology2.getDescriptionByName(id);
 						}
 						catch (Exception ex)
 						{}
@@ -2367,7 +2367,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			{
 				codeIdLabel = "BT Code:";
 				cameraButton.setVisibility(android.view.View.INVISIBLE);
-				if (BluetoothService.getInstance3().getState() != 3)
+				if (BluetoothService.getInstance().getState() != 3)
 				{
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() " + "startBTScanner()");
 					TalteLor.startBtScanner();
@@ -2648,9 +2648,9 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				String symbologyName = "Unknown Symbology";
 				try
 				{
-					symbologyId = Integer.toHexString(BarcodeIdMapper.idFor(id)).toUpperCase(Locale.US);
+					symbologyId = Integer.toHexString(BarcodeIdMapper.symbologyIdForCode(id)).toUpperCase(Locale.US);
 					if(symbologyId.length() == 1) symbologyId = "0" + symbologyId;
-					symbologyName = BarcodeIdMapper.labelFor(id);
+					symbologyName = BarcodeIdMapper.labelForCode(id);
 				}
 				catch(Exception f){}
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI!Honeywell Barcode Event symbologyID " + symbologyId + " " + data);
@@ -2880,7 +2880,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			}
 			if (TalteLor.isBtScannerEnabled())
 			{
-				BluetoothService.getInstance3().registerScanTest(null);
+				BluetoothService.getInstance().registerScanTest(null);
 			}
         	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering serialGearsScannerReceiver.");
 			TalteLor.getAppContext().unregisterReceiver(serialGearsReceiver);
@@ -3077,7 +3077,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			}
 			if (TalteLor.isBtScannerEnabled())
 			{
-				BluetoothService.getInstance3().registerScanTest(this);
+				BluetoothService.getInstance().registerScanTest(this);
 			}
         	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering serialGearsScannerReceiver.");
 	        ContextCompat.registerReceiver(TalteLor.getAppContext(), serialGearsReceiver, serialGearsFilter, 2);

@@ -41,11 +41,6 @@ public class ZBarScannerActivity extends Activity implements PreviewCallback
 	private boolean flashOn=false;
 	private ImageButton lightButton;
 	private Context  context;
-	 
-	static 
-	{
-		System.loadLibrary("iconv");
-	}
 	
 	public void initScanner()
 	{			
