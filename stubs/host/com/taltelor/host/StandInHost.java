@@ -195,9 +195,10 @@ public class StandInHost {
         }
     }
 
-    /** 12 clear, a coloured title bar, bold and coloured text, and the cursor on the input row. */
+    /** 12 clear, 15 text mode (the client fits the screen to its view), a coloured title bar, bold and coloured text, and the cursor on the input row. */
     private void firstScreen() throws IOException {
         draw("12", "");
+        draw("15", "0~0~~~0~1~0~");
         draw("28", "1~1~FFFFFF~0000A0~" + String.format("%-" + cols + "." + cols + "s", "Stand-in host"));
         draw("14", "1~3~\u001b[1mSession\u001b[0m " + sessionId);
         draw("28", "1~4~00A000~~Type or scan:");

@@ -3,6 +3,7 @@ package com.taltelor.client;
 import com.taltelor.client.android.BluetoothPrinter;
 import com.taltelor.client.android.ColorsIni;
 import com.taltelor.client.android.IqAgentApi;
+import com.taltelor.client.android.SerialRS232;
 import com.taltelor.client.android.TalteLorClient;
 import com.taltelor.client.android.TalteLorClientSessionView;
 import com.taltelor.client.android.TalteLorMenu;
@@ -347,12 +348,13 @@ public class SessionInput {
                     view.setScreenChar(pos, text[i]);
                 }
                 if ((mode & 2) != 0) {
+                    // the view draws setDirty's cells bold, setReverse's underlined and setSelected's with swapped colours
                     view.setForegroundColor(pos, fg);
                     view.setBackgroundColor(pos, bg);
-                    view.setBold(pos, bold);
+                    view.setDirty(pos, bold);
                     view.setItalic(pos, italic);
-                    view.setUnderline(pos, underline);
-                    view.setReverse(pos, reverse);
+                    view.setReverse(pos, underline);
+                    view.setSelected(pos, reverse);
                 }
                 pos++;
             }
@@ -679,7 +681,22 @@ public class SessionInput {
         FileLogger.getInstance().debug("[i] SessionInput ignored: " + message);
     }
 
-    public void handle29(String message) { unused(message); }
+    /**
+     * 29: serial RS-232 packet ~port~baud~dataBits~parity~stopBits~flow~timeout~data; SerialRS232
+     * reads the settings at fixed columns of the message, sends the data and returns the reply as FC.
+     * transmit blocks until the reply is complete, so it runs on its own thread.
+     */
+    public void handle29(final String message) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SerialRS232 serial = new SerialRS232();
+                if (serial.configure(message) == 0) {
+                    serial.transmit(new StringBuffer(message.length() > 36 ? message.substring(36) : ""));
+                }
+            }
+        }, "Serial RS232").start();
+    }
     public void handle30(String message) { unused(message); }
     public void handle31(String message) { unused(message); }
     public void handle32(String message) { unused(message); }

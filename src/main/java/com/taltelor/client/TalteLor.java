@@ -2067,7 +2067,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                                 if (SessionIni.getInstance().getUid().equals("000000000000"))
                                 {
                                         final String uid2 = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-                                        SessionIni.getInstance().setUid(uid2);
+                                        if (uid2 != null) SessionIni.getInstance().setUid(uid2);
                                         SessionIni.getInstance().saveSession();
                                 }
                         }

@@ -107,12 +107,12 @@ public class ProGloveScannerReceiver {
 
     /**
      * The first IPv4 or IPv6 address of the named network interface, or of any interface that is
-     * up when the name is empty; "0.0.0.0" or "::" when there is none.
+     * up when the name is empty or "0" (the setting's default); "0.0.0.0" or "::" when there is none.
      */
     public static String getIpAddress(String interfaceName, boolean ipv6) {
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (interfaceName != null && interfaceName.length() > 0) {
+                if (interfaceName != null && interfaceName.length() > 0 && !interfaceName.equals("0")) {
                     if (!networkInterface.getName().equals(interfaceName)) {
                         continue;
                     }

@@ -456,7 +456,7 @@ public class SerialRS232 implements ServiceConnection, SerialResultCallback {
         productId = -1;
         //--------------------------------------------------------------------------
         String mfgName = "";
-        if ((flowControl != -1) && (stopBits != -1) && (portIndex != -1) || (parity == -1)) {
+        if ((flowControl != -1) && (stopBits != -1) && (portIndex != -1) && (parity != -1)) {
             try {
                 UsbManager manager = (UsbManager) getActivity().getSystemService(Context.USB_SERVICE);
                 // The first attached device that has a driver and reports manufacturer "FTDI" (any
@@ -471,7 +471,7 @@ public class SerialRS232 implements ServiceConnection, SerialResultCallback {
                         mfgName = driver.getDevice().getManufacturerName();
 
                         if (mfgName.toUpperCase().equals("FTDI")) {
-                            if (driver.getPorts().size() >= portIndex) {
+                            if (driver.getPorts().size() > portIndex) {
                                 productId = device.getProductId();
                                 vendorId = device.getVendorId();
                                 break;

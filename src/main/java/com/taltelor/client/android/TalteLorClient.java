@@ -92,9 +92,10 @@ public class TalteLorClient extends Activity implements View.OnClickListener {
         } else if (requestCode == REQUEST_HOST && resultCode == RESULT_FIRST_USER) {
             // more than one connection was chosen: configure them
             startActivityForResult(new Intent(this, TalteLorConfigureConnectionsActivity.class), REQUEST_CONNECTIONS);
+        } else if (requestCode == REQUEST_CONNECTIONS && resultCode == RESULT_FIRST_USER) {
+            // the connections screen returns RESULT_FIRST_USER for a single connection: connect it
+            startSession();
         }
-        // The connections screen returns RESULT_FIRST_USER for a single connection: it is
-        // connected from here.
     }
 
     /** Called by the session view when a session has connected. */

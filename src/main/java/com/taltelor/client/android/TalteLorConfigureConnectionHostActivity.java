@@ -234,6 +234,10 @@ public class TalteLorConfigureConnectionHostActivity extends Activity implements
 				finish();
 			}
 
+			// saveConnections() writes only through a connections.ini that existed when it was loaded
+			ConnectionSettings.getInstance().createConnectionsIni();
+			ConnectionSettings.getInstance().loadConnections(false);
+
 			setContentView(R.layout.configure_connection_host);
 
 			tmpView = findViewById(R.id.connectionHost);

@@ -148,7 +148,7 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
     		
     		if (ClientConfiguration.getInstance().getNumberSymbolResolved(true) < 0)
     			numberSymbolStyleSpinner.setSelection(4); //Disabled
-    		else if (ClientConfiguration.getInstance().getNumpadResolved(true) == 10)
+    		else if (ClientConfiguration.getInstance().getNumberSymbolResolved(true) == 10)
     			numberSymbolStyleSpinner.setSelection(3); //Custom
     		else if (ClientConfiguration.getInstance().getNumberSymbolResolved(true)==99) {
     			numberSymbolStyleSpinner.setSelection(5);

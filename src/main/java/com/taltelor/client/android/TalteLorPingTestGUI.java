@@ -201,9 +201,9 @@ public class TalteLorPingTestGUI extends Activity {
 					}
 				} finally {
 					//
-					// If Unknown Host detected...
+					// If Unknown Host detected (no output after "Running...", shown yet or not)...
 					//
-		            if (resultsView.getText().toString().endsWith("Ping Test Running...\r\n")) {
+		            if (pendingOutput.endsWith("Ping Test Running...\r\n") || resultsView.getText().toString().endsWith("Ping Test Running...\r\n")) {
 			            pendingOutput = "PING Unknown Host: " + hostInput.getText().toString().toLowerCase(Locale.US) + "\r\n";
 					    handler.sendEmptyMessage(0);
 					    Thread.sleep(100);
