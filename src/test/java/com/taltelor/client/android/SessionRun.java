@@ -2,7 +2,6 @@ package com.taltelor.client.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,7 +41,9 @@ import app.settings.IniConfigFile;
  * Does the host's part for a session under Robolectric, and no more: points the client's settings
  * at 127.0.0.1, opens the launcher screen (TalteLorClient) through the manifest, starts the
  * session activity it asks for, hands the session's result back to it, and pumps the main looper
- * while the app's own threads connect and talk to the host.
+ * while the app's own threads connect and talk to the host. Its users run with
+ * {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)}: the view sizes its cells from the font, which
+ * Robolectric's legacy graphics measure as 0 (then the view has no frame).
  */
 public class SessionRun {
     /** The stand-in host this run started, or null when it uses a port given to it. */
@@ -233,7 +234,7 @@ public class SessionRun {
     /** Ends a session still running (as the host menu's Disconnect does) and stops the host. */
     public void stop() {
         if (sessionController != null) {
-            final TalteLorClientSessionView view = view();
+            TalteLorClientSessionView view = view();
             view.setExitCode(1);
             view.exitSession2(false, false);
             pumpUntil(() -> sessionController == null, 5000);
