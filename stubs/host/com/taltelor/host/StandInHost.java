@@ -34,6 +34,7 @@ public class StandInHost {
     private int clientSeq;     // last in-order client sequence received
     private boolean screenPending;
     private String sessionId = "00001";
+    private int lastSessionId;  // the highest session id registered, a new session gets the next
     private int cols = 20, rows = 16, inputRow = 6, col = 1, row = 6;
 
     public StandInHost(int port) {
@@ -157,7 +158,9 @@ public class StandInHost {
                 sendData(socket, "13", Integer.toString(getSessionPort()));
                 break;
             case "RG":
-                sessionId = (f.length < 2 || f[1].equals("00000") || f[1].isEmpty()) ? "00001" : f[1];
+                boolean newSession = f.length < 2 || f[1].equals("00000") || f[1].isEmpty();
+                lastSessionId = Math.max(lastSessionId, newSession ? lastSessionId + 1 : number(f[1], 0));
+                sessionId = newSession ? String.format("%05d", lastSessionId) : f[1];
                 sendData(socket, "24", "1~" + sessionId + "~0");
                 screenPending = true;
                 break;

@@ -447,11 +447,11 @@ public class SessionInput {
         }
     }
 
-    /** 52: col~row~cols~rows~cursorLength~text. */
+    /** 52: col~row~cols~rows~cursorLength~text (the view's fields and menu blocks call a column "row" and a row "col"). */
     public void guiFields(String message) {
         try {
             String[] f = fields(message, 6);
-            view.addGuiField(Integer.parseInt(f[1]), Integer.parseInt(f[0]), Integer.parseInt(f[3]), Integer.parseInt(f[2]), Integer.parseInt(f[4]), TalteLor.parseUnicode(f[5]));
+            view.addGuiField(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]), Integer.parseInt(f[4]), TalteLor.parseUnicode(f[5]));
             view.redraw(false);
         } catch (Exception e) {
             FileLogger.getInstance().write("[e] Exception in SessionInput.guiFields(" + message + "): " + e);
@@ -462,7 +462,7 @@ public class SessionInput {
     public void guiFieldUpdate(String message) {
         try {
             String[] f = fields(message, 4);
-            view.updateGuiField(Integer.parseInt(f[1]), Integer.parseInt(f[0]), Integer.parseInt(f[2]), TalteLor.parseUnicode(f[3]));
+            view.updateGuiField(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]), TalteLor.parseUnicode(f[3]));
             view.redraw(false);
         } catch (Exception e) {
             FileLogger.getInstance().write("[e] Exception in SessionInput.guiFieldUpdate(" + message + "): " + e);
@@ -554,7 +554,7 @@ public class SessionInput {
     public void handle56(String message) {
         try {
             String[] f = fields(message, 11);
-            TalteLorClientSessionView.GUIMenuBlock block = view.new GUIMenuBlock(Integer.parseInt(f[1]), Integer.parseInt(f[0]), Integer.parseInt(f[3]), Integer.parseInt(f[2]));
+            TalteLorClientSessionView.GUIMenuBlock block = view.new GUIMenuBlock(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]));
             block.setTextColor(color(f[4], view.getStandardForegroundColor()));
             block.setBackgroundColor(color(f[5], view.getStandardBackgroundColor()));
             block.setBorderColor(color(f[6], 0xFF808080));
@@ -638,7 +638,7 @@ public class SessionInput {
     public void handle23(String message) {
         try {
             String[] f = fields(message, 3);
-            view.menuBlockSelect(Integer.parseInt(f[1]), Integer.parseInt(f[0]), Integer.parseInt(f[2]));
+            view.menuBlockSelect(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]));
             view.redraw(false);
         } catch (Exception e) {
             FileLogger.getInstance().write("[e] Exception in SessionInput.handle23(" + message + "): " + e);
@@ -711,7 +711,22 @@ public class SessionInput {
     public void handle47(String message) { unused(message); }
     public void handle48(String message) { unused(message); }
     public void handle50(String message) { unused(message); }
-    public void handle60(String message) { unused(message); }
+
+    /**
+     * 60: SmartTile col~row~cols~rows~label~link~font~align~transparency~text~background~border
+     * (RRGGBB)~inSmartMenu (1/0)~highlight (1/0); shown with the tiles ([tile_show], [tile_toggle]).
+     */
+    public void handle60(String message) {
+        try {
+            String[] f = fields(message, 14);
+            view.addTileButton(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]), TalteLor.parseUnicode(f[4]), f[5], f[6], f[7],
+                    f[8].length() > 0 ? Integer.parseInt(f[8]) : 0, f[9], f[10], f[11], f[12].equals("1"), f[13].equals("1"));
+            view.drawSmartTiles();
+        } catch (Exception e) {
+            FileLogger.getInstance().write("[e] Exception in SessionInput.handle60(" + message + "): " + e);
+        }
+    }
+
     public void handle61(String message) { unused(message); }
     public void handle64(String message) { unused(message); }
     public void handle65(String message) { unused(message); }

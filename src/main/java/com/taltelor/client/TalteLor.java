@@ -5309,7 +5309,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					if (fullWeight) {
 						result = barcode.substring(0, 6) + "00000";
 					} else {
-						result = barcode.substring(1, 6) + "00000";
+						result = barcode.substring(1, 7) + "00000";
 					}
 					int sumOdd = Integer.parseInt(result.substring(0, 1)) + 
 					Integer.parseInt(result.substring(2, 3)) + 

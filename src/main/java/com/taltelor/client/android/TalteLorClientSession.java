@@ -1291,7 +1291,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 }
                 honeywellReader = TalteLor.getHoneywellReader();
                 if ((honeywellReader != null) && (!(TalteLor.isHoneywellActive()) && !(TalteLor.isExternalScannerActive()))) {
-                    if (TalteLor.isHapticEnabled()) {
+                    if (TalteLor.isSoundReady()) {
                         honeywellReader.addBarcodeListener(this);
                         honeywellReader.addTriggerListener(this);
                     }
@@ -1342,7 +1342,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 }
                 else {
                     deviceScanManager.aDecodeSetResultType(0);
-                    batteryFilter = new IntentFilter("device.common.USERMSG");
+                    batteryFilter = new IntentFilter("device.scanner.USERMSG");
                 }
                 FileLogger.getInstance().debug("[i] TalteLorScanTestGUI().onCreate() instantiating JanamXT2ScannerReceiver instance.");
                 janamXt2Receiver = new JanamXT2ScanReceiver();
@@ -2370,7 +2370,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             // apply settings
                             TalteLor.configureHoneywellReader(honeywellReader);
                             ignoreScans = false;
-                            if (TalteLor.isHapticEnabled()) {
+                            if (TalteLor.isSoundReady()) {
                                 honeywellReader.claim();
                             }
 
@@ -2703,8 +2703,8 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
     {
         boolean cmdCaptured = false;
         try {
-            // Process the mnemonic string if specified
-            if (scanData.endsWith(baseKey)) {
+            // Process the mnemonic string if specified (an empty intercept delimiter turns this off)
+            if ((baseKey.length() > 0) && scanData.endsWith(baseKey)) {
                 String keyMnemonics = keyM;
                 String keyClientSettings = keyC;
                 String keyServerSettings = keyD;

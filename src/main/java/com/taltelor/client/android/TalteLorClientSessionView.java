@@ -2350,9 +2350,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 exitSession2(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
             } else {
                 // When a server is enabled, its alternate host and port are used. Otherwise its
-                // name and port are used.
+                // host and port are used.
                 if (!ServersIni.getInstance().isEnabled(result)) {
-                    ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getName(result));
+                    ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getHost(result));
                     ClientConfiguration.getInstance().setRetryCount(ServersIni.getInstance().getPort(result));
                 } else {
                     ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getAltHost(result));
@@ -3458,7 +3458,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					GUIField field;
 					while (iterator.hasNext() == true) {
 						field = (GUIField) iterator.next();
-						if ((field.getCol() == col) && (field.getRow() == row)) {
+						if ((field.getRow() == col) && (field.getCol() == row)) {
 							FileLogger.getInstance().debug ("[d] TalteLorSessionView.guiRemoveElement(" + col + ", " + row + ") removing guiField with text '" + field.getText2() + "'");
 							field.removeField();
 							guiFields.remove(field);
@@ -3486,7 +3486,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					GUIMenuBlock mb;
 					while (iterator.hasNext() == true) {
 						mb = (GUIMenuBlock) iterator.next();
-						if ((mb.getCol() == col) && (mb.getRow() == row)) {
+						if ((mb.getRow() == col) && (mb.getCol() == row)) {
 							FileLogger.getInstance().debug ("[d] TalteLorSessionView.guiRemoveElement(" + col + ", " + row + ") removing guiMenuBlock");
 							mb.removeMenuBlock();
 							menuBlocks.remove(mb);

@@ -175,6 +175,7 @@ public class TalteLorPingTestGUI extends Activity {
 					handler.sendEmptyMessage(0);
 					process = Runtime.getRuntime().exec(new String[] {"ping", "-c10", hostInput.getText().toString().trim()});	// Execute IPv4 Ping
 				}
+				Thread.sleep(100);	// Let the handler show "Running..." before output or the Unknown Host check follows
 
 				// Read ping output one line at a time and send to the handler
 				String output;
@@ -201,9 +202,9 @@ public class TalteLorPingTestGUI extends Activity {
 					}
 				} finally {
 					//
-					// If Unknown Host detected (no output after "Running...", shown yet or not)...
+					// If Unknown Host detected...
 					//
-		            if (pendingOutput.endsWith("Ping Test Running...\r\n") || resultsView.getText().toString().endsWith("Ping Test Running...\r\n")) {
+		            if (resultsView.getText().toString().endsWith("Ping Test Running...\r\n")) {
 			            pendingOutput = "PING Unknown Host: " + hostInput.getText().toString().toLowerCase(Locale.US) + "\r\n";
 					    handler.sendEmptyMessage(0);
 					    Thread.sleep(100);

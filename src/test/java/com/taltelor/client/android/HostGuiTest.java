@@ -38,6 +38,7 @@ public class HostGuiTest {
         if (run != null) {
             run.stop();
         }
+        DebugLog.dump();
     }
 
     private int count(String list) {
@@ -58,9 +59,10 @@ public class HostGuiTest {
         run.host.send("51", "1~8~6~2~[F1]~OK");
         run.host.send("51", "8~8~6~2~[F2]~Cancel");
         run.host.send("52", "1~10~10~1~0~abc");
-        run.host.send("53", "1~10~2~xyz");
-        run.host.send("59", "1~12~10~1~FF0000~~0~0~~~Label");
-        run.host.send("56", "12~12~8~3~~~~~1~~One,Two[hex 2C]2,Three");
+        run.host.send("53", "1~10~2~[rgb 0000FF,FFFFFF,000000]xyz");
+        run.host.send("59", "1~12~10~1~FF0000~0000FF~0~0~~~Label");
+        run.host.send("56", "12~12~8~3~FFFFFF~800080~~~1~~One,Two[hex 2C]2,Three");
+        run.host.send("23", "12~12~3");
         run.host.send("58", "15~1~4~2~~0~0~red~red.png");
         run.host.send("57", "0~1~3~[rgb 00FF00]");
         run.host.send("54", "1~0~0~1~A~1~1~10~2~50");
@@ -68,13 +70,19 @@ public class HostGuiTest {
         assertTrue(run.pumpUntil(() -> count("boldRegions") == 1 && ((ProgressBar) run.session.findViewById(R.id.oiaProgress)).getProgress() == 50, 5000));
         run.pumpUntil(() -> false, 300);
         assertEquals(1, count("buttons"));
-        assertEquals(1, count("guiFields"));
-        assertEquals(1, count("coloredLabels"));
-        assertEquals(1, count("menuBlocks"));
         assertNotNull(ReflectionHelpers.getField(run.view(), "background"));
         assertEquals("HOST BUSY", ((TextView) run.session.findViewById(R.id.oiaINH)).getText().toString());
         assertEquals("INSERT", ((TextView) run.session.findViewById(R.id.oiaINS)).getText().toString());
-        assertEquals(Color.RED, run.frame().getPixel(14 * run.view().getTextWidth() + 2, 2));
+        int w = run.view().getTextWidth(), h = run.view().getTextHeight();
+        Bitmap frame = run.frame();
+        assertEquals(Color.RED, frame.getPixel(14 * w + 2, 2));                           // image
+        assertEquals(Color.BLUE, frame.getPixel(6 * w + 1, 9 * h + 3));                   // field, row 10
+        assertEquals(Color.BLUE, frame.getPixel(9 * w + 2, 11 * h + 2));                  // label, row 12
+        assertEquals(0xFF800080, frame.getPixel(11 * w + 5, 12 * h + h / 2));             // menu block, item 2
+        assertEquals(Color.WHITE, frame.getPixel(11 * w + 5, 13 * h + h / 2));            // item 3 selected
+        run.host.send("55", "1~10");
+        run.host.send("55", "12~12");
+        assertTrue(run.pumpUntil(() -> count("guiFields") == 0 && count("menuBlocks") == 0, 5000));
     }
 
     /** A host menu (21) answers with MR mode~item; a host dialog (16) sends its button's mnemonic. */
