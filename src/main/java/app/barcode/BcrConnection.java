@@ -46,6 +46,8 @@ public class BcrConnection implements ServiceConnection {
     public boolean bindService() {
         Intent serviceIntent = new Intent();
         serviceIntent.setAction("com.must.service.bcr.BcrService");
+        // a service intent must name its package (Android 5 and later)
+        serviceIntent.setPackage("com.must.service.bcr");
         serviceIntent.addFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);
         if (this.service == null) {
             context.startService(serviceIntent);

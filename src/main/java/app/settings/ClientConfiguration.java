@@ -372,6 +372,9 @@ public class ClientConfiguration {
     public int getExtKeysMode() { return getInt(DeviceSetting.DEV_EXT_TOGGLE_KEYS); }
     public int getKeyboardMode() { return getInt(DeviceSetting.DEV_KEYBOARD_USE_TIMER); }
     public int getHapticFeedback() { return getInt(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK); }
+    // 1: a 100 ms buzz when the SmartTiles are shown, hidden or toggled
+    public int getD1Value() { return getInt(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK); }
+    public int getVibrateSetting() { return getInt(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK); }
     public void setHapticFeedback(int mode) { set(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK, mode); }
     public int getSettingsStore() { return getInt(DeviceSetting.DEV_EXT_KEYS_MAPPING); }
     public void setSettingsStore(int mapping) { set(DeviceSetting.DEV_EXT_KEYS_MAPPING, mapping); }
@@ -487,8 +490,6 @@ public class ClientConfiguration {
     public int getSessionType() { return 0; }
     public int getM1Flag() { return 0; }
     public int getRowDoubling() { return 0; }
-    public int getD1Value() { return 0; }
-    public int getVibrateSetting() { return 0; }
     public int getHighlightTransparency() { return 0; }
     public int getImageBorderWidth() { return 0; }
     public int getTileOpacity() { return 100; }

@@ -376,7 +376,7 @@ public class DataWedgeProfile
 			{
 				case 0:
 					commandIndex		= GET_VERSION_INDEX;
-					sendIntent.setAction(ACTION_NAME);
+					sendIntent = new Intent(ACTION_NAME);
 					sendIntent.putExtra(commandActions[commandIndex], "");
 					TalteLor.getAppContext().sendBroadcast(sendIntent);
 
@@ -386,7 +386,7 @@ public class DataWedgeProfile
 
 				case 1:
 					commandIndex		= GET_PROFILES_INDEX;
-					sendIntent.setAction(ACTION_NAME);
+					sendIntent = new Intent(ACTION_NAME);
 					sendIntent.putExtra(commandActions[commandIndex], "");
 					TalteLor.getAppContext().sendBroadcast(sendIntent);
 
@@ -406,7 +406,7 @@ public class DataWedgeProfile
 						profileConfig.putString("PROFILE_NAME", profileNames[profile]);
 						profileConfig.putString("APP_LIST", "");
 
-						sendIntent.setAction(ACTION_NAME);
+						sendIntent = new Intent(ACTION_NAME);
 						sendIntent.putExtra(commandActions[commandIndex], profileConfig);
 						TalteLor.getAppContext().sendBroadcast(sendIntent);
 
@@ -512,7 +512,7 @@ public class DataWedgeProfile
 
 						profileConfig.putParcelableArrayList("PLUGIN_CONFIG", pluginList);
 
-						sendIntent.setAction(ACTION_NAME);
+						sendIntent = new Intent(ACTION_NAME);
 						sendIntent.putExtra(commandActions[commandIndex], profileConfig);
 						sendIntent.putExtra("SEND_RESULT", "true");
 
@@ -565,7 +565,7 @@ public class DataWedgeProfile
 					profileConfig.putBundle("PLUGIN_CONFIG", barcodePlugin);
 
 
-					sendIntent.setAction(ACTION_NAME);
+					sendIntent = new Intent(ACTION_NAME);
 					sendIntent.putExtra(commandActions[commandIndex], profileConfig);
 
 					sendIntent.putExtra("SEND_RESULT", "true");

@@ -3519,10 +3519,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             	FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleHoneywellScannerIntent.onReceive() Scanner Engine is disabled.");
                                 //-- return a distinct message when the scanner is actually disabled
                                 client.getProtocol().playSound(3);
-                                // The context is cast to Activity for the toast, so this receiver
-                                // must be registered on an Activity context or the cast throws and
-                                // is logged.
-                                TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
+                                TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                             }
                         }
                     }
@@ -3580,7 +3577,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         	 FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleProGloveScanner.onReceive() Scanner Engine is disabled.");
                              //-- return a distinct message when the scanner is actually disabled
                              client.getProtocol().playSound(3);
-                             TalteLor.showToast((Activity)context, "Scanner is disabled", Toast.LENGTH_SHORT);
+                             TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                         }
                      }                                            
                     }
@@ -3656,7 +3653,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                                 FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleIPCScannerIntent.onReceive() Scanner Engine is disabled.");
                                 //-- return a distinct message when the scanner is actually disabled
                                 client.getProtocol().playSound(3);
-                                TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
+                                TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                             }
                         }
                     }
@@ -3711,7 +3708,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleMotoScanner.onReceive() Scanner Engine is disabled.");
                         //-- return a distinct message when the scanner is actually disabled
                         client.getProtocol().playSound(3);
-                        TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
+                        TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -3768,7 +3765,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         	FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleEltaLiaScanner.onReceive() Scanner Engine is disabled.");
                             //-- return a distinct message when the scanner is actually disabled
                             client.getProtocol().playSound(3);
-                            TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
+                            TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -3824,7 +3821,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     	FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleDatalogicScanner.onReceive() Scanner Engine is disabled.");
                         //-- return a distinct message when the scanner is actually disabled
                         client.getProtocol().playSound(3);
-                        TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
+                        TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
                     }
                 }
             } catch (Exception ex) {
@@ -3972,10 +3969,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							{
 								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleE430TScanner.onReceive() Scanner Engine is disabled.");
 								client.getProtocol().playSound(3);
-								// This cast assumes the receiver was registered with an Activity
-								// context. Any other context throws, and the outer catch only logs
-								// the error.
-								TalteLor.showToast((Activity)context, "Scanner is disabled", Toast.LENGTH_SHORT);
+								TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
@@ -4021,7 +4015,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						{
 							FileLogger.getInstance().debug("[i] TalteLorClientSession!handleGetacScanner.onReceive() Scanner Engine is disabled.");
 							client.getProtocol().playSound(3);
-							TalteLor.showToast((Activity)context, "Scanner is disabled", Toast.LENGTH_SHORT);
+							TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 						}
 					}
 				}
@@ -4152,7 +4146,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						{
 							FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleNewlandScanner.onReceive() Scanner Engine is disabled.");
 							client.getProtocol().playSound(3);
-							TalteLor.showToast((Activity)context, "Scanner is disabled", Toast.LENGTH_SHORT);
+							TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 						}
 					}
 				}
@@ -4265,7 +4259,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							{
 								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleBluebirdScanner.onReceive() Scanner Engine is disabled.");
 								client.getProtocol().playSound(3);
-								TalteLor.showToast((Activity)context, "Scanner is disabled", Toast.LENGTH_SHORT);
+								TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
@@ -4379,7 +4373,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							{
 								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleM3Scanner.onReceive() Scanner Engine is disabled.");
 								client.getProtocol().playSound(3);
-								TalteLor.showToast((Activity)context, "Scanner is disabled", Toast.LENGTH_SHORT);
+								TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
@@ -4437,7 +4431,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						{
 							FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleSeuicScanner.onReceive() Scanner Engine is disabled.");
 							client.getProtocol().playSound(3);
-							TalteLor.showToast((Activity)context, "Scanner is disabled", Toast.LENGTH_SHORT);
+							TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 						}
 					}
 				}
@@ -4538,7 +4532,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							} else {
 								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleLexiconScanner.onReceive() Scanner Engine is disabled.");
 								client.getProtocol().playSound(3);
-								TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
+								TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
@@ -4617,7 +4611,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							} else {
 								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleCustomScanner.onReceive() Scanner Engine is disabled.");
 								client.getProtocol().playSound(3);
-								TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
+								TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
@@ -4659,7 +4653,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							} else {
 								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleUnnionTechScanner.onReceive() Scanner Engine is disabled.");
 								client.getProtocol().playSound(3);
-								TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
+								TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}
@@ -4699,7 +4693,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							} else {
 								FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleSerialGearsScanner.onReceive() Scanner Engine is disabled.");
 								client.getProtocol().playSound(3);
-								TalteLor.showToast((Activity) context, "Scanner is disabled", Toast.LENGTH_SHORT);
+								TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
 							}
 						}
 					}

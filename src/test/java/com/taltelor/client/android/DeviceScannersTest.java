@@ -1,21 +1,36 @@
 package com.taltelor.client.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.media.SoundPool;
 import android.os.Bundle;
 
+import com.honeywell.aidc.AidcManager;
+import com.must.service.bcr.BcrService;
+import com.quanotra.cell.device.bcr.utility.BARCODE;
+import com.taltelor.AndroidClient.R;
 import com.taltelor.client.TalteLor;
+import com.welviro.barcode.lib.IBarcodeManager;
+import com.zennolor.seldatec.android.service.SeldatecService;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import app.solvilio.AbstractReader;
 
 /**
  * J7: with the maker and model set as the device reports them, a barcode from that maker's
- * scanner path reaches the stand-in host as "SC<symbology>~<source>~<data>".
+ * scanner path reaches the stand-in host as "SC<symbology>~<source>~<data>", and the soft
+ * trigger ([soft_trigger] from the host) reaches that maker's trigger.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the view sizes its cells from the font
@@ -37,9 +57,20 @@ public class DeviceScannersTest {
     private final Map<Field, Object> saved = new HashMap<Field, Object>();
     private SessionRun run;
 
-    /** How the device hands the session a barcode. */
-    private interface Scan {
-        void deliver(SessionRun run) throws Exception;
+    // the device's own services, which the run plays
+    private final android.barcode.BarCodeManager gt500 = new android.barcode.BarCodeManager(2);
+    private final BcrService xt1 = new BcrService();
+    private final SeldatecService panasonic = new SeldatecService();
+    private int welviroDecodes;
+
+    /** A step of a case: the device it runs on, a barcode it delivers. */
+    private interface Step {
+        void run(SessionRun run) throws Exception;
+    }
+
+    /** Whether the maker's trigger was pulled. */
+    private interface Check {
+        boolean pulled(SessionRun run) throws Exception;
     }
 
     // TalteLor's state is static and outlives a session; each case starts from the state the app started with.
@@ -68,105 +99,255 @@ public class DeviceScannersTest {
         }
     }
 
-    // the A-mobile GT500's "barcode" system service, as the device has it
-    private final android.barcode.BarCodeManager gt500 = new android.barcode.BarCodeManager(2);
-
     private static Map<String, Object> systemServices() throws Exception {
         return ReflectionHelpers.getStaticField(Class.forName("android.app.SystemServiceRegistry"), "SYSTEM_SERVICE_FETCHERS");
     }
 
+    // a system service of the device, as context.getSystemService(name) hands it out
     private static void installService(String name, Object service) throws Exception {
         Class<?> fetcher = Class.forName("android.app.SystemServiceRegistry$ServiceFetcher");
         systemServices().put(name, Proxy.newProxyInstance(fetcher.getClassLoader(), new Class<?>[] {fetcher}, (proxy, method, args) -> service));
+    }
+
+    // a bound service of the device, for the intent the app binds with
+    private static void installService(Intent intent, android.os.IBinder service) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(intent.getPackage() == null ? "device" : intent.getPackage(), intent.getAction()), service);
     }
 
     private static void broadcast(Intent intent) {
         TalteLor.getAppContext().sendBroadcast(intent);
     }
 
-    private static Object[] on(String manufacturer, String brand, String model, String line, Scan scan) {
-        return new Object[] {manufacturer, brand, model, line, scan};
+    private static boolean sent(String action) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Step device(String manufacturer, String brand, String model) {
+        return r -> {
+            ShadowBuild.setManufacturer(manufacturer);
+            ShadowBuild.setBrand(brand);
+            ShadowBuild.setModel(model);
+            TalteLor.setupClientDeviceType();
+            TalteLor.detectDevice();
+        };
+    }
+
+    private static Object[] on(Step device, String line, Step scan, Check trigger) {
+        return new Object[] {device, line, scan, trigger};
     }
 
     @Test
-    public void eachMakersScanReachesTheHost() throws Exception {
+    public void eachMakersScanReachesTheHostAndTheSoftTriggerItsTrigger() throws Exception {
+        installService("barcode", gt500);
+        installService(new Intent("com.must.service.bcr.BcrService").setPackage("com.must.service.bcr"), xt1);
+        installService(new Intent("com.zennolor.seldatec.android.contract.ISeldatecApi").setPackage("com.zennolor.seldatec.android.service"), panasonic);
+        installService(new Intent("com.welviro.barcode.lib.IBarcodeManager").setPackage("com.welviro.barcode.service"), new IBarcodeManager.Stub() {
+            public void enableBarcodeReader() { }
+            public void disableBarcodeReader() { }
+            public void enableBarcodeKeyboard() { }
+            public void disableBarcodeKeyboard() { }
+            public void doDecode() { welviroDecodes++; }
+            public boolean isBarcodeReaderEnabled() { return true; }
+            public boolean isBarcodeKeyboardEnabled() { return false; }
+        });
+        AidcManager.connectBarcodeDevice("dcs.scanner.imager", "Internal Scanner");
+        android.device.ScanManager.setScannerType(6);          // the Urovo's imager
+        ShadowSystemProperties.override("ro.product.model", "Versity 9753");
+        PackageInfo mxConnect = new PackageInfo();
+        mxConnect.packageName = "com.solvilio.mxconnect";
+        mxConnect.versionName = "1.0";
+        mxConnect.applicationInfo = new ApplicationInfo();
+        mxConnect.applicationInfo.packageName = mxConnect.packageName;
+        String solvilioRead = "<?xml version=\"1.0\"?><result id=\"1\"><general><status>GOOD READ</status>"
+                + "<full_string encoding=\"base64\">QUJDLTEyOA==</full_string><symbology>Code 128</symbology></general></result>";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter radio = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(radio).setEnabled(true);
+
         Object[][] cases = {
-            on("Zebra Technologies", "Zebra", "TC52", "SC11~0~4006381333931", r -> broadcast(new Intent("com.taltelor.et1.SCAN")
+            on(device("Zebra Technologies", "Zebra", "TC52"), "SC11~0~4006381333931", r -> broadcast(new Intent("com.taltelor.et1.SCAN")
                     .addCategory("com.taltelor.et1.DATAWEDGE")
                     .putExtra("com.motorolasolutions.emdk.datawedge.data_string", "4006381333931")
-                    .putExtra("com.motorolasolutions.emdk.datawedge.label_type", "LABEL-TYPE-EAN13"))),
-            on("Honeywell", "Honeywell", "CT40", "SC40~0~ABC-128", r -> broadcast(new Intent("com.taltelor.intent.action.BARCODE")
-                    .addCategory(Intent.CATEGORY_DEFAULT).putExtra("data", "ABC-128").putExtra("codeId", "j"))),
-            on("IPCMobile", "IPCMobile", "Halo", "SC40~0~ABC-128", r -> broadcast(new Intent(TalteLor.ipcIntentAction)
-                    .putExtra(TalteLor.ipcExtraBarcodeData, "ABC-128").putExtra(TalteLor.ipcExtraBarcodeType, "3"))),
-            on("EltaLia", "EltaLia", "RS51", "SC40~0~ABC-128", r -> broadcast(new Intent("com.eltalia.barcodebaseapi.PASS_DATA_2_APP")
-                    .putExtra("Decoder_Data", "ABC-128").putExtra("Decoder_CodeType_String", "Code 128"))),
-            on("Janam", "Janam", "XT2", "SC40~0~ABC-128", r -> device.sdk.ScanManager.deliver(TalteLor.getAppContext(), "ABC-128", 0x0d)),
-            on("Datalogic", "Datalogic", "Memor 20", "SC40~0~ABC-128", r -> broadcast(new Intent("com.datalogic.decodewedge.decode_action")
+                    .putExtra("com.motorolasolutions.emdk.datawedge.label_type", "LABEL-TYPE-EAN13")),
+                    r -> sent("com.symbol.datawedge.api.ACTION_SOFTSCANTRIGGER")),
+            on(device("Honeywell", "Honeywell", "CT40"), "SC40~0~ABC-128", r -> TalteLor.getHoneywellReader().deliver("ABC-128", "j"),
+                    r -> TalteLor.getHoneywellReader().isDecoding()),
+            on(device("Honeywell", "Honeywell", "CT40"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.taltelor.intent.action.BARCODE")
+                    .addCategory(Intent.CATEGORY_DEFAULT).putExtra("data", "ABC-128").putExtra("codeId", "j")), null),
+            on(device("Honeywell", "Honeywell", "Dolphin 70e Black"), "SC40~0~ABC-128", r -> decodeManager(r).deliver("ABC-128", 'j'),
+                    r -> decodeManager(r).isDecoding()),
+            on(device("IPCMobile", "IPCMobile", "Halo"), "SC40~0~ABC-128", r -> broadcast(new Intent(TalteLor.ipcIntentAction)
+                    .putExtra(TalteLor.ipcExtraBarcodeData, "ABC-128").putExtra(TalteLor.ipcExtraBarcodeType, "3")),
+                    r -> sent(TalteLor.ipcApiAction)),
+            on(device("EltaLia", "EltaLia", "RS51"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.eltalia.barcodebaseapi.PASS_DATA_2_APP")
+                    .putExtra("Decoder_Data", "ABC-128").putExtra("Decoder_CodeType_String", "Code 128")), null),
+            on(device("Janam", "Janam", "XT1"), "SC40~0~ABC-128", r -> {
+                // the app listens once it has bound the reader's service (a second after the start)
+                r.pumpUntil(() -> !shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.cell.device.bcr")).isEmpty(), 3000);
+                BcrService.deliver(TalteLor.getAppContext(), "ABC-128", BARCODE.TYPE.CODE_128);
+            },
+                    r -> xt1.getCommands().contains("must://bcr?scan=true")),
+            on(device("Janam", "Janam", "XT2"), "SC40~0~ABC-128", r -> device.sdk.ScanManager.deliver(TalteLor.getAppContext(), "ABC-128", 0x0d),
+                    r -> device.sdk.ScanManager.getTriggerOn() == 1),
+            on(device("Datalogic", "Datalogic", "Memor 20"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.datalogic.decodewedge.decode_action")
                     .addCategory("com.datalogic.decodewedge.decode_category")
                     .putExtra("com.datalogic.decode.intentwedge.barcode_string", "ABC-128")
-                    .putExtra("com.datalogic.decode.intentwedge.barcode_type", "Code 128"))),
-            on("Unitech", "Unitech", "PA700", "SC40~0~ABC-128", r -> {
+                    .putExtra("com.datalogic.decode.intentwedge.barcode_type", "Code 128")),
+                    r -> sent("com.datalogic.decode.action.START_DECODE")),
+            on(device("Unitech", "Unitech", "PA700"), "SC40~0~ABC-128", r -> {
                 Bundle type = new Bundle();
                 type.putInt("text", 3);
                 broadcast(new Intent("unitech.scanservice.datatype").putExtras(type));
                 Bundle data = new Bundle();
                 data.putString("text", "ABC-128\n");
                 broadcast(new Intent("unitech.scanservice.data").putExtras(data));
-            }),
-            on("Winmate", "Winmate", "E430T", "SC00~0~ABC-128", r -> broadcast(new Intent("android.intent.action.CONTENT_NOTIFY").putExtra("CONTENT", "ABC-128"))),
-            on("Getac", "Getac", "T800", "SC00~0~ABC-128", r -> broadcast(new Intent("com.getac.lib.honeywellbarcode.ACTION_REPORT_SCAN_RESULT")
-                    .putExtra("com.getac.lib.honeywellbarcode.EXTRA_BARCODE_DATA", "ABC-128".getBytes("UTF-8")))),
-            on("Newland", "Newland", "NLS-MT90", "SC40~0~ABC-128", r -> broadcast(new Intent("nlscan.action.SCANNER_RESULT")
-                    .putExtra("SCAN_BARCODE1", "ABC-128").putExtra("SCAN_BARCODE_TYPE", 2))),
-            on("Welviro", "Welviro", "8744", "SC40~0~ABC-128", r -> broadcast(new Intent("com.welviro.barcode.SCANDATA")
-                    .putExtra("BARCODE", "ABC-128").putExtra("SYMBOLOGY", "Code 128"))),
-            on("Bluebird", "Bluebird", "EF500", "SC40~0~ABC-128", r -> broadcast(new Intent("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA")
-                    .putExtra("EXTRA_INT_DATA2", 10).putExtra("EXTRA_BARCODE_DECODING_DATA", "ABC-128".getBytes()))),
-            on("American Microsystems LTD.", "AML", "M7800", "SC40~0~ABC-128", r -> broadcast(new Intent("com.amltd.amlbarcodescanner.SCANNED")
-                    .putExtra("d", "]C0ABC-128"))),
-            on("M3Mobile", "M3Mobile", "M3SM15", "SC40~0~ABC-128", r -> broadcast(new Intent("com.android.server.scannerservice.broadcast")
-                    .putExtra("m3scannerdata", "ABC-128").putExtra("m3scanner_code_type", "Code 128"))),
-            on("SEUIC", "SEUIC", "CRUISE2", "SC40~0~ABC-128", r -> broadcast(new Intent("com.android.server.scannerservice.broadcast")
-                    .putExtra("scannerdata", "ABC-128").putExtra("codetype", "Code128"))),
-            on("Urovo", "Urovo", "DT40", "SC40~0~ABC-128", r -> broadcast(new Intent("android.intent.ACTION_DECODE_DATA")
-                    .putExtra("barcode_string", "ABC-128").putExtra("barcodeType", (byte) 'j'))),
-            on("Lexicon Technologies", "Lexicon", "LE45", "SC40~0~ABC-128", r -> broadcast(new Intent("com.hht.scanwedge")
+            }, r -> sent("unitech.scanservice.software_scankey")),
+            on(device("Winmate", "Winmate", "E430T"), "SC00~0~ABC-128", r -> broadcast(new Intent("android.intent.action.CONTENT_NOTIFY")
+                    .putExtra("CONTENT", "ABC-128")), null),
+            on(device("Getac", "Getac", "T800"), "SC00~0~ABC-128", r -> broadcast(new Intent("com.getac.lib.honeywellbarcode.ACTION_REPORT_SCAN_RESULT")
+                    .putExtra("com.getac.lib.honeywellbarcode.EXTRA_BARCODE_DATA", "ABC-128".getBytes(StandardCharsets.UTF_8))),
+                    r -> sent("com.getac.lib.honeywellbarcode.ACTION_TRIG_CMD")),
+            on(device("amobile", "amobile", "GT-500"), "SC40~0~ABC-128", r -> gt500.deliver("]C0ABC-128"), null),
+            on(device("Newland", "Newland", "NLS-MT90"), "SC40~0~ABC-128", r -> broadcast(new Intent("nlscan.action.SCANNER_RESULT")
+                    .putExtra("SCAN_BARCODE1", "ABC-128").putExtra("SCAN_BARCODE_TYPE", 2)), null),
+            on(device("Welviro", "Welviro", "Versity 9753"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.welviro.barcode.SCANDATA")
+                    .putExtra("BARCODE", "ABC-128").putExtra("SYMBOLOGY", "Code 128")), r -> welviroDecodes > 0),
+            on(r -> {
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mxConnect);
+                device("Acme", "Acme", "MX1000").run(r);
+            }, "SC40~0~ABC-128", r -> {
+                ((AbstractReader) ReflectionHelpers.getField(r.session, "solvilioReader")).getConnection().receiveData(1, solvilioRead);
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(mxConnect.packageName);
+            }, null),
+            on(device("Bluebird", "Bluebird", "EF500"), "SC40~0~ABC-128", r -> broadcast(new Intent("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA")
+                    .putExtra("EXTRA_INT_DATA2", 10).putExtra("EXTRA_BARCODE_DECODING_DATA", "ABC-128".getBytes(StandardCharsets.UTF_8))), null),
+            on(device("American Microsystems LTD.", "AML", "M7800"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.amltd.amlbarcodescanner.SCANNED")
+                    .putExtra("d", "]C0ABC-128")), r -> startedService("com.amltd.amlbarcodescanner")),
+            on(device("M3Mobile", "M3Mobile", "M3SM15"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.android.server.scannerservice.broadcast")
+                    .putExtra("m3scannerdata", "ABC-128").putExtra("m3scanner_code_type", "Code 128")),
+                    r -> sent("android.intent.action.M3SCANNER_BUTTON_DOWN")),
+            on(device("SEUIC", "SEUIC", "CRUISE2"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.android.server.scannerservice.broadcast")
+                    .putExtra("scannerdata", "ABC-128").putExtra("codetype", "Code128")), null),
+            on(device("Urovo", "Urovo", "DT40"), "SC40~0~ABC-128", r -> broadcast(new Intent("android.intent.ACTION_DECODE_DATA")
+                    .putExtra("barcode_string", "ABC-128").putExtra("barcodeType", (byte) 'j')),
+                    r -> android.device.ScanManager.getDecodeStarts() > 0),
+            on(device("Lexicon Technologies", "Lexicon", "LE45"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.hht.scanwedge")
                     .addCategory(Intent.CATEGORY_DEFAULT)
-                    .putExtra("com.hht.datawedge.data_string", "ABC-128").putExtra("com.hht.datawedge.label_type", 3))),
-            on("UNNION", "Unnion Technologies HH25", "HH25", "SC00~0~ABC-128", r -> broadcast(new Intent("com.android.serial.BARCODEPORT_RECEIVEDDATA_ACTION")
-                    .putExtra("DATA", "ABC-128"))),
-            on("Acme", "Acme", "Z1", "SC00~0~ABC-128", r -> broadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "ABC-128"))),
-            on("amobile", "amobile", "GT-500", "SC40~0~ABC-128", r -> gt500.deliver("]C0ABC-128")),
-            on("Honeywell", "Honeywell", "Dolphin 70e Black", "SC40~0~ABC-128", r -> ((com.honeywell.decodemanager.DecodeManager)
-                    ReflectionHelpers.getField(r.session, "decodeManager")).deliver("ABC-128", 'j')),
+                    .putExtra("com.hht.datawedge.data_string", "ABC-128").putExtra("com.hht.datawedge.label_type", 3)),
+                    r -> sent("com.hht.emdk.datawedge.api.ACTION_SOFTSCANTRIGGER")),
+            on(r -> {
+                // no maker is known to carry the "barcodeservice" scanner: it is set as detection would set it
+                device("Acme", "Acme", "Z1").run(r);
+                ReflectionHelpers.setStaticField(TalteLor.class, "broadcastEnabled", true);
+                ReflectionHelpers.setStaticField(TalteLor.class, "barcodeServiceActive", true);
+            }, "SC40~0~ABC-128", r -> broadcast(new Intent("com.barcodeservice.broadcast.string")
+                    .putExtra("barcodedata", "Type:Code 128,data:ABC-128")), r -> sent("com.barcodeservice.start.scan")),
+            on(device("UNNION", "Unnion Technologies HH25", "HH25"), "SC00~0~ABC-128", r -> broadcast(new Intent("com.android.serial.BARCODEPORT_RECEIVEDDATA_ACTION")
+                    .putExtra("DATA", "ABC-128")), null),
+            on(device("Panasonic", "panasonic", "FZ-N1"), "SC40~0~ABC-128", r -> panasonic.deliver("ABC-128", "code128"), null),
+            // with no intercept delimiter set, a barcode starting with M, C or D is no command
+            on(device("Acme", "Acme", "Z1"), "SC00~0~MCD-1", r -> broadcast(new Intent("com.restock.serialmagic.gears.action.SCAN")
+                    .putExtra("scan", "MCD-1")), null),
+            on(r -> {
+                device("Acme", "Acme", "Z1").run(r);
+                r.setting("scanner_type", "5");
+            }, "SC40~0~ABC-128", r -> broadcast(new Intent("com.proglove.api.BARCODE")
+                    .putExtra("com.proglove.api.extra.BARCODE_DATA", "ABC-128").putExtra("com.proglove.api.extra.BARCODE_SYMBOLOGY", "Code 128")), null),
+            on(r -> {
+                device("Acme", "Acme", "Z1").run(r);
+                r.setting("bt_scanner", "2").setting("bt_scanner_mac", "00:11:22:33:44:77").setting("barcode_id", "1");
+            }, "SC40~0~ABC-128", r -> shadowOf(radio.getRemoteDevice("00:11:22:33:44:77").createRfcommSocketToServiceRecord(
+                    UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getInputStreamFeeder().write("DABC-128".getBytes(StandardCharsets.UTF_8)), null),
         };
-        installService("barcode", gt500);
-        android.device.ScanManager.setScannerType(6);   // the Urovo's engine
-        // services this device doesn't have
-        for (String action : new String[] {"com.must.service.bcr.BcrService", "com.welviro.barcode.lib.IBarcodeManager",
-                "com.zennolor.seldatec.android.contract.ISeldatecApi"}) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(action);
-        }
         List<String> missed = new ArrayList<String>();
         for (Object[] c : cases) {
-            ShadowBuild.setManufacturer((String) c[0]);
-            ShadowBuild.setBrand((String) c[1]);
-            ShadowBuild.setModel((String) c[2]);
-            TalteLor.setupClientDeviceType();
-            TalteLor.detectDevice();
-            run = SessionRun.withHost().start();
-            assertTrue(c[2] + " connects", run.connected(20000));
-            String line = (String) c[3];
-            ((Scan) c[4]).deliver(run);
+            restoreStatics();
+            shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+            run = SessionRun.withHost();
+            ((Step) c[0]).run(run);
+            run.start();
+            String name = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+            assertTrue(name + " connects", run.connected(20000));
+            String line = (String) c[1];
+            ((Step) c[2]).run(run);
             if (!run.pumpUntil(() -> run.host.getReceived().contains(line), 3000)) {
-                missed.add(c[0] + " " + c[2] + ": " + run.host.getReceived().subList(4, run.host.getReceived().size()));
-                /*DEBUG*/ for (String l : java.nio.file.Files.readAllLines(new java.io.File(app.settings.FileLogger.getInstance().getLogDir() + "staylink.log").toPath(), java.nio.charset.StandardCharsets.ISO_8859_1)) if (l.contains("[e]") || l.contains("xception")) System.out.println("DBG " + c[2] + " " + l);
+                missed.add(name + " scan: " + run.host.getReceived().subList(4, run.host.getReceived().size()));
+            }
+            Check trigger = (Check) c[3];
+            if (trigger != null) {
+                run.host.send("20", "[soft_trigger]");
+                if (!run.pumpUntil(() -> { try { return trigger.pulled(run); } catch (Exception e) { return false; } }, 3000)) {
+                    missed.add(name + " trigger");
+                }
             }
             run.stop();
             run = null;
-            restoreStatics();
         }
         assertEquals("[]", missed.toString());
+    }
+
+    /** A keyboard-wedge scanner types ^, its code id letter, the data and ^: the session collects them into one scan. */
+    @Test
+    public void wedgeKeysAreCollectedIntoABarcode() throws Exception {
+        run = SessionRun.withHost().setting("scanner_as_wedge", "1").setting("barcode_id", "1").start();
+        assertTrue(run.connected(20000));
+        run.type("^DABC-128^");
+        run.type("x");
+        assertTrue(run.pumpUntil(() -> run.host.getReceived().size() > 5, 3000));
+        List<String> got = run.host.getReceived();
+        assertEquals("SC40~0~ABC-128", got.get(4));
+        assertTrue(got.get(5).startsWith("KY"));
+    }
+
+    /** Barcodes framed by the intercept delimiter: a mnemonic goes to the host, settings are saved, [restart] restarts. */
+    @Test
+    public void mnemonicAndScan2ConfigureBarcodes() throws Exception {
+        run = SessionRun.withHost().setting("intercept_delimiter", "!").setting("wedge_timeout", "100").start();
+        assertTrue(run.connected(20000));
+        broadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "!M[host_menu]!"));
+        broadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "!Cwedge_timeout=250\nunknown_key=1!"));
+        broadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "MCD-1"));
+        assertTrue(run.pumpUntil(() -> run.host.getReceived().contains("SC00~0~MCD-1"), 3000));
+        assertEquals("[MN[host_menu], SC00~0~MCD-1]", run.host.getReceived().subList(4, 6).toString());
+        assertEquals(250, app.settings.ClientConfiguration.getInstance().getWedgeTimeout());
+
+        TalteLorClientSession first = run.session;
+        broadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "!M[restart]!"));
+        assertTrue(run.pumpUntil(() -> run.session != first && TalteLor.getScanSoundId() == 1, 20000));
+        assertEquals(Integer.valueOf(3), run.result);
+    }
+
+    /** While the scanner is disabled a scan is not sent: the double beep and "Scanner is disabled" instead. */
+    @Test
+    public void aDisabledScannerBeepsAndSendsNothing() throws Exception {
+        run = SessionRun.withHost().start();
+        assertTrue(run.connected(20000));
+        TalteLor.setScannerEnabled(false);          // as the client does while its send queue is full
+        broadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "ABC-128"));
+        assertTrue(run.pumpUntil(() -> "Scanner is disabled".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        SoundPool sounds = ReflectionHelpers.getStaticField(TalteLor.class, "soundPool");
+        shadowOf(sounds).notifyResourceLoaded(R.raw.doublebeep, true);
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.doublebeep));
+        run.pumpUntil(() -> false, 500);
+        assertFalse(run.host.getReceived().toString().contains("SC"));
+    }
+
+    private static com.honeywell.decodemanager.DecodeManager decodeManager(SessionRun run) {
+        return ReflectionHelpers.getField(run.session, "decodeManager");
+    }
+
+    private static boolean startedService(String packageName) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (intent.getComponent() != null && packageName.equals(intent.getComponent().getPackageName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -38,7 +38,6 @@ public class HostGuiTest {
         if (run != null) {
             run.stop();
         }
-        DebugLog.dump();
     }
 
     private int count(String list) {

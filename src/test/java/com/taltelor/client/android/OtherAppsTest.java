@@ -48,7 +48,6 @@ public class OtherAppsTest {
         if (run != null) {
             run.stop();
         }
-        DebugLog.dump();
     }
 
     private Intent input(String type) {

@@ -39,8 +39,9 @@ public class SessionListsTest {
         if (second != null) {
             second.stop();
         }
+        SessionIni.getInstance().setIndex(0);       // the lists and switches leave another server slot or session saved
         SessionIni.getInstance().setNumber(1);
-        DebugLog.dump();
+        SessionIni.getInstance().saveSession();
     }
 
     private static int silentPort() throws Exception {

@@ -35,7 +35,6 @@ public class SessionMenusTest {
         if (run != null) {
             run.stop();
         }
-        DebugLog.dump();
     }
 
     // the screen the session started last

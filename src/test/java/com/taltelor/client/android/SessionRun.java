@@ -256,7 +256,7 @@ public class SessionRun {
     // builds the session activity with the intent the launcher screen started it with
     private void followSession() {
         ShadowActivity.IntentForResult started = shadowOf(client).getNextStartedActivityForResult();
-        if (started == null || !TalteLorClientSession.class.getName().equals(started.intent.getComponent().getClassName())) {
+        if (started == null || started.intent.getComponent() == null || !TalteLorClientSession.class.getName().equals(started.intent.getComponent().getClassName())) {
             return;
         }
         sessionIntent = started.intent;

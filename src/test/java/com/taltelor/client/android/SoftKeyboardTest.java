@@ -30,7 +30,6 @@ public class SoftKeyboardTest {
         if (run != null) {
             run.stop();
         }
-        DebugLog.dump();
     }
 
     // the keyboard view shown now

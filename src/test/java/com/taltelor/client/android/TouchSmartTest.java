@@ -36,7 +36,6 @@ public class TouchSmartTest {
         if (run != null) {
             run.stop();
         }
-        DebugLog.dump();
     }
 
     // the middle of a 1-based cell, in view pixels
