@@ -47,7 +47,8 @@ public class DataWedgeProfile
 	// Run state
 	private String    dataWedgeVersion	= "6.8";
 	private boolean  result				= false;
-	private int 	 state				= STATE_IDLE;
+	// Set by the receiver on its handler thread, read by the state machine loop.
+	private volatile int state			= STATE_IDLE;
 	private final String 	 logTag				= "TalteLor";
 	private String	 profileName		= logTag;
 	private String	 packageName;
@@ -374,24 +375,26 @@ public class DataWedgeProfile
 		{
 			switch(state)
 			{
+				// Each request sets the wait state and its timeout before it goes out, so an
+				// answer that comes back at once is not overwritten.
 				case 0:
 					commandIndex		= GET_VERSION_INDEX;
 					sendIntent = new Intent(ACTION_NAME);
 					sendIntent.putExtra(commandActions[commandIndex], "");
-					TalteLor.getAppContext().sendBroadcast(sendIntent);
-
 					scheduleTimeout(1000);
 					state				= STATE_WAIT;
+
+					TalteLor.getAppContext().sendBroadcast(sendIntent);
 					break;
 
 				case 1:
 					commandIndex		= GET_PROFILES_INDEX;
 					sendIntent = new Intent(ACTION_NAME);
 					sendIntent.putExtra(commandActions[commandIndex], "");
-					TalteLor.getAppContext().sendBroadcast(sendIntent);
-
 					scheduleTimeout(1000);
 					state				= STATE_WAIT;
+
+					TalteLor.getAppContext().sendBroadcast(sendIntent);
 					break;
 
 				case 2:
@@ -408,10 +411,10 @@ public class DataWedgeProfile
 
 						sendIntent = new Intent(ACTION_NAME);
 						sendIntent.putExtra(commandActions[commandIndex], profileConfig);
-						TalteLor.getAppContext().sendBroadcast(sendIntent);
-
 						scheduleTimeout(1000);
 						state				= STATE_WAIT;
+
+						TalteLor.getAppContext().sendBroadcast(sendIntent);
 						profile++;
 					}
 
@@ -518,10 +521,10 @@ public class DataWedgeProfile
 
 						sendIntent.putExtra("COMMAND_IDENTIFIER", "CREATE_API");
 
-						TalteLor.getAppContext().sendBroadcast(sendIntent);
-
 						scheduleTimeout(1000);
 						state				= STATE_WAIT;
+
+						TalteLor.getAppContext().sendBroadcast(sendIntent);
 					}
 					break;
 
@@ -571,10 +574,10 @@ public class DataWedgeProfile
 					sendIntent.putExtra("SEND_RESULT", "true");
 
 					sendIntent.putExtra("COMMAND_IDENTIFIER", "UPDATE_API");
-					TalteLor.getAppContext().sendBroadcast(sendIntent);
-
 					scheduleTimeout(1000);
 					state				= STATE_WAIT;
+
+					TalteLor.getAppContext().sendBroadcast(sendIntent);
 					break;
 
 				case STATE_WAIT:

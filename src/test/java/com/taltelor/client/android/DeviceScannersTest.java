@@ -13,6 +13,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+import androidx.core.content.ContextCompat;
 
 import com.honeywell.aidc.AidcManager;
 import com.must.service.bcr.BcrService;
@@ -26,7 +33,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +47,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
@@ -349,5 +362,88 @@ public class DeviceScannersTest {
             }
         }
         return false;
+    }
+
+    /** The Configure Scanner screen asks whether DataWedge has a profile for the app, and creates one. */
+    @Test
+    public void dataWedgeProfileIsCreatedForTheApp() throws Exception {
+        // DataWedge, as the device's app answers its API broadcasts (on its own thread)
+        HandlerThread thread = new HandlerThread("DataWedge");
+        thread.start();
+        Handler dataWedge = new Handler(thread.getLooper());
+        Map<String, String> profiles = new LinkedHashMap<String, String>();
+        profiles.put("Profile0 (default)", "");
+        profiles.put("Launcher", "com.android.launcher");
+        List<Bundle> created = new ArrayList<Bundle>();
+        String api = "com.symbol.datawedge.api.";
+        ContextCompat.registerReceiver(TalteLor.getAppContext(), new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent in) {
+                Intent out = new Intent(api + "RESULT_ACTION").addCategory(Intent.CATEGORY_DEFAULT);
+                if (in.hasExtra(api + "GET_VERSION_INFO")) {
+                    Bundle version = new Bundle();
+                    version.putString("DATAWEDGE", "8.2");
+                    out.putExtra(api + "RESULT_GET_VERSION_INFO", version);
+                } else if (in.hasExtra(api + "GET_PROFILES_LIST")) {
+                    out.putExtra(api + "RESULT_GET_PROFILES_LIST", profiles.keySet().toArray(new String[0]));
+                } else if (in.hasExtra(api + "GET_CONFIG")) {
+                    String name = in.getBundleExtra(api + "GET_CONFIG").getString("PROFILE_NAME");
+                    Bundle app = new Bundle();
+                    app.putString("PACKAGE_NAME", profiles.get(name));
+                    app.putStringArrayList("ACTIVITY_LIST", new ArrayList<String>(Arrays.asList("*")));
+                    Bundle config = new Bundle();
+                    config.putString("PROFILE_NAME", name);
+                    config.putParcelableArrayList("APP_LIST", new ArrayList<Bundle>(Arrays.asList(app)));
+                    out.putExtra(api + "RESULT_GET_CONFIG", config);
+                } else if (in.hasExtra(api + "SET_CONFIG")) {
+                    Bundle config = in.getBundleExtra(api + "SET_CONFIG");
+                    created.add(config);
+                    profiles.put(config.getString("PROFILE_NAME"), ((Bundle) config.getParcelableArray("APP_LIST")[0]).getString("PACKAGE_NAME"));
+                    out.putExtra("COMMAND", api + "SET_CONFIG").putExtra("COMMAND_IDENTIFIER", in.getStringExtra("COMMAND_IDENTIFIER")).putExtra("RESULT", "SUCCESS");
+                }
+                context.sendBroadcast(out);
+            }
+        }, new IntentFilter(api + "ACTION"), null, dataWedge, ContextCompat.RECEIVER_EXPORTED);
+
+        assertTrue(new DataWedgeProfile().applyRequest(1));       // no profile lists the app: create mode
+        assertTrue(new DataWedgeProfile().applyRequest(0));
+        assertEquals(1, created.size());
+        Bundle profile = created.get(0);
+        assertEquals("TalteLor", profile.getString("PROFILE_NAME"));
+        assertEquals("CREATE_IF_NOT_EXIST", profile.getString("CONFIG_MODE"));
+        Bundle intentOutput = ((Bundle) profile.getParcelableArrayList("PLUGIN_CONFIG").get(0)).getBundle("PARAM_LIST");
+        assertEquals("com.taltelor.et1.SCAN", intentOutput.getString("intent_action"));
+        assertEquals("com.taltelor.et1.DATAWEDGE", intentOutput.getString("intent_category"));
+        assertFalse(new DataWedgeProfile().applyRequest(1));      // now one does
+        assertTrue(new DataWedgeProfile().applyRequest(0));
+        assertEquals(1, created.size());
+        thread.quit();
+    }
+
+    /** On a Honeywell, the reader's properties edited on the Configure Scanner screen are saved to scanner.ini and applied to the next reader. */
+    @Test
+    public void honeywellScannerIniIsSavedAndApplied() throws Exception {
+        AidcManager.connectBarcodeDevice("dcs.scanner.imager", "Internal Scanner");
+        device("Honeywell", "Honeywell", "CT40").run(null);
+        TalteLor.initHoneywellScanner();
+        ActivityController<TalteLorConfigureScannerActivity> screen = Robolectric.buildActivity(TalteLorConfigureScannerActivity.class).setup();
+        screen.get().findViewById(R.id.configureScannerHoneywell).performClick();
+        // the maker's property editor
+        TalteLor.getHoneywellReader().setProperty("TRIG_CONTROL_MODE", "clientControl");
+        screen.pause().resume();
+        screen.pause().stop().destroy();
+        File ini = new File(app.settings.FileLogger.getInstance().getLogDir() + "scanner.ini");
+        assertTrue(Files.readAllLines(ini.toPath()).contains("TRIG_CONTROL_MODE=clientControl"));
+
+        Files.write(ini.toPath(), "TRIG_CONTROL_MODE=clientControl\nDEC_CODE128_ENABLED=true\nDEC_CODE128_MIN_LENGTH=4\n".getBytes(StandardCharsets.ISO_8859_1));
+        // the app's next start makes the reader anew, from the default profile and scanner.ini
+        restoreStatics();
+        device("Honeywell", "Honeywell", "CT40").run(null);
+        TalteLor.initHoneywellScanner();
+        Map<String, Object> properties = TalteLor.getHoneywellReader().getAllProperties();
+        assertEquals(Boolean.TRUE, properties.get("DEC_CODE128_ENABLED"));
+        assertEquals(4, properties.get("DEC_CODE128_MIN_LENGTH"));
+        assertTrue(TalteLor.isHoneywellManualTrigger());
+        ini.delete();
     }
 }

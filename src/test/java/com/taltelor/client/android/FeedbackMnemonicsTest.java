@@ -18,6 +18,7 @@ import com.taltelor.AndroidClient.R;
 import com.taltelor.client.TalteLor;
 
 import java.io.File;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,6 +98,16 @@ public class FeedbackMnemonicsTest {
         assertTrue(run.pumpUntil(() -> shadowOf(vibrator).getMilliseconds() == 100, 5000));
     }
 
+    // takes the activities started so far until one matches
+    private static boolean started(Application app, Predicate<Intent> match) {
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (match.test(started)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Host mnemonics run locally: launch an activity, a broadcast, the execute program (a URL), keyboards; the session is locked to its orientation; an unknown one goes to the host. */
     @Test
     public void clientMnemonicsRunLocally() throws Exception {
@@ -106,12 +117,9 @@ public class FeedbackMnemonicsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, run.session.getRequestedOrientation());   // screen_orientation=1 locks the current one
 
         run.host.send("20", "[intent],com.other.app,com.other.app.Main");
-        assertTrue(run.pumpUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
-        assertEquals("com.other.app.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(run.pumpUntil(() -> started(app, i -> i.getComponent() != null && "com.other.app.Main".equals(i.getComponent().getClassName())), 5000));
         run.host.send("20", "[execute_program]");
-        assertTrue(run.pumpUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
-        Intent view = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW + " http://host.invalid/page", view.getAction() + " " + view.getDataString());
+        assertTrue(run.pumpUntil(() -> started(app, i -> Intent.ACTION_VIEW.equals(i.getAction()) && "http://host.invalid/page".equals(i.getDataString())), 5000));
         run.host.send("20", "[broadcast],,com.other.app.PING,item=7");
         assertTrue(run.pumpUntil(() -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.other.app.PING".equals(i.getAction()) && "7".equals(i.getStringExtra("item"))), 5000));
