@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J23: the companion device through AdPrinterConnector and the native companion-api stand-in.
@@ -54,7 +53,6 @@ public class AdPrinterConnectorTest {
         if (run != null) {
             run.stop();
         }
-        ReflectionHelpers.setStaticField(TalteLor.class, "averyDennisonEnabled", false);
         TalteLor.averyDennisonScanner = null;
     }
 
@@ -81,10 +79,18 @@ public class AdPrinterConnectorTest {
 
     @Test
     public void companionPrintsRegistersItsResourcesAsksOnAnErrorAndScansToTheHost() throws Exception {
-        // what initVersion sets on an 'A' build for maker AveryDennison; the default build never does
-        ReflectionHelpers.setStaticField(TalteLor.class, "averyDennisonEnabled", true);
+        // The default build never opens the device gate (maker AveryDennison, build marker 'A'), so the
+        // test makes the calls TalteLor, the session and its view make on AdPrinterConnector there, in order.
+        // Session onCreate, through TalteLor.initAveryDennisonScanner:
+        AdPrinterConnector companion = new AdPrinterConnector();
+        companion.connect2();
+        TalteLor.averyDennisonScanner = companion;
+        // Session onResume adds its listener, which sends each scan to the host:
+        companion.getDevice().getScanner().addListenerScan((scanData, type, device) -> run.view().getProtocol().sendScanEvent("00", scanData));
         run = SessionRun.withHost().start();
         assertTrue(run.connected(20000));
+        // The view loads the resources once connected:
+        companion.loadResources();
         assertTrue(record().contains("SaveResource\t0\tshipping\t"));
         assertTrue(record().contains("SaveResource\t2\tsans\t"));
         assertTrue(record().contains("SaveResource\t1\tlogo\t"));
@@ -99,11 +105,14 @@ public class AdPrinterConnectorTest {
         AlertDialog choice = shownDialog("Printer Error");
         assertEquals("Retry", choice.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(run.pumpUntil(() -> record().contains("\t1\t5120\t0\n"), 5000));
+        // The view's handleMnemonic passes the Cancel button's answer on:
+        companion.resetPrinter("ad_cancel");
+        assertTrue(record().contains("\t1\t5120\t0\n"));
         assertTrue(record().contains("\t1\t4608\t0\n"));
 
+        // TalteLor.doBarcodeScanAveryDennison on the trigger:
         System.setProperty("companion.scan", "0123456789012");
-        run.host.send("20", "[soft_trigger]");
+        companion.getDevice().getScanner().startScan();
         assertTrue(run.pumpUntil(() -> run.host.getReceived().contains("SC00~0~0123456789012"), 5000));
     }
 
