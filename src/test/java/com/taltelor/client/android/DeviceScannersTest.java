@@ -7,20 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 
+import com.fendelin.autoid.sdk.ReflectionUtil;
+import com.fendelin.autoid.sdk.scan.DecodeData;
+import com.fendelin.autoid.sdk.scan.DecodeResult;
 import com.honeywell.aidc.AidcManager;
 import com.must.service.bcr.BcrService;
 import com.quanotra.cell.device.bcr.utility.BARCODE;
@@ -29,16 +32,17 @@ import com.taltelor.client.TalteLor;
 import com.welviro.barcode.lib.IBarcodeManager;
 import com.zennolor.seldatec.android.service.SeldatecService;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -49,8 +53,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -83,7 +87,7 @@ public class DeviceScannersTest {
 
     /** Whether the maker's trigger was pulled. */
     private interface Check {
-        boolean pulled(SessionRun run) throws Exception;
+        boolean pulled(SessionRun run);
     }
 
     // TalteLor's state is static and outlives a session; each case starts from the state the app started with.
@@ -125,7 +129,7 @@ public class DeviceScannersTest {
     // a bound service of the device, for the intent the app binds with
     private static void installService(Intent intent, android.os.IBinder service) {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(intent.getPackage() == null ? "device" : intent.getPackage(), intent.getAction()), service);
+                new ComponentName(intent.getPackage(), intent.getAction()), service);
     }
 
     private static void broadcast(Intent intent) {
@@ -189,6 +193,7 @@ public class DeviceScannersTest {
                     .putExtra("com.motorolasolutions.emdk.datawedge.data_string", "4006381333931")
                     .putExtra("com.motorolasolutions.emdk.datawedge.label_type", "LABEL-TYPE-EAN13")),
                     r -> sent("com.symbol.datawedge.api.ACTION_SOFTSCANTRIGGER")),
+            // Honeywell: the AIDC reader, the data intent, and the Dolphin 70e's DecodeManager
             on(device("Honeywell", "Honeywell", "CT40"), "SC40~0~ABC-128", r -> TalteLor.getHoneywellReader().deliver("ABC-128", "j"),
                     r -> TalteLor.getHoneywellReader().isDecoding()),
             on(device("Honeywell", "Honeywell", "CT40"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.taltelor.intent.action.BARCODE")
@@ -231,6 +236,7 @@ public class DeviceScannersTest {
                     .putExtra("SCAN_BARCODE1", "ABC-128").putExtra("SCAN_BARCODE_TYPE", 2)), null),
             on(device("Welviro", "Welviro", "Versity 9753"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.welviro.barcode.SCANDATA")
                     .putExtra("BARCODE", "ABC-128").putExtra("SYMBOLOGY", "Code 128")), r -> welviroDecodes > 0),
+            // Solvilio: a device of any other maker with the MX-Connect app
             on(r -> {
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mxConnect);
                 device("Acme", "Acme", "MX1000").run(r);
@@ -245,6 +251,18 @@ public class DeviceScannersTest {
             on(device("M3Mobile", "M3Mobile", "M3SM15"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.android.server.scannerservice.broadcast")
                     .putExtra("m3scannerdata", "ABC-128").putExtra("m3scanner_code_type", "Code 128")),
                     r -> sent("android.intent.action.M3SCANNER_BUTTON_DOWN")),
+            on(device("FENDELIN", "FENDELIN", "BTA700"), "SC40~0~ABC-128", r -> {
+                // the maker's scanner is a jar the SDK loads from an app asset with DexClassLoader, which
+                // no JVM loads: its side is played with the test's class loader, as ScanManagerDecodeResultTest does
+                com.fendelin.autoid.sdk.scan.ScanManager scanner = ReflectionHelpers.getField(r.session, "fendelinScanManager");
+                ReflectionHelpers.setField(scanner, "mRefUtil", new ReflectionUtil(getClass().getClassLoader()));
+                ReflectionHelpers.setField(scanner, "mDataListener", ReflectionHelpers.getField(r.session, "fendelinDataListener"));
+                InvocationHandler jar = ReflectionHelpers.callInstanceMethod(scanner, "getResultListenerProxyHandler");
+                ((com.fendelin.autoid.sdk.scan.ScanManager.DataListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {com.fendelin.autoid.sdk.scan.ScanManager.DataListener.class}, jar))
+                        .onDataReceived(new DecodeResult(DecodeResult.Result.SUCCESS, new ArrayList<DecodeData>(Arrays.asList(
+                                new DecodeData("Code128", "ABC-128".getBytes(StandardCharsets.UTF_8), "ABC-128")))));
+            }, null),
             on(device("SEUIC", "SEUIC", "CRUISE2"), "SC40~0~ABC-128", r -> broadcast(new Intent("com.android.server.scannerservice.broadcast")
                     .putExtra("scannerdata", "ABC-128").putExtra("codetype", "Code128")), null),
             on(device("Urovo", "Urovo", "DT40"), "SC40~0~ABC-128", r -> broadcast(new Intent("android.intent.ACTION_DECODE_DATA")
@@ -264,9 +282,10 @@ public class DeviceScannersTest {
             on(device("UNNION", "Unnion Technologies HH25", "HH25"), "SC00~0~ABC-128", r -> broadcast(new Intent("com.android.serial.BARCODEPORT_RECEIVEDDATA_ACTION")
                     .putExtra("DATA", "ABC-128")), null),
             on(device("Panasonic", "panasonic", "FZ-N1"), "SC40~0~ABC-128", r -> panasonic.deliver("ABC-128", "code128"), null),
-            // with no intercept delimiter set, a barcode starting with M, C or D is no command
+            // SerialGears on any device; with no intercept delimiter set, a barcode starting with M, C or D is no command
             on(device("Acme", "Acme", "Z1"), "SC00~0~MCD-1", r -> broadcast(new Intent("com.restock.serialmagic.gears.action.SCAN")
                     .putExtra("scan", "MCD-1")), null),
+            // the ProGlove ring scanner and a Bluetooth scanner (with its code id letter) on any device
             on(r -> {
                 device("Acme", "Acme", "Z1").run(r);
                 r.setting("scanner_type", "5");
@@ -295,7 +314,7 @@ public class DeviceScannersTest {
             Check trigger = (Check) c[3];
             if (trigger != null) {
                 run.host.send("20", "[soft_trigger]");
-                if (!run.pumpUntil(() -> { try { return trigger.pulled(run); } catch (Exception e) { return false; } }, 3000)) {
+                if (!run.pumpUntil(() -> trigger.pulled(run), 3000)) {
                     missed.add(name + " trigger");
                 }
             }
