@@ -2133,7 +2133,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		else
 	    		{
 	    			scanManager.aDecodeSetResultType(0);
-	    			janamResultFilter = new IntentFilter("device.common.USERMSG");
+	    			janamResultFilter = new IntentFilter("device.scanner.USERMSG");
 	    		}
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating JanamXT2ScannerReceiver instance.");
 		    	janamReceiver = new JanamXt2Receiver();
@@ -2166,7 +2166,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    		honeywellReader = TalteLor.getHoneywellReader();
 					if (honeywellReader != null && !TalteLor.isHoneywellActive() && !TalteLor.isExternalScannerActive())
 					{
-						if (TalteLor.isHapticEnabled())
+						if (TalteLor.isSoundReady())
 						{
 							honeywellReader.addBarcodeListener(this);
 							honeywellReader.addTriggerListener(this);
@@ -2956,7 +2956,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 									        	honeywellReader.addTriggerListener(this);
 											}
 											TalteLor.configureHoneywellReader(honeywellReader);
-											if (TalteLor.isHapticEnabled()) {
+											if (TalteLor.isSoundReady()) {
 												honeywellReader.claim();
 											}
 										}
