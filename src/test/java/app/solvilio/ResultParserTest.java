@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import java.util.EnumSet;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import results.ResultBatch;
 import results.ResultCollector;
@@ -27,7 +25,6 @@ import results.ResultEntry;
 
 /** The Solvilio scan path: a reader result goes through the collector and ResultParser into ReadResults. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResultParserTest {
 
     private static String xml(String fullString, String symbology, String status) {

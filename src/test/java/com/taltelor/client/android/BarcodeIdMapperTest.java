@@ -2,16 +2,13 @@ package com.taltelor.client.android;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The scan paths name a barcode's symbology to the host through this table. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BarcodeIdMapperTest {
 
     @Test

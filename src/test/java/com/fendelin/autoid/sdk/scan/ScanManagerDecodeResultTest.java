@@ -3,7 +3,6 @@ package com.fendelin.autoid.sdk.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 
 import com.fendelin.autoid.sdk.ReflectionUtil;
 import com.fendelin.autoid.sdk.SdkStatus;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The fendelin scan path: the scanner jar calls the app's DataListener through a proxy with its own
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config;
  * same names as this SDK's, so here the test's class loader stands in for the jar's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScanManagerDecodeResultTest {
 
     private final List<DecodeResult> received = new ArrayList<>();
