@@ -209,7 +209,6 @@ public class ClientConfiguration {
     // the session's multi-tap mode (1 steps through a key's characters), read under this name
     public int getSessionTimeout() { return getInt(DeviceSetting.DEV_TRIPLE_TAP_METHOD); }
     public int getNetworkCheckMode() { return getInt(DeviceSetting.DEV_ALWAYS_IN_RANGE); }
-    public String getM0Text() { return get(DeviceSetting.DEV_WLAN_INTERFACE); }
     public String getNetworkInterface() { return get(DeviceSetting.DEV_WLAN_INTERFACE); }
 
     // host_ip: the configured server address, and the demo and factory addresses
@@ -230,41 +229,23 @@ public class ClientConfiguration {
         secondaryHost = "";
     }
 
-    public void setHostAddress(String address) {
-        set(DeviceSetting.DEV_HOST_IP, address);
-        secondaryHost = "";
-    }
-
     public void setPrimaryHost(String host) { this.primaryHost = host; }
     public void setSecondaryHost(String host) { this.secondaryHost = host; }
 
     // host_port
     public int getServerPort() { return getInt(DeviceSetting.DEV_HOST_PORT); }
-    public int getCachedFlag() { return getInt(DeviceSetting.DEV_HOST_PORT); }
     public void setServerPort(int port) { set(DeviceSetting.DEV_HOST_PORT, port); }
-    public void setRetryCount(int port) { set(DeviceSetting.DEV_HOST_PORT, port); }
-    public void setHostPort(int port) { set(DeviceSetting.DEV_HOST_PORT, port); }
 
     // server_index: the servers.ini entry in use, 1-based, 0 for none
     public int getServerNumber() { return getInt(DeviceSetting.DEV_SERVER_INDEX); }
-    public int getDataRate() { return getInt(DeviceSetting.DEV_SERVER_INDEX); }
-    public int getDefaultServer() { return getInt(DeviceSetting.DEV_SERVER_INDEX); }
     public void setOutSyncMaxRetries(int serverNumber) { set(DeviceSetting.DEV_SERVER_INDEX, serverNumber); }
 
     // max_connections: the number of connections.ini connections, 0 when they are not used
     public int getMaxConnections() { return getInt(DeviceSetting.DEV_MAX_CONNECTIONS); }
     public void setMaxConnections(int count) { set(DeviceSetting.DEV_MAX_CONNECTIONS, count); }
-    public int getOValue() { return getInt(DeviceSetting.DEV_MAX_CONNECTIONS); }
-    public int getConnectionCount() { return getInt(DeviceSetting.DEV_MAX_CONNECTIONS); }
-    public int getConnectionsIniMode() { return getInt(DeviceSetting.DEV_MAX_CONNECTIONS); }
-    public int getConnectionsMode() { return getInt(DeviceSetting.DEV_MAX_CONNECTIONS); }
-    public int getMultiServerMode() { return getInt(DeviceSetting.DEV_MAX_CONNECTIONS); }
-    public int getProfileCount() { return getInt(DeviceSetting.DEV_MAX_CONNECTIONS); }
-    public int getConfigurationLevel() { return getInt(DeviceSetting.DEV_MAX_CONNECTIONS); }
 
     // session_indicator and connection_index: the session number in the status line
     public int getSessionNumberMode() { return getInt(DeviceSetting.DEV_SESSION_INDICATOR); }
-    public int getRunMode() { return getInt(DeviceSetting.DEV_SESSION_INDICATOR); }
     public int getSessionIndex() { return getInt(DeviceSetting.DEV_CONNECTION_INDEX); }
 
     // transport and statistics ----------------------------------------------------------------
@@ -316,7 +297,6 @@ public class ClientConfiguration {
 
     // show_menubar
     public int getShowMenubar() { return getInt(DeviceSetting.DEV_SHOW_MENUBAR); }
-    public int getMenuBarMode() { return getInt(DeviceSetting.DEV_SHOW_MENUBAR); }
     public void setShowMenubar(int mode) { set(DeviceSetting.DEV_SHOW_MENUBAR, mode); }
 
     // screen_orientation
@@ -325,22 +305,17 @@ public class ClientConfiguration {
 
     // session_fits_display
     public int getSessionFitsDisplay() { return getInt(DeviceSetting.DEV_SESSION_FITS_DISPLAY); }
-    public int getDisplayMode() { return getInt(DeviceSetting.DEV_SESSION_FITS_DISPLAY); }
     public void setSessionFitsDisplay(int mode) { set(DeviceSetting.DEV_SESSION_FITS_DISPLAY, mode); }
 
     // ext_func_keys: the extended keys button bar
     public int getKeypadType() { return getInt(DeviceSetting.DEV_EXT_FUNC_KEYS); }
-    public int getScrollButtonMode() { return getInt(DeviceSetting.DEV_EXT_FUNC_KEYS); }
     public void setKeypadType(int enabled) { set(DeviceSetting.DEV_EXT_FUNC_KEYS, enabled); }
 
     // GUI buttons, menus and SmartTiles -------------------------------------------------------
 
     public String getButtonBackgroundColor() { return get(DeviceSetting.DEV_BUTTON_BACKGROUND_COLOR); }
-    public String getButtonBackgroundColorUpper() { return get(DeviceSetting.DEV_BUTTON_BACKGROUND_COLOR); }
     public String getButtonTextColor() { return get(DeviceSetting.DEV_BUTTON_CAPTION_COLOR); }
-    public String getButtonCaptionColorUpper() { return get(DeviceSetting.DEV_BUTTON_CAPTION_COLOR); }
     public String getButtonBorderColor() { return get(DeviceSetting.DEV_BUTTON_BORDER_COLOR); }
-    public String getButtonBorderColorUpper() { return get(DeviceSetting.DEV_BUTTON_BORDER_COLOR); }
     public int getButtonBorderWidth() { return getInt(DeviceSetting.DEV_BUTTON_BORDER_WIDTH); }
     public int getButtonBorderWidthFallback() { return getInt(DeviceSetting.DEV_IQ_AGENT_BIND); }
     public int getDeviceFlag() { return getInt(DeviceSetting.DEV_BUTTON_STYLE); }
@@ -357,8 +332,6 @@ public class ClientConfiguration {
 
     // smarttile_menu_button: the keyboard button toggles the SmartTiles
     public int getSmartTileMenuButton() { return getInt(DeviceSetting.DEV_SMARTTILE_MENU_BUTTON); }
-    public int getSmartTilesMode() { return getInt(DeviceSetting.DEV_SMARTTILE_MENU_BUTTON); }
-    public int getF1Value() { return getInt(DeviceSetting.DEV_SMARTTILE_MENU_BUTTON); }
     public void setSmartTileMenuButton(int enabled) { set(DeviceSetting.DEV_SMARTTILE_MENU_BUTTON, enabled); }
 
     // keyboard --------------------------------------------------------------------------------
@@ -371,65 +344,48 @@ public class ClientConfiguration {
     public String getW1Text() { return get(DeviceSetting.DEV_KEYCODE_REJECTS); }
     public int getExtKeysMode() { return getInt(DeviceSetting.DEV_EXT_TOGGLE_KEYS); }
     public int getKeyboardMode() { return getInt(DeviceSetting.DEV_KEYBOARD_USE_TIMER); }
-    public int getHapticFeedback() { return getInt(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK); }
     // 1: a 100 ms buzz when the SmartTiles are shown, hidden or toggled
-    public int getD1Value() { return getInt(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK); }
-    public int getVibrateSetting() { return getInt(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK); }
+    public int getHapticFeedback() { return getInt(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK); }
     public void setHapticFeedback(int mode) { set(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK, mode); }
     public int getSettingsStore() { return getInt(DeviceSetting.DEV_EXT_KEYS_MAPPING); }
     public void setSettingsStore(int mapping) { set(DeviceSetting.DEV_EXT_KEYS_MAPPING, mapping); }
 
     // sip_control: the on-screen keyboard and its button
     public int getOnScreenKeyboardSetting() { return getInt(DeviceSetting.DEV_SIP_CONTROL); }
-    public int getKeyboardType() { return getInt(DeviceSetting.DEV_SIP_CONTROL); }
-    public int getG0Value() { return getInt(DeviceSetting.DEV_SIP_CONTROL); }
 
     // keyboard_pan_cursor
     public int getPanCursor() { return getInt(DeviceSetting.DEV_KEYBOARD_PAN_CURSOR); }
-    public int getCursorPositionMode() { return getInt(DeviceSetting.DEV_KEYBOARD_PAN_CURSOR); }
     public void setPanCursor(int mode) { set(DeviceSetting.DEV_KEYBOARD_PAN_CURSOR, mode); }
 
     // keyboard_transparency, keyboard_pressed_transparency: percent
     public int getTransparencyValue() { return getInt(DeviceSetting.DEV_KEYBOARD_TRANSPARENCY); }
-    public int getKeyboardOpacity() { return getInt(DeviceSetting.DEV_KEYBOARD_TRANSPARENCY); }
     public void setTransparencyValue(int percent) { set(DeviceSetting.DEV_KEYBOARD_TRANSPARENCY, percent); }
     public int getPressedTransparency() { return getInt(DeviceSetting.DEV_KEYBOARD_PRESSED_TRANSPARENCY); }
-    public int getKeyPressedTransparency() { return getInt(DeviceSetting.DEV_KEYBOARD_PRESSED_TRANSPARENCY); }
-    public int getKeyboardTransitionAlpha() { return getInt(DeviceSetting.DEV_KEYBOARD_PRESSED_TRANSPARENCY); }
     public void setPressedTransparency(int percent) { set(DeviceSetting.DEV_KEYBOARD_PRESSED_TRANSPARENCY, percent); }
 
     /**
-     * Keyboard styles: -1 disabled, 10 custom, 98/99 built-in layouts. The Resolved and resolve
-     * members with true give the current connection's style from connections.ini, falling back to
-     * the global one.
+     * Keyboard styles: -1 disabled, 10 custom, 98/99 built-in layouts. The resolve members
+     * with true give the current connection's style from connections.ini, falling back to the
+     * global one.
      */
     public int getQwertyKeyboardType() { return getInt(DeviceSetting.DEV_KEYBOARD_STYLE_QWERTY); }
-    public int getE1Value() { return getInt(DeviceSetting.DEV_KEYBOARD_STYLE_QWERTY); }
     public void setQwertyStyle(int style) { set(DeviceSetting.DEV_KEYBOARD_STYLE_QWERTY, style); }
-    public int getQwertyResolved(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getQwertyCode(getQwertyKeyboardType()) : getQwertyKeyboardType(); }
     public int resolveQwertyKeyboardType(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getQwertyCode(getQwertyKeyboardType()) : getQwertyKeyboardType(); }
 
     public int getNumberSymbolKeyboardType() { return getInt(DeviceSetting.DEV_KEYBOARD_STYLE_NUMSYM); }
     public void setNumberSymbolStyle(int style) { set(DeviceSetting.DEV_KEYBOARD_STYLE_NUMSYM, style); }
-    public int getNumberSymbolResolved(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getNumsymCode(getNumberSymbolKeyboardType()) : getNumberSymbolKeyboardType(); }
     public int resolveNumberSymbolKeyboardType(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getNumsymCode(getNumberSymbolKeyboardType()) : getNumberSymbolKeyboardType(); }
 
     public int getNumpadKeyboardType() { return getInt(DeviceSetting.DEV_KEYBOARD_STYLE_NUMPAD); }
-    public int getM1Count() { return getInt(DeviceSetting.DEV_KEYBOARD_STYLE_NUMPAD); }
     public void setNumpadStyle(int style) { set(DeviceSetting.DEV_KEYBOARD_STYLE_NUMPAD, style); }
-    public int getNumpadResolved(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getNumpadCode(getNumpadKeyboardType()) : getNumpadKeyboardType(); }
     public int resolveNumpadKeyboardType(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getNumpadCode(getNumpadKeyboardType()) : getNumpadKeyboardType(); }
 
     public int getControlKeyboardType() { return getInt(DeviceSetting.DEV_KEYBOARD_STYLE_CTRL); }
     public void setControlStyle(int style) { set(DeviceSetting.DEV_KEYBOARD_STYLE_CTRL, style); }
-    public int getControlResolved(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getCtrlKeyCode(getControlKeyboardType()) : getControlKeyboardType(); }
     public int resolveControlKeyboardType(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getCtrlKeyCode(getControlKeyboardType()) : getControlKeyboardType(); }
 
     public int getFunctionKeyboardType() { return getInt(DeviceSetting.DEV_KEYBOARD_STYLE_FKEYS); }
-    public int getF1Index() { return getInt(DeviceSetting.DEV_KEYBOARD_STYLE_FKEYS); }
-    public int getKeyboardStyleFkeys() { return getInt(DeviceSetting.DEV_KEYBOARD_STYLE_FKEYS); }
     public void setFunctionStyle(int style) { set(DeviceSetting.DEV_KEYBOARD_STYLE_FKEYS, style); }
-    public int getFunctionResolved(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getFkeysCode(getFunctionKeyboardType()) : getFunctionKeyboardType(); }
     public int resolveFunctionKeyboardType(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getFkeysCode(getFunctionKeyboardType()) : getFunctionKeyboardType(); }
 
     // The on-screen keyboard can show while at least one of its styles is not disabled.
@@ -443,11 +399,7 @@ public class ClientConfiguration {
     public int getScannerType() { return getInt(DeviceSetting.DEV_SCANNER_TYPE); }
     public void setScannerType(int type) { set(DeviceSetting.DEV_SCANNER_TYPE, type); }
     public int getScanEngineMode() { return getInt(DeviceSetting.DEV_SCANNER_ENABLED); }
-    public int getScanEngine() { return getInt(DeviceSetting.DEV_SCANNER_ENABLED); }
-    public int getCameraSetting() { return getInt(DeviceSetting.DEV_SCANNER_ENABLED); }
-    public int getDecodeTimeout() { return getInt(DeviceSetting.DEV_SCAN_AIMER_TIMEOUT); }
     public int getScanTimeout() { return getInt(DeviceSetting.DEV_SCAN_AIMER_TIMEOUT); }
-    public int getHoneywellTimeout() { return getInt(DeviceSetting.DEV_SCAN_AIMER_TIMEOUT); }
     public String getInterceptDelimiter() { return get(DeviceSetting.DEV_INTERCEPT_DELIMITER); }
     public int getRandomWeightZeroPrice() { return getInt(DeviceSetting.DEV_RANDOM_WEIGHT_ZERO_PRICE); }
     public int getTtsMode() { return getInt(DeviceSetting.DEV_VOICE_ENABLED); }
@@ -462,20 +414,13 @@ public class ClientConfiguration {
     // printer and Bluetooth devices: the scanner is Bluetooth device 1, the printer device 2 ----
 
     public int getPrinterType() { return getInt(DeviceSetting.DEV_PRINTER_TYPE); }
-    public int getDeviceType() { return getInt(DeviceSetting.DEV_PRINTER_TYPE); }
-    public int getBluetoothDeviceType() { return getInt(DeviceSetting.DEV_PRINTER_TYPE); }
-    public int getLibraryTimeoutB() { return getInt(DeviceSetting.DEV_PRINTER_TYPE); }
     public int getBtPrinter() { return getInt(DeviceSetting.DEV_BT_PRINTER); }
-    public int getSecondaryBluetoothMode() { return getInt(DeviceSetting.DEV_BT_PRINTER); }
     public void setBtPrinter(int mode) { set(DeviceSetting.DEV_BT_PRINTER, mode); }
     public String getBtPrinterMac() { return get(DeviceSetting.DEV_BT_PRINTER_MAC); }
-    public String getSecondaryBluetoothAddress() { return get(DeviceSetting.DEV_BT_PRINTER_MAC); }
     public void setLabelName(String mac) { set(DeviceSetting.DEV_BT_PRINTER_MAC, mac); }
     public int getBtScanner() { return getInt(DeviceSetting.DEV_BT_SCANNER); }
-    public int getPrimaryBluetoothMode() { return getInt(DeviceSetting.DEV_BT_SCANNER); }
     public void setPrinterIndex(int mode) { set(DeviceSetting.DEV_BT_SCANNER, mode); }
     public String getBtScannerMac() { return get(DeviceSetting.DEV_BT_SCANNER_MAC); }
-    public String getPrimaryBluetoothAddress() { return get(DeviceSetting.DEV_BT_SCANNER_MAC); }
     public void setPrinterTag(String mac) { set(DeviceSetting.DEV_BT_SCANNER_MAC, mac); }
 
     // settings DeviceSetting has no key for ---------------------------------------------------

@@ -47,7 +47,7 @@ public class ConnectionSettings {
 
         // The ini file is only created eagerly when the connections ini mode is positive;
         // otherwise it may not exist and loadConnections leaves the defaults in place.
-        if (ClientConfiguration.getInstance().getConnectionsIniMode() > 0) {
+        if (ClientConfiguration.getInstance().getMaxConnections() > 0) {
             createConnectionsIni();
         }
     }
@@ -267,7 +267,7 @@ public class ConnectionSettings {
                 if (j == 1) {
                     this.names[j] = ClientConfiguration.getInstance().getEffectiveValue(true);
                     this.servers[j] = this.names[j];
-                    this.ports[j] = ClientConfiguration.getInstance().getCachedFlag();
+                    this.ports[j] = ClientConfiguration.getInstance().getServerPort();
                 } else {
                     this.names[j] = ("CONNECTION " + j);
                     this.servers[j] = "";

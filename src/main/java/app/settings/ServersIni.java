@@ -413,7 +413,7 @@ public class ServersIni
     try {
       // A positive O value selects the server by case-insensitive name. If no name matches, the
       // current index is left unchanged.
-      if (ClientConfiguration.getInstance().getOValue() > 0) {
+      if (ClientConfiguration.getInstance().getMaxConnections() > 0) {
         String name = ClientConfiguration.getInstance().getEffectiveValue(true)
           .toLowerCase(Locale.US);
         for (int i = 0; i < 10; i++) {
@@ -426,7 +426,7 @@ public class ServersIni
         }
       }
       else
-        this.currentIndex = ClientConfiguration.getInstance().getDataRate() - 1;
+        this.currentIndex = ClientConfiguration.getInstance().getServerNumber() - 1;
     } catch (Exception e) {
       FileLogger.getInstance().write("[e] "
         + "Exception in TalteLorServersINI.resolveCurrentBackupServer(): " + e);

@@ -486,7 +486,7 @@ public class SessionIni
 
 			// The mode is read after the slots are loaded, so multiServer stays false until
 			// loadSession has run once.
-			multiServer = ClientConfiguration.getInstance().getMultiServerMode() > 0;
+			multiServer = ClientConfiguration.getInstance().getMaxConnections() > 0;
 
 			if(multiServer) {
 			    // Multi-server mode always starts on slot 0, whatever index was set before.

@@ -30,11 +30,10 @@ public class ClientConfigurationTest {
             ClientConfiguration second = new ClientConfiguration();
             assertEquals("127.0.0.1", second.getEffectiveValue(true));
             assertEquals(4711, second.getServerPort());
-            assertEquals(4711, second.getCachedFlag());
             assertEquals("normal", second.getFontWeight());
             assertEquals(-1, second.getQwertyKeyboardType());
             // a setting never written reads as its default
-            assertEquals(DeviceSetting.DEV_SIP_CONTROL.getDefaultValue(), Integer.toString(second.getKeyboardType()));
+            assertEquals(DeviceSetting.DEV_SIP_CONTROL.getDefaultValue(), Integer.toString(second.getOnScreenKeyboardSetting()));
         } finally {
             Files.write(ini.toPath(), before);
         }

@@ -113,7 +113,7 @@ public class SessionInput {
     public boolean connect(TalteLorClient client, String address, boolean ipv6) {
         try {
             hostAddress = InetAddress.getByName(address);
-            hostPort = ClientConfiguration.getInstance().getCachedFlag();
+            hostPort = ClientConfiguration.getInstance().getServerPort();
             String reply = request("CN", TalteLor.versionString, "10");
             if (reply == null) {
                 return false;

@@ -667,11 +667,11 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 // With device 1 and a valid primary address this returns true; with device 1 and
                 // an invalid one it falls to the next test, which then returns false because
                 // device is not 2.
-                if (device == 1 && BluetoothAdapter.checkBluetoothAddress(ClientConfiguration.getInstance().getPrimaryBluetoothAddress())) {
+                if (device == 1 && BluetoothAdapter.checkBluetoothAddress(ClientConfiguration.getInstance().getBtScannerMac())) {
                     return true;
                 }
                 // Any device number other than 1 or 2 returns false when checkAddress is set.
-                if (device != 2 || !BluetoothAdapter.checkBluetoothAddress(ClientConfiguration.getInstance().getSecondaryBluetoothAddress())) {
+                if (device != 2 || !BluetoothAdapter.checkBluetoothAddress(ClientConfiguration.getInstance().getBtPrinterMac())) {
                     return false;
                 }
             }
@@ -712,7 +712,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                     decodeManager.cancelDecode();
                 } else {
                     // The configured decode timeout bounds how long one trigger press can read.
-                    int timeout = ClientConfiguration.getInstance().getDecodeTimeout();
+                    int timeout = ClientConfiguration.getInstance().getScanTimeout();
                     decodeManager.doDecode(timeout);
                 }
             } else {
@@ -728,8 +728,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static boolean isSecondaryBluetoothDeviceActive() {
         // The secondary device is only considered for Bluetooth device type 6; every other type
         // reports it inactive.
-        if (ClientConfiguration.getInstance().getBluetoothDeviceType() == 6) {
-            int mode = ClientConfiguration.getInstance().getSecondaryBluetoothMode();
+        if (ClientConfiguration.getInstance().getPrinterType() == 6) {
+            int mode = ClientConfiguration.getInstance().getBtPrinter();
             // Modes 1 and 2 count as active; the address must also pass the adapter's format
             // check.
             if ((mode == 1 || mode == 2) && isBluetoothDeviceAvailable(true, 2)) {
@@ -774,7 +774,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     }
 
     public static boolean isPrimaryBluetoothDeviceActive() {
-        int mode = ClientConfiguration.getInstance().getPrimaryBluetoothMode();
+        int mode = ClientConfiguration.getInstance().getBtScanner();
         // Unlike the secondary check, the primary device is not limited to one Bluetooth device
         // type.
         return (mode == 1 || mode == 2) && isBluetoothDeviceAvailable(true, 1);
@@ -797,7 +797,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 // A null connection throws here and is reported through the "Scan Failed" toast.
                 if (janamXt1Connection.isCurrentDecoderReady()) {
-                    int readTime = ClientConfiguration.getInstance().getDecodeTimeout();
+                    int readTime = ClientConfiguration.getInstance().getScanTimeout();
                     // The read command is sent on every call, with the configured decode timeout
                     // as read_time.
                     janamXt1Connection.sendCommand("must://bcr/bcr?read_time=" + readTime);
@@ -4135,7 +4135,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         // The effective value is lower-cased with Locale.US before comparison, so the default
         // value is expected in lower case.
         return ClientConfiguration.getInstance().getEffectiveValue(true).toLowerCase(Locale.US).equals(ClientConfiguration.getInstance().getDefaultValue())
-                && ClientConfiguration.getInstance().getProfileCount() == 0 && ServersIni.getInstance().getServerCount() == 0;
+                && ClientConfiguration.getInstance().getMaxConnections() == 0 && ServersIni.getInstance().getServerCount() == 0;
     }
 
     /**
@@ -5374,9 +5374,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[switch_session]")) {
-				if (isDefaultTriggerMode() || ClientConfiguration.getInstance().getOValue() > 0) {
+				if (isDefaultTriggerMode() || ClientConfiguration.getInstance().getMaxConnections() > 0) {
 					if (getScanSoundId() == 1) {
-						if (ClientConfiguration.getInstance().getOValue() > 0) {
+						if (ClientConfiguration.getInstance().getMaxConnections() > 0) {
 							client.processConnectionsMenu();
 						} else {
 							client.switchSession();
@@ -5410,7 +5410,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[bt_printer]")) {
-				if (ClientConfiguration.getInstance().getLibraryTimeoutB() == 6 && isBluetoothReady(false)) {
+				if (ClientConfiguration.getInstance().getPrinterType() == 6 && isBluetoothReady(false)) {
 					Intent configurePrinter = new Intent(client.getActivity(), TalteLorConfigurePrinterActivity.class);
 					client.getActivity().startActivity(configurePrinter);
 				} else {
@@ -5636,7 +5636,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					client.drawSmartTiles();
 					client.setSmartTileVisible(true);
 				}
-				if (ClientConfiguration.getInstance().getD1Value() == 1) {
+				if (ClientConfiguration.getInstance().getHapticFeedback() == 1) {
 					Vibrator v =(Vibrator)TalteLor.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
 					v.vibrate(100);
 				}
@@ -5648,7 +5648,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				} else {
 					FileLogger.getInstance().debug("[i] [tile_hide] found the SmartTile already hidden.");
 				}
-				if (ClientConfiguration.getInstance().getD1Value() == 1) {
+				if (ClientConfiguration.getInstance().getHapticFeedback() == 1) {
 					Vibrator v =(Vibrator)TalteLor.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
 					v.vibrate(100);
 				}
@@ -6416,7 +6416,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     {
         try
         {
-            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngine() == 1)
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1)
             {
                 Intent intent = new Intent("kr.co.bluebird.android.bbapi.action.BARCODE_SET_TRIGGER");
                 intent.putExtra("EXTRA_HANDLE", 1);
@@ -6442,7 +6442,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     {
         try
         {
-            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngine() == 1)
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1)
             {
                 new com.taltelor.client.android.ScannerController().scanForMillis(ClientConfiguration.getInstance().getScanTimeout());
             }
@@ -6466,7 +6466,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         {
             try
             {
-                if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngine() == 1)
+                if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1)
                 {
                     if (averyDennisonScanner != null && averyDennisonScanner.isConnected())
                     {
@@ -6491,7 +6491,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     {
         try
         {
-            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngine() == 1)
+            if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1)
             {
                 if (barCodeManager != null)
                     barCodeManager.trigger(true);

@@ -490,18 +490,18 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             if ( ServersIni.getInstance().isUsingBackup() ) {
                                 FileLogger.getInstance().write("[i] User selected to switch to primary server after failure.");
                                 ServersIni.getInstance().setUsingBackup(false);
-                                if ( ClientConfiguration.getInstance().getConnectionsMode() > 0 ) {
-                                    ClientConfiguration.getInstance().setHostAddress(ConnectionSettings.getInstance().getServer(SessionIni.getInstance().getNumber()));
-                                    ClientConfiguration.getInstance().setHostPort(ConnectionSettings.getInstance().getPort(SessionIni.getInstance().getNumber()));
+                                if ( ClientConfiguration.getInstance().getMaxConnections() > 0 ) {
+                                    ClientConfiguration.getInstance().setServerAddress(ConnectionSettings.getInstance().getServer(SessionIni.getInstance().getNumber()));
+                                    ClientConfiguration.getInstance().setServerPort(ConnectionSettings.getInstance().getPort(SessionIni.getInstance().getNumber()));
                                 } else {
-                                    ClientConfiguration.getInstance().setHostAddress(ServersIni.getInstance().getHost(serverIndex));
-                                    ClientConfiguration.getInstance().setHostPort(ServersIni.getInstance().getPort(serverIndex));
+                                    ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getHost(serverIndex));
+                                    ClientConfiguration.getInstance().setServerPort(ServersIni.getInstance().getPort(serverIndex));
                                 }
                             } else {
                                 FileLogger.getInstance().write("[i] User selected to switch to backup server after failure.");
                                 ServersIni.getInstance().setUsingBackup(true);
-                                ClientConfiguration.getInstance().setHostAddress(ServersIni.getInstance().getBackupServer());
-                                ClientConfiguration.getInstance().setHostPort(ServersIni.getInstance().getBackupPort());
+                                ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getBackupServer());
+                                ClientConfiguration.getInstance().setServerPort(ServersIni.getInstance().getBackupPort());
                             }
                             ClientConfiguration.getInstance().saveConfiguration();
                             client.setReconnect(true);
@@ -516,16 +516,16 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             } else if ( !keyEvent.getKeyCodeString().equals("000000") ) {
                 // switch host key
                 if ( (keyEvent.getKeyCodeString().equals(ClientConfiguration.getInstance().getSessionKey())) &&
-                        ((TalteLor.isDefaultTriggerMode()) || (ClientConfiguration.getInstance().getConnectionsMode() > 0)) ) {
+                        ((TalteLor.isDefaultTriggerMode()) || (ClientConfiguration.getInstance().getMaxConnections() > 0)) ) {
                     // These hotkeys act only while the scan sound id is 1. In other states the key
                     // is still matched, so it is swallowed and not sent to the host.
                     if ( TalteLor.getScanSoundId() == 1 )
-                        if ( ClientConfiguration.getInstance().getConnectionsMode() > 0 )
+                        if ( ClientConfiguration.getInstance().getMaxConnections() > 0 )
                             client.processConnectionsMenu();
                         else
                             client.switchSession();
                 // check for a connection hotkey
-                } else if ( (ClientConfiguration.getInstance().getConnectionsMode() > 0) && (ConnectionSettings.getInstance().findConnectionByHotkey(keyEvent.getKeyCodeString()) > 0) ) {
+                } else if ( (ClientConfiguration.getInstance().getMaxConnections() > 0) && (ConnectionSettings.getInstance().findConnectionByHotkey(keyEvent.getKeyCodeString()) > 0) ) {
                     if ( TalteLor.getScanSoundId() == 1 ) {
                         int t1 = ConnectionSettings.getInstance().findConnectionByHotkey(keyEvent.getKeyCodeString());
                         // A hotkey for the connection already in use is ignored rather than
@@ -546,7 +546,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
                 } else if ( keyEvent.getKeyCodeString().equals(ClientConfiguration.getInstance().getKeyboardToggleKey()) ) {
                     if ( TalteLor.getScanSoundId() == 1 ) {
-                        if ((ClientConfiguration.getInstance().getSmartTilesMode() == 1) && (client.hasSmartTiles())) {
+                        if ((ClientConfiguration.getInstance().getSmartTileMenuButton() == 1) && (client.hasSmartTiles())) {
                             TalteLor.processClientMnemonics(client, "[tile_toggle]");
                         } else {
                             FileLogger.getInstance().debug("[i] toggling the SIP now.");
@@ -862,7 +862,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 		
 		try
 		{
-			if (ClientConfiguration.getInstance().getConnectionsMode() > 0)
+			if (ClientConfiguration.getInstance().getMaxConnections() > 0)
 			    menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_connect).setVisible(true);
 			else
 			    menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_connect).setVisible((TalteLor.getScanSoundId() == 0));
@@ -870,11 +870,11 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 			// Disconnect is hidden when always-connect is "2" or a scan mode is active.
 			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_disconnect).setVisible(	((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11) || (TalteLor.getScanSoundId() == 5)) &&
 													!ClientConfiguration.getInstance().getAlwaysConnect().equals("2") && (TalteLor.getScanMode() == 0) );
-			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_switch).setVisible(	(TalteLor.getScanSoundId() == 1) && (ClientConfiguration.getInstance().getConnectionsMode() == 0) &&
+			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_switch).setVisible(	(TalteLor.getScanSoundId() == 1) && (ClientConfiguration.getInstance().getMaxConnections() == 0) &&
 													TalteLor.isDefaultTriggerMode() && (TalteLor.getScanMode() == 0) );
 			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_quit).setVisible((TalteLor.getScanSoundId() == 1));
 			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_configure).setVisible((TalteLor.getScanSoundId() == 0));
-			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_bt_printer).setVisible((TalteLor.getScanSoundId() == 1) && (ClientConfiguration.getInstance().getDeviceType() == 6) && (TalteLor.isBluetoothReady(false)));
+			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_bt_printer).setVisible((TalteLor.getScanSoundId() == 1) && (ClientConfiguration.getInstance().getPrinterType() == 6) && (TalteLor.isBluetoothReady(false)));
 
 			returnCode = menu.hasVisibleItems();
 			
@@ -1264,7 +1264,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
             acceptScans = true;
             if (TalteLor.isFlashOn()) {
-                if (ClientConfiguration.getInstance().getKeyboardStyleFkeys() == 0) acceptScans = false;
+                if (ClientConfiguration.getInstance().getFunctionKeyboardType() == 0) acceptScans = false;
             }
             
             if (TalteLor.isType5Device()) {
@@ -1527,7 +1527,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             }
             
             if (TalteLorKeyboardHandler.getInstance().isTransparent()) {
-                beepVolume = ((float) ClientConfiguration.getInstance().getKeyPressedTransparency() / (float) 100);
+                beepVolume = ((float) ClientConfiguration.getInstance().getPressedTransparency() / (float) 100);
             }
             else {
                 beepVolume = Float.parseFloat(DeviceSetting.DEV_KEYBOARD_PRESSED_TRANSPARENCY.getDefaultValue()) / 100;
@@ -3086,8 +3086,8 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 			Button buttonScanner = (Button) findViewById(R.id.buttonScanner);
 			buttonScanner.setFocusable(false);
 			if (TalteLor.isAccuSpeechOn() &&
-				ClientConfiguration.getInstance().getKeyboardStyleFkeys()!=0) {
-				if (0==ClientConfiguration.getInstance().getG0Value()){
+				ClientConfiguration.getInstance().getFunctionKeyboardType()!=0) {
+				if (0==ClientConfiguration.getInstance().getOnScreenKeyboardSetting()){
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonScanner.getLayoutParams();
 					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 					buttonScanner.setLayoutParams(params);
@@ -3132,7 +3132,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						if ((1==ClientConfiguration.getInstance().getF1Value()) &&
+						if ((1==ClientConfiguration.getInstance().getSmartTileMenuButton()) &&
 							(client.hasSmartTiles())) {
 							TalteLor.processClientMnemonics(client, "[tile_toggle]");
 						} else {
@@ -3141,7 +3141,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 					}
 				}
 			);
-			if (ClientConfiguration.getInstance().getG0Value()==0 ||
+			if (ClientConfiguration.getInstance().getOnScreenKeyboardSetting()==0 ||
 				!ClientConfiguration.getInstance().hasLocalOverrides()) {
 				buttonKeyboard.setVisibility(View.GONE);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -332,11 +332,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			ClientConfiguration cfg = ClientConfiguration.getInstance();
 			if (cfg.getEffectiveValue(true).equals("0.0.0.0")) {
 				ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getTitleText());
-				ClientConfiguration.getInstance().setRetryCount(3006);
+				ClientConfiguration.getInstance().setServerPort(3006);
 			}
 			ServersIni.getInstance().loadServers(false);
 			SessionIni.getInstance().loadSession();
-			if (ClientConfiguration.getInstance().getOValue() == 0 &&
+			if (ClientConfiguration.getInstance().getMaxConnections() == 0 &&
 				SessionIni.getInstance().getIdFor(1).equals("00000") &&
 				SessionIni.getInstance().getIdFor(2).equals("00000")) {
 				SessionIni.getInstance().setNumber(1);
@@ -382,7 +382,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			if (!menuInitialized) {
 				ViewGroup scrollable = (ViewGroup) getActivity().findViewById(R.id.sessionLayoutScrollButtons);
 				ViewGroup panel = (ViewGroup) getActivity().findViewById(R.id.sessionLayoutButtonBar);
-				if (ClientConfiguration.getInstance().getScrollButtonMode() == 1) {
+				if (ClientConfiguration.getInstance().getKeypadType() == 1) {
 					TalteLorExtKeysINI.getInstance().setGroup(0);
 					scrollable.setFocusable(false);
 					panel.setFocusable(false);
@@ -420,7 +420,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			
 			clearGui(0);
 			
-			if (ClientConfiguration.getInstance().getOValue() > 0) {
+			if (ClientConfiguration.getInstance().getMaxConnections() > 0) {
                 setSessionRows (ConnectionSettings.getInstance().getRows(SessionIni.getInstance().getNumber()));
                 setSessionCols (ConnectionSettings.getInstance().getColumns(SessionIni.getInstance().getNumber()));
 			} else {
@@ -510,7 +510,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             }
             backCanvas2 = new Canvas(backgroundBitmap);
 
-            if ((ClientConfiguration.getInstance().getMenuBarMode() == 0) || (ClientConfiguration.getInstance().getMenuBarMode() == 2)) {
+            if ((ClientConfiguration.getInstance().getShowMenubar() == 0) || (ClientConfiguration.getInstance().getShowMenubar() == 2)) {
                 RelativeLayout menuBar = (RelativeLayout)getActivity().findViewById(R.id.sessionLayoutMenuBar);
                 if (menuBar.getVisibility() == View.VISIBLE)
             	    toggleMenuBar();
@@ -982,7 +982,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			}
 			boolean showSessionNumber;
 			if (ClientConfiguration.getInstance().getSessionNumberMode() == 1 && TalteLor.isAlternateSessionLive()
-					&& ClientConfiguration.getInstance().getDefaultServer() >= 0)
+					&& ClientConfiguration.getInstance().getServerNumber() >= 0)
 			{
 				showSessionNumber = true;
 			}
@@ -1449,13 +1449,13 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		// to content coordinates rather than view coordinates.
 		int round = Math.round(event.getX() + Math.abs(scrollX) * getZoomScale());
 		// Display mode 7 additionally scales touches by touchScaleX and touchScaleY.
-		return ClientConfiguration.getInstance().getDisplayMode() == 7 ? (int) (round * touchScaleX) : round;
+		return ClientConfiguration.getInstance().getSessionFitsDisplay() == 7 ? (int) (round * touchScaleX) : round;
 	}
 
 	private int getTouchY(MotionEvent event)
 	{
 		int round = Math.round(event.getY() + Math.abs(scrollY) * getZoomScale());
-		return ClientConfiguration.getInstance().getDisplayMode() == 7 ? (int) (round * touchScaleY) : round;
+		return ClientConfiguration.getInstance().getSessionFitsDisplay() == 7 ? (int) (round * touchScaleY) : round;
 	}
 
 	private int getExitCode()
@@ -1607,7 +1607,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			}
 			// Only a default server index above 0 starts a session directly; otherwise the server
 			// menu is shown, or with no servers a session on slot 0 is started.
-			if (ClientConfiguration.getInstance().getDefaultServer() > 0)
+			if (ClientConfiguration.getInstance().getServerNumber() > 0)
 			{
 				renderThread = new SessionStartupThread(false);
 				renderThread.start();
@@ -1761,7 +1761,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	/** Switches to the other dual session, or to the connection already chosen, on a SessionSwitchThread. */
 	public void switchSession()
 	{
-		if (ClientConfiguration.getInstance().getOValue() == 0)
+		if (ClientConfiguration.getInstance().getMaxConnections() == 0)
 		{
 			SessionIni.getInstance().toggleSession();
 		}
@@ -2139,7 +2139,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
     public void processConnectionsMenu() {
         try {
-            int oCount = ClientConfiguration.getInstance().getOValue();
+            int oCount = ClientConfiguration.getInstance().getMaxConnections();
             // connectionIds maps a menu position to a 1-based connection number. Unused slots stay
             // -1, and 0 means the demo server.
             connectionIds = new int[oCount];
@@ -2234,7 +2234,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // and a fixed retry count.
                 if (result == 0) {
                     ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getTitleText());
-                    ClientConfiguration.getInstance().setRetryCount(3006);
+                    ClientConfiguration.getInstance().setServerPort(3006);
                     if (ClientConfiguration.getInstance().getFullScreen() == 0)
                         getActivity().setTitle("TalteLor Client (Demo Mode)");
                 } else {
@@ -2248,7 +2248,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     }
                     SessionIni.getInstance().saveSession();
                     ClientConfiguration.getInstance().setServerAddress(ConnectionSettings.getInstance().getServer(SessionIni.getInstance().getNumber()));
-                    ClientConfiguration.getInstance().setRetryCount(ConnectionSettings.getInstance().getPort(SessionIni.getInstance().getNumber()));
+                    ClientConfiguration.getInstance().setServerPort(ConnectionSettings.getInstance().getPort(SessionIni.getInstance().getNumber()));
                     ClientConfiguration.getInstance().saveConfiguration();
                     if (ClientConfiguration.getInstance().getFullScreen() == 0)
                         getActivity().setTitle("TalteLor Client (" + ConnectionSettings.getInstance().getName(result) + ")");
@@ -2285,7 +2285,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             // When the always-connect setting is "2" and connections or servers exist, a forced
             // exit is turned into a normal finish with exit code 3.
             if (force && ClientConfiguration.getInstance().getAlwaysConnect().equals("2")) {
-                if (ClientConfiguration.getInstance().getOValue() > 0 || ServersIni.getInstance().getServerCount() > 0) {
+                if (ClientConfiguration.getInstance().getMaxConnections() > 0 || ServersIni.getInstance().getServerCount() > 0) {
                     setExitCode(3);
                     force = false;
                 }
@@ -2353,10 +2353,10 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // host and port are used.
                 if (!ServersIni.getInstance().isEnabled(result)) {
                     ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getHost(result));
-                    ClientConfiguration.getInstance().setRetryCount(ServersIni.getInstance().getPort(result));
+                    ClientConfiguration.getInstance().setServerPort(ServersIni.getInstance().getPort(result));
                 } else {
                     ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getAltHost(result));
-                    ClientConfiguration.getInstance().setRetryCount(ServersIni.getInstance().getAltPort(result));
+                    ClientConfiguration.getInstance().setServerPort(ServersIni.getInstance().getAltPort(result));
                 }
                 // Server positions are 0-based in the menu but are stored 1-based.
                 ClientConfiguration.getInstance().setOutSyncMaxRetries(result + 1);
@@ -3079,7 +3079,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
     // Refreshes the on-screen SmartTile buttons
     public void refreshSmartMenu() {
-        if (ClientConfiguration.getInstance().getF1Value() == 1 && hasSmartTiles()) {
+        if (ClientConfiguration.getInstance().getSmartTileMenuButton() == 1 && hasSmartTiles()) {
             session.setKeyboardButtonText("SmartTile");
         }
         drawSmartTiles();
@@ -3623,7 +3623,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			oiaSESSION.setVisibility(View.GONE);
 
 			//--- Show the session number in the OIA when configured
-			final int runMode = ClientConfiguration.getInstance().getRunMode();
+			final int runMode = ClientConfiguration.getInstance().getSessionNumberMode();
 			// The session number shows only in run mode 1 with the default trigger mode, a
 			// non-negative session index and a non-zero OIA mode.
 			if ((runMode == 1) && (TalteLor.isDefaultTriggerMode())) {
@@ -3997,7 +3997,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     ProGloveScannerReceiver.refreshWifiInfo();
                     // cursorCol is the data rate minus one and is used below as the index into the
                     // primary server list, so a data rate of 1 picks index 0.
-                    TalteLorClientSessionView.this.cursorCol = ClientConfiguration.getInstance().getDataRate() - 1;
+                    TalteLorClientSessionView.this.cursorCol = ClientConfiguration.getInstance().getServerNumber() - 1;
                     // cursorWidth holds the failover mode: 1 prompts the user to choose, 2 fails
                     // over automatically without waiting, and other values wait for BACK.
                     TalteLorClientSessionView.this.cursorWidth = ServersIni.getInstance().getFailoverMode();
@@ -4014,7 +4014,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         String serverAddress = ClientConfiguration.getInstance().getEffectiveValue(true);
                         ClientConfiguration.getInstance().setPrimaryHost("");
                         ClientConfiguration.getInstance().setSecondaryHost("");
-                        if (!this.reconnect && ClientConfiguration.getInstance().getConnectionCount() > 0) {
+                        if (!this.reconnect && ClientConfiguration.getInstance().getMaxConnections() > 0) {
                             FileLogger logger = FileLogger.getInstance();
                             stringBuilder = new StringBuilder();
                             stringBuilder.append("[i] connecting to connection number ");
@@ -4110,7 +4110,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                             // columnCount, so any longer text left on that row is overwritten.
                             String leftSubstring = StringUtils.leftSubstring("Server=" + serverAddress + StringUtils.repeatChar(' ', TalteLorClientSessionView.this.columnCount), TalteLorClientSessionView.this.columnCount);
                             TalteLorClientSessionView.this.inputHandler.putText(0, row + 1, 0, 0, 3, leftSubstring.toCharArray(), false);
-                            leftSubstring = StringUtils.leftSubstring("Port=" + ClientConfiguration.getInstance().getCachedFlag() + StringUtils.repeatChar(' ', TalteLorClientSessionView.this.columnCount), TalteLorClientSessionView.this.columnCount);
+                            leftSubstring = StringUtils.leftSubstring("Port=" + ClientConfiguration.getInstance().getServerPort() + StringUtils.repeatChar(' ', TalteLorClientSessionView.this.columnCount), TalteLorClientSessionView.this.columnCount);
                             int connectRow = row + 2;
                             TalteLorClientSessionView.this.inputHandler.putText(0, connectRow, 0, 0, 3, leftSubstring.toCharArray(), true);
                             // The retry line is shown only when a backup exists, the failover mode
@@ -4303,18 +4303,18 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                                         TalteLorClientSessionView.this.inputHandler.putText(0, row, 0, 0, 3, "* Now Using Backup *".toCharArray(), false);
                                         ServersIni.getInstance().setUsingBackup(true);
                                         ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getBackupServer());
-                                        ClientConfiguration.getInstance().setRetryCount(ServersIni.getInstance().getBackupPort());
+                                        ClientConfiguration.getInstance().setServerPort(ServersIni.getInstance().getBackupPort());
                                     } else {
                                         FileLogger.getInstance().write("[i] Processing mandatory failover to primary server.");
                                         row++;
                                         TalteLorClientSessionView.this.inputHandler.putText(0, row, 0, 0, 3, "* Now Using Primary *".toCharArray(), false);
                                         ServersIni.getInstance().setUsingBackup(false);
-                                        if (ClientConfiguration.getInstance().getConnectionCount() > 0) {
+                                        if (ClientConfiguration.getInstance().getMaxConnections() > 0) {
                                             ClientConfiguration.getInstance().setServerAddress(ConnectionSettings.getInstance().getServer(SessionIni.getInstance().getNumber()));
-                                            ClientConfiguration.getInstance().setRetryCount(ConnectionSettings.getInstance().getPort(SessionIni.getInstance().getNumber()));
+                                            ClientConfiguration.getInstance().setServerPort(ConnectionSettings.getInstance().getPort(SessionIni.getInstance().getNumber()));
                                         } else {
                                             ClientConfiguration.getInstance().setServerAddress(ServersIni.getInstance().getHost(TalteLorClientSessionView.this.cursorCol));
-                                            ClientConfiguration.getInstance().setRetryCount(ServersIni.getInstance().getPort(TalteLorClientSessionView.this.cursorCol));
+                                            ClientConfiguration.getInstance().setServerPort(ServersIni.getInstance().getPort(TalteLorClientSessionView.this.cursorCol));
                                         }
                                     }
                                     ClientConfiguration.getInstance().saveConfiguration();
@@ -4454,7 +4454,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		        String adjustedCaption = caption;
 
 		        // Set Default Color values
-		        String defaultBackgroundColor = ClientConfiguration.getInstance().getButtonBackgroundColorUpper();
+		        String defaultBackgroundColor = ClientConfiguration.getInstance().getButtonBackgroundColor();
 		        
 		        // A default color string must hold at least six hex digits. If it does not, the
 		        // constructor throws before start position, span and action are set, so they stay
@@ -4464,14 +4464,14 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 blue = Integer.parseInt( defaultBackgroundColor.substring( 4, 6 ), 16);
                 backgroundColor = Color.rgb( red, green, blue );
 
-		        String defaultCaptionColor = ClientConfiguration.getInstance().getButtonCaptionColorUpper();
+		        String defaultCaptionColor = ClientConfiguration.getInstance().getButtonTextColor();
 
 		        red = Integer.parseInt( defaultCaptionColor.substring( 0, 2 ), 16);
                 green = Integer.parseInt( defaultCaptionColor.substring( 2, 4 ), 16);
                 blue = Integer.parseInt( defaultCaptionColor.substring( 4, 6 ), 16);
                 textColor = Color.rgb( red, green, blue );
 
-                String defaultBorderColor = ClientConfiguration.getInstance().getButtonBorderColorUpper();
+                String defaultBorderColor = ClientConfiguration.getInstance().getButtonBorderColor();
 
 		        red = Integer.parseInt( defaultBorderColor.substring( 0, 2 ), 16);
                 green = Integer.parseInt( defaultBorderColor.substring( 2, 4 ), 16);
@@ -5511,7 +5511,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     }
 
                     // Menu bar modes 2 and 3 suppress the long-press toggle of the menu bar.
-                    boolean toggleMenuBar=(ClientConfiguration.getInstance().getMenuBarMode()!=2 && ClientConfiguration.getInstance().getMenuBarMode()!=3);
+                    boolean toggleMenuBar=(ClientConfiguration.getInstance().getShowMenubar()!=2 && ClientConfiguration.getInstance().getShowMenubar()!=3);
                     // Clipboard mode 0 turns off the copy and paste menu entirely; a long press
                     // only toggles the menu bar.
                     if(clipboardMode==0){
@@ -5783,7 +5783,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                                         if(posY>0){
                                             if(!isSmartTilesVisible()){
                                                 TalteLor.processClientMnemonics(owner, "[tile_show]");
-                                                if(ClientConfiguration.getInstance().getVibrateSetting()==1){
+                                                if(ClientConfiguration.getInstance().getHapticFeedback()==1){
                                                     Vibrator v=(Vibrator)TalteLor.getAppContext().getSystemService("vibrator");
                                                     v.vibrate(100L);
                                                 }
@@ -7054,7 +7054,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					} else {
 						// check the D1 setting to see if we should vibrate
 						if(key.equals("[tile_show]")){
-							if(ClientConfiguration.getInstance().getD1Value() == 1){
+							if(ClientConfiguration.getInstance().getHapticFeedback() == 1){
 								Vibrator v = (Vibrator) session.getSystemService("vibrator");
 								v.vibrate(100L);
 							}
@@ -7099,7 +7099,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				
 				int nextSession = SessionIni.getInstance().getNumber();
 				
-				if(ClientConfiguration.getInstance().getOValue() > 0){
+				if(ClientConfiguration.getInstance().getMaxConnections() > 0){
 					FileLogger.getInstance().write("[i] switching to connection number " + nextSession + " - " + ConnectionSettings.getInstance().getName(SessionIni.getInstance().getNumber()));
 				} else {
 					FileLogger.getInstance().write("[i] switching to dual-session number " + nextSession);
@@ -7181,7 +7181,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					//show to the user
 					StringBuffer message = new StringBuffer();
 					message.append('\u001b');
-					if(ClientConfiguration.getInstance().getOValue() == 0){
+					if(ClientConfiguration.getInstance().getMaxConnections() == 0){
 						//session switch
 						if(getSessionCols() < 25){
 							// The text after ESC starts with the three characters "[7m", so

@@ -111,9 +111,9 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
     		//--- qwerty style
     		options = new String[] {"Standard", "Small", "Azerty", "Full Screen", "4-Column Right", "4-Row Full", "4-Column Full", "Warehouse 1 Alpha", "Warehouse 2 Alpha", "Custom", "Disabled"};
     		// Codes 99 and 98 add a twelfth, built-in layout entry at position 11.
-    		if (ClientConfiguration.getInstance().getQwertyResolved(true)==99)
+    		if (ClientConfiguration.getInstance().resolveQwertyKeyboardType(true)==99)
     			options = new String[] {"Standard", "Small", "Azerty", "Full Screen", "4-Column Right", "4-Row Full", "4-Column Full", "Warehouse 1 Alpha", "Warehouse 2 Alpha", "Custom", "Disabled", "Globex Qwerty"};
-    		else if (ClientConfiguration.getInstance().getQwertyResolved(true)==98)
+    		else if (ClientConfiguration.getInstance().resolveQwertyKeyboardType(true)==98)
     			options = new String[] {"Standard", "Small", "Azerty", "Full Screen", "4-Column Right", "4-Row Full", "4-Column Full", "Warehouse 1 Alpha", "Warehouse 2 Alpha", "Custom", "Disabled", "Initech Qwerty"};
 
     		qwertyStyleSpinner = (Spinner) findViewById(R.id.spinQwertyStyle);
@@ -123,22 +123,22 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
     		
     		// Stored codes: negative means Disabled (position 10), 10 means Custom (position 9),
     		// 0..8 are positions as they are.
-    		if (ClientConfiguration.getInstance().getQwertyResolved(true) < 0)
+    		if (ClientConfiguration.getInstance().resolveQwertyKeyboardType(true) < 0)
     			qwertyStyleSpinner.setSelection(10); //Disabled
-    		else if (ClientConfiguration.getInstance().getQwertyResolved(true)==99 || ClientConfiguration.getInstance().getQwertyResolved(true)==98)
+    		else if (ClientConfiguration.getInstance().resolveQwertyKeyboardType(true)==99 || ClientConfiguration.getInstance().resolveQwertyKeyboardType(true)==98)
     			qwertyStyleSpinner.setSelection(11);
-    		else if (ClientConfiguration.getInstance().getQwertyResolved(true)==10)
+    		else if (ClientConfiguration.getInstance().resolveQwertyKeyboardType(true)==10)
     			qwertyStyleSpinner.setSelection(9); //Custom
     		else
-    			qwertyStyleSpinner.setSelection(ClientConfiguration.getInstance().getQwertyResolved(true));
+    			qwertyStyleSpinner.setSelection(ClientConfiguration.getInstance().resolveQwertyKeyboardType(true));
 			// Built-in layouts are shown but locked so they cannot be replaced from this screen.
-			if (ClientConfiguration.getInstance().getQwertyResolved(true)==99 || ClientConfiguration.getInstance().getQwertyResolved(true)==98)
+			if (ClientConfiguration.getInstance().resolveQwertyKeyboardType(true)==99 || ClientConfiguration.getInstance().resolveQwertyKeyboardType(true)==98)
 				qwertyStyleSpinner.setEnabled(false);
 
     		//--- number symbol style
     		options = new String[] {"Standard", "Azerty", "Warehouse 1 NumPad", "Custom", "Disabled"};
     		// Code 99 adds a sixth entry at position 5, which is locked below.
-    		if (ClientConfiguration.getInstance().getNumberSymbolResolved(true)==99)
+    		if (ClientConfiguration.getInstance().resolveNumberSymbolKeyboardType(true)==99)
     			options = new String[] {"Standard", "Azerty", "Warehouse 1 NumPad", "Custom", "Disabled", "Custom"};
     			
     		numberSymbolStyleSpinner = (Spinner) findViewById(R.id.spinNumberSymbolStyle);
@@ -146,25 +146,25 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
     		numberSymbolStyleSpinner.setAdapter(adapter);
     		numberSymbolStyleSpinner.setOnItemSelectedListener(this);
     		
-    		if (ClientConfiguration.getInstance().getNumberSymbolResolved(true) < 0)
+    		if (ClientConfiguration.getInstance().resolveNumberSymbolKeyboardType(true) < 0)
     			numberSymbolStyleSpinner.setSelection(4); //Disabled
-    		else if (ClientConfiguration.getInstance().getNumberSymbolResolved(true) == 10)
+    		else if (ClientConfiguration.getInstance().resolveNumberSymbolKeyboardType(true) == 10)
     			numberSymbolStyleSpinner.setSelection(3); //Custom
-    		else if (ClientConfiguration.getInstance().getNumberSymbolResolved(true)==99) {
+    		else if (ClientConfiguration.getInstance().resolveNumberSymbolKeyboardType(true)==99) {
     			numberSymbolStyleSpinner.setSelection(5);
     			numberSymbolStyleSpinner.setEnabled(false);
     		}
-    		else if (ClientConfiguration.getInstance().getNumberSymbolResolved(true)==10)
+    		else if (ClientConfiguration.getInstance().resolveNumberSymbolKeyboardType(true)==10)
     			numberSymbolStyleSpinner.setSelection(3); //Custom
     		else
-    			numberSymbolStyleSpinner.setSelection(ClientConfiguration.getInstance().getNumberSymbolResolved(true));
+    			numberSymbolStyleSpinner.setSelection(ClientConfiguration.getInstance().resolveNumberSymbolKeyboardType(true));
 
     		//--- numpad style
     		options = new String[] {"Full Screen", "2-Row", "3-Row", "2-Column Right", "5-Row", "3-Column Right", "Custom", "Disabled"};
     		// Codes 99 and 98 add a ninth, built-in entry at position 8.
-    		if (ClientConfiguration.getInstance().getNumpadResolved(true)==99)
+    		if (ClientConfiguration.getInstance().resolveNumpadKeyboardType(true)==99)
     			options = new String[] {"Full Screen", "2-Row", "3-Row", "2-Column Right", "5-Row", "3-Column Right", "Custom", "Disabled", "Globex NumPad"};
-    		else if (ClientConfiguration.getInstance().getNumpadResolved(true)==98)
+    		else if (ClientConfiguration.getInstance().resolveNumpadKeyboardType(true)==98)
     			options = new String[] {"Full Screen", "2-Row", "3-Row", "2-Column Right", "5-Row", "3-Column Right", "Custom", "Disabled", "Initech NumPad"};
 
     		numpadStyleSpinner = (Spinner) findViewById(R.id.spinNumpadStyle);
@@ -174,21 +174,21 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
 
     		// Stored numpad codes start at 1, so ordinary styles sit at code minus one; for
     		// example code 3 ("2-Row") is position 1.
-    		if (ClientConfiguration.getInstance().getNumpadResolved(true) < 0)
+    		if (ClientConfiguration.getInstance().resolveNumpadKeyboardType(true) < 0)
        			numpadStyleSpinner.setSelection(7); //Disabled
-    		else if (ClientConfiguration.getInstance().getNumpadResolved(true)==99 || ClientConfiguration.getInstance().getNumpadResolved(true)==98)
+    		else if (ClientConfiguration.getInstance().resolveNumpadKeyboardType(true)==99 || ClientConfiguration.getInstance().resolveNumpadKeyboardType(true)==98)
     			numpadStyleSpinner.setSelection(8);
-    		else if (ClientConfiguration.getInstance().getNumpadResolved(true)==10)
+    		else if (ClientConfiguration.getInstance().resolveNumpadKeyboardType(true)==10)
     			numpadStyleSpinner.setSelection(6); //Custom
     		else
-    			numpadStyleSpinner.setSelection(ClientConfiguration.getInstance().getNumpadResolved(true)-1); //stored styles start at 1
-    		if (ClientConfiguration.getInstance().getNumpadResolved(true)==99 || ClientConfiguration.getInstance().getNumpadResolved(true)==98)
+    			numpadStyleSpinner.setSelection(ClientConfiguration.getInstance().resolveNumpadKeyboardType(true)-1); //stored styles start at 1
+    		if (ClientConfiguration.getInstance().resolveNumpadKeyboardType(true)==99 || ClientConfiguration.getInstance().resolveNumpadKeyboardType(true)==98)
     			numpadStyleSpinner.setEnabled(false);
 
     		//--- control
     		options = new String[] {"Standard","Warehouse 1 FKeys (1)","Custom","Disabled"};
     		// Code 99 adds a fifth entry at position 4, which is locked below.
-    		if (ClientConfiguration.getInstance().getControlResolved(true)==99)
+    		if (ClientConfiguration.getInstance().resolveControlKeyboardType(true)==99)
     			options = new String[] {"Standard","Warehouse 1 FKeys (1)","Custom", "Disabled", "Custom"};
     		
     		controlStyleSpinner = (Spinner) findViewById(R.id.spinControlStyle);
@@ -196,23 +196,23 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
     		controlStyleSpinner.setAdapter(adapter);
     		controlStyleSpinner.setOnItemSelectedListener(this);
 
-    		if (ClientConfiguration.getInstance().getControlResolved(true) < 0)
+    		if (ClientConfiguration.getInstance().resolveControlKeyboardType(true) < 0)
     			controlStyleSpinner.setSelection(3); //Disabled
-    		else if (ClientConfiguration.getInstance().getControlResolved(true)==10) 
+    		else if (ClientConfiguration.getInstance().resolveControlKeyboardType(true)==10) 
     			controlStyleSpinner.setSelection(2); //Custom
-    		else if (ClientConfiguration.getInstance().getControlResolved(true)==99)
+    		else if (ClientConfiguration.getInstance().resolveControlKeyboardType(true)==99)
     			controlStyleSpinner.setSelection(4);
     		else
-    			controlStyleSpinner.setSelection(ClientConfiguration.getInstance().getControlResolved(true));
-    		if (ClientConfiguration.getInstance().getControlResolved(true)==99)
+    			controlStyleSpinner.setSelection(ClientConfiguration.getInstance().resolveControlKeyboardType(true));
+    		if (ClientConfiguration.getInstance().resolveControlKeyboardType(true)==99)
     			controlStyleSpinner.setEnabled(false);
 
     		//--- function
     		options = new String[] {"Standard","Warehouse 1 FKeys (2)","Custom", "Disabled"};
     		// Codes 99 and 98 add a fifth, built-in entry at position 4.
-    		if (ClientConfiguration.getInstance().getFunctionResolved(true)==99)
+    		if (ClientConfiguration.getInstance().resolveFunctionKeyboardType(true)==99)
     			options = new String[] {"Standard","Warehouse 1 FKeys (2)","Custom", "Disabled", "Globex FKeys"};
-    		else if (ClientConfiguration.getInstance().getFunctionResolved(true)==98)
+    		else if (ClientConfiguration.getInstance().resolveFunctionKeyboardType(true)==98)
     			options = new String[] {"Standard","Warehouse 1 FKeys (2)","Custom", "Disabled", "Initech FKeys"};
 
     		functionStyleSpinner = (Spinner) findViewById(R.id.spinFunctionStyle);
@@ -220,15 +220,15 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
     		functionStyleSpinner.setAdapter(adapter);
     		functionStyleSpinner.setOnItemSelectedListener(this);
     		
-    		if (ClientConfiguration.getInstance().getFunctionResolved(true) < 0)
+    		if (ClientConfiguration.getInstance().resolveFunctionKeyboardType(true) < 0)
     			functionStyleSpinner.setSelection(3); //Disabled
-    		else if (ClientConfiguration.getInstance().getFunctionResolved(true)==10) 
+    		else if (ClientConfiguration.getInstance().resolveFunctionKeyboardType(true)==10) 
     			functionStyleSpinner.setSelection(2); //Custom
-    		else if (ClientConfiguration.getInstance().getFunctionResolved(true)==99 || ClientConfiguration.getInstance().getFunctionResolved(true)==98)
+    		else if (ClientConfiguration.getInstance().resolveFunctionKeyboardType(true)==99 || ClientConfiguration.getInstance().resolveFunctionKeyboardType(true)==98)
     			functionStyleSpinner.setSelection(4);
     		else
-    			functionStyleSpinner.setSelection(ClientConfiguration.getInstance().getFunctionResolved(true));
-    		if (ClientConfiguration.getInstance().getFunctionResolved(true)==99 || ClientConfiguration.getInstance().getFunctionResolved(true)==98)
+    			functionStyleSpinner.setSelection(ClientConfiguration.getInstance().resolveFunctionKeyboardType(true));
+    		if (ClientConfiguration.getInstance().resolveFunctionKeyboardType(true)==99 || ClientConfiguration.getInstance().resolveFunctionKeyboardType(true)==98)
     			functionStyleSpinner.setEnabled(false);
 
 	    } catch (Exception e) {
@@ -300,7 +300,7 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
 				{
 					//no action
 				} 
-				else if (ClientConfiguration.getInstance().getQwertyResolved(true) != position) {
+				else if (ClientConfiguration.getInstance().resolveQwertyKeyboardType(true) != position) {
 					ClientConfiguration.getInstance().setQwertyStyle(position);
 					ClientConfiguration.getInstance().saveConfiguration();
 				}
@@ -314,7 +314,7 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
 				{
 					//do nothing
 				} 
-				else if (ClientConfiguration.getInstance().getNumberSymbolResolved(true) != position) {
+				else if (ClientConfiguration.getInstance().resolveNumberSymbolKeyboardType(true) != position) {
 					ClientConfiguration.getInstance().setNumberSymbolStyle(position);
 					ClientConfiguration.getInstance().saveConfiguration();
 				}
@@ -329,7 +329,7 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
 				{
 					//do nothing
 				} 
-				else if ((ClientConfiguration.getInstance().getNumpadResolved(true)-1) != position) {
+				else if ((ClientConfiguration.getInstance().resolveNumpadKeyboardType(true)-1) != position) {
 					position++;
 					ClientConfiguration.getInstance().setNumpadStyle(position);
 					ClientConfiguration.getInstance().saveConfiguration();
@@ -344,7 +344,7 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
 				{
 					//do nothing
 				} 
-				else if (ClientConfiguration.getInstance().getControlResolved(true) != position) {
+				else if (ClientConfiguration.getInstance().resolveControlKeyboardType(true) != position) {
 					ClientConfiguration.getInstance().setControlStyle(position);
 					ClientConfiguration.getInstance().saveConfiguration();
 				}
@@ -357,7 +357,7 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
 				{
 					//do nothing
 				} 
-				else if (ClientConfiguration.getInstance().getFunctionResolved(true) != position) {
+				else if (ClientConfiguration.getInstance().resolveFunctionKeyboardType(true) != position) {
 					ClientConfiguration.getInstance().setFunctionStyle(position);
 					ClientConfiguration.getInstance().saveConfiguration();
 				}

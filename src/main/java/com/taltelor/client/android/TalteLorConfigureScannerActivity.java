@@ -294,7 +294,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
         		tabFlipper = (ViewFlipper) findViewById(R.id.tabFlipper);
 	          	boolean hasCamera = TalteLor.isCameraAvailable();
 				// The camera notices apply only to the default layout.
-				if (hasCamera && ClientConfiguration.getInstance().getCameraSetting() == 0) {
+				if (hasCamera && ClientConfiguration.getInstance().getScanEngineMode() == 0) {
 		            	// Report disabled camera
 						TextView textCamera = (TextView) findViewById(R.id.textCamStatus);
 						textCamera.setText("A camera is detected on this device, but it is currently disabled by TalteLor settings.");

@@ -294,7 +294,7 @@ public class TalteLorExtKeysINI {
 			speechGroup.add("All>>,[toolbar_next]");
 			// Which of Connections and Switch Session is shown, if either, is decided when the
 			// groups are built. Later configuration changes take effect on the next rebuild.
-			if (ClientConfiguration.getInstance().getOValue()>0) {
+			if (ClientConfiguration.getInstance().getMaxConnections()>0) {
 				speechGroup.add("Connections,[switch_session]");
 			} else if (TalteLor.isDefaultTriggerMode()) {
 							speechGroup.add("Switch Session,[switch_session]");
@@ -334,7 +334,7 @@ public class TalteLorExtKeysINI {
 			defaultGroup.add("Backtab,[key=090901]");
 			defaultGroup.add("Backspace,[key=080800]");
 			defaultGroup.add("Char Backspace,[char backspace]");
-			if (ClientConfiguration.getInstance().getOValue()>0) {
+			if (ClientConfiguration.getInstance().getMaxConnections()>0) {
 				defaultGroup.add("Connections,[switch_session]");
 			} else if (TalteLor.isDefaultTriggerMode()) {
 							defaultGroup.add("Switch Session,[switch_session]");
@@ -518,7 +518,7 @@ public class TalteLorExtKeysINI {
 			speechGroup.add("Enter,[enter]");
 			speechGroup.add("<<Speech,[toolbar_prev]");
 			speechGroup.add("All>>,[toolbar_next]");
-			if (ClientConfiguration.getInstance().getOValue()>0) {
+			if (ClientConfiguration.getInstance().getMaxConnections()>0) {
 				speechGroup.add("Connections,[switch_session]");
 			} else if (TalteLor.isDefaultTriggerMode()) {
 							speechGroup.add("Switch Session,[switch_session]");
@@ -553,7 +553,7 @@ public class TalteLorExtKeysINI {
 			defaultGroup.add("Backtab,[backtab]");
 			defaultGroup.add("Backspace,[backspace]");
 			defaultGroup.add("Char Backspace,[char backspace]");
-			if (ClientConfiguration.getInstance().getOValue()>0) {
+			if (ClientConfiguration.getInstance().getMaxConnections()>0) {
 				defaultGroup.add("Connections,[switch_session]");
 			} else if (TalteLor.isDefaultTriggerMode()) {
 							defaultGroup.add("Switch Session,[switch_session]");

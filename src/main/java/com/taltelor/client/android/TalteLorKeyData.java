@@ -937,7 +937,7 @@ public class TalteLorKeyData {
 					// On the function page, keys start just above 10000. Subtracting 9889 turns
 					// 10001 into 112, which matches the F1 value that the hardware path sends.
 					if(TalteLorKeyboardHandler.getInstance().isFunctionKeyboardShown() && action > 10000) {
-						if(ClientConfiguration.getInstance().getF1Index() == 99) {
+						if(ClientConfiguration.getInstance().getFunctionKeyboardType() == 99) {
 							switch(action) {
 							case 10026:
 								setMappedKeyCode(9); // tab
@@ -999,7 +999,7 @@ public class TalteLorKeyData {
 				    	}
 			    	}
 			    	else
-			    	if((TalteLorKeyboardHandler.getInstance().isNumpadKeyboardShown() && ClientConfiguration.getInstance().getM1Count() == 99) || (TalteLorKeyboardHandler.getInstance().isQwertyKeyboardShown() && ClientConfiguration.getInstance().getE1Value() == 99)) {
+			    	if((TalteLorKeyboardHandler.getInstance().isNumpadKeyboardShown() && ClientConfiguration.getInstance().getNumpadKeyboardType() == 99) || (TalteLorKeyboardHandler.getInstance().isQwertyKeyboardShown() && ClientConfiguration.getInstance().getQwertyKeyboardType() == 99)) {
 						// 10025 is the one key on these pages that does not follow the offset
 						// rule. It sends mapped 82 with char 1, the same as 10004 below.
 						if(action != 10025) {
@@ -1075,7 +1075,7 @@ public class TalteLorKeyData {
 			    	}
 	
 			    	// On this page an upper-case letter A-Z (65-90) also sets the shift flag.
-			    	if(TalteLorKeyboardHandler.getInstance().isQwertyKeyboardShown() && ClientConfiguration.getInstance().getE1Value() == 99) {
+			    	if(TalteLorKeyboardHandler.getInstance().isQwertyKeyboardShown() && ClientConfiguration.getInstance().getQwertyKeyboardType() == 99) {
 	    				if(action >= 65 && action <= 90)
 	    					setShiftPressed(true);
 			    	}

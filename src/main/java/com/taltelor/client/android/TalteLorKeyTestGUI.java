@@ -416,7 +416,7 @@ public class TalteLorKeyTestGUI extends Activity implements KeyboardView.OnKeybo
             keyboardMode = ClientConfiguration.getInstance().getKeyboardMode();
             // The on-screen keyboard is set up only for keyboard type 1 when local overrides
             // exist; otherwise only hardware keys are tested.
-            if (ClientConfiguration.getInstance().getKeyboardType() == 1 &&
+            if (ClientConfiguration.getInstance().getOnScreenKeyboardSetting() == 1 &&
                     ClientConfiguration.getInstance().hasLocalOverrides()) {
                 TalteLorKeyboardHandler.getInstance().setupKeyboard(this);
                 TalteLorKeyboardHandler.getInstance().toggleKeyboardVisibility(this, 0);

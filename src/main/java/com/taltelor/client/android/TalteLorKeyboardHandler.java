@@ -254,7 +254,7 @@ public final class TalteLorKeyboardHandler {
 			// Only the session activity with cursor position mode 1 is relaid out. Other hosts,
 			// such as the key test screen, are left untouched.
 			if (hostActivity.getClass() == TalteLorClientSession.class &&
-				ClientConfiguration.getInstance().getCursorPositionMode() == 1) {
+				ClientConfiguration.getInstance().getPanCursor() == 1) {
 	
 				android.widget.RelativeLayout layout = (android.widget.RelativeLayout)hostActivity.findViewById(R.id.sessionLayout);
 				layout.requestLayout();
@@ -1138,11 +1138,11 @@ public final class TalteLorKeyboardHandler {
 		try {
 			
 			// Get opacity values from the settings
-			int opaqValue = ClientConfiguration.getInstance().getKeyboardOpacity();
+			int opaqValue = ClientConfiguration.getInstance().getTransparencyValue();
 			// Settings are percentages, for example 75 becomes 0.75f. Opacity is static, so it is
 			// shared by every instance.
 			keyboardOpacity = (float)(opaqValue / 100.0f);
-			opaqValue = ClientConfiguration.getInstance().getKeyboardTransitionAlpha();
+			opaqValue = ClientConfiguration.getInstance().getPressedTransparency();
 			transitionAlpha = (float)(opaqValue / 100.0f);
 			
 			useCustomKeyboard = false;
@@ -1154,7 +1154,7 @@ public final class TalteLorKeyboardHandler {
 			
 			// Per-session layouts are read only above configuration level 1 and when saved
 			// connections exist. Otherwise the global configuration types are used.
-			if (ClientConfiguration.getInstance().getConfigurationLevel() > 1 &&
+			if (ClientConfiguration.getInstance().getMaxConnections() > 1 &&
 					ConnectionSettings.hasSavedConnections()) {
 
 				// Load the correct profile and loop through the keyboards

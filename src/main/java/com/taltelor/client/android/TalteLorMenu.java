@@ -73,7 +73,7 @@ public class TalteLorMenu {
         // For a host menu, check for a preferred host name
         if (s.isHostMenu()) {
             String preferredHostName;
-            if (ClientConfiguration.getInstance().getOValue() > 0)
+            if (ClientConfiguration.getInstance().getMaxConnections() > 0)
                 preferredHostName = ConnectionSettings.getInstance().getPreferredHostName(SessionIni.getInstance().getNumber());
             else
                 preferredHostName = ClientConfiguration.getInstance().getPreferredHostName();

@@ -117,8 +117,8 @@ public class TalteLorRadioStatsGUI extends Activity {
         try {
             ProGloveScannerReceiver.refreshWifiInfo();
             ((TextView) findViewById(R.id.radiostats_networkType)).setText(ProGloveScannerReceiver.getNetworkType());
-            ((TextView) findViewById(R.id.radiostats_ipAddress)).setText(ProGloveScannerReceiver.getIpAddress(ClientConfiguration.getInstance().getM0Text(), false));
-            ((TextView) findViewById(R.id.radiostats_ipv6Address)).setText(ProGloveScannerReceiver.getIpAddress(ClientConfiguration.getInstance().getM0Text(), true));
+            ((TextView) findViewById(R.id.radiostats_ipAddress)).setText(ProGloveScannerReceiver.getIpAddress(ClientConfiguration.getInstance().getNetworkInterface(), false));
+            ((TextView) findViewById(R.id.radiostats_ipv6Address)).setText(ProGloveScannerReceiver.getIpAddress(ClientConfiguration.getInstance().getNetworkInterface(), true));
             ((TextView) findViewById(R.id.radiostats_macAddress)).setText(ProGloveScannerReceiver.getMacAddress());
             ((TextView) findViewById(R.id.radiostats_essID)).setText(ProGloveScannerReceiver.getEssId());
             ((TextView) findViewById(R.id.radiostats_apMacAddress)).setText(ProGloveScannerReceiver.getApMacAddress());

@@ -1364,7 +1364,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				{
 				case 4097:
 				    int decodeTime;
-					int time = ClientConfiguration.getInstance().getHoneywellTimeout();
+					int time = ClientConfiguration.getInstance().getScanTimeout();
 					try
 					{
 						decodeTime = gui.decodeManager.getLastDecodeTime();
