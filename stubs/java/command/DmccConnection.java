@@ -2,8 +2,7 @@
  * Stand-in for command.DmccConnection, the Solvilio reader's DMCC device link (USB / MX-Connect) of
  * the maker's SDK, which the repo lacks. Called members only; it opens no device. The run plays the
  * reader's side: receiveData hands on a result the reader would send (to the DataListeners, as the
- * reader's result channel), receiveResponse answers the oldest command still waiting for a
- * response. Commands the app sends are logged.
+ * reader's result channel). Commands the app sends are logged.
  */
 package command;
 
@@ -16,7 +15,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -79,20 +77,6 @@ public class DmccConnection {
             int id = nextCommandId++;
             pendingCommands.put(id, new CommandInfo(this, id, command, command.getBytes(), 0, true, callback));
         }
-    }
-
-    /** The run's side: the reader answers the oldest command that waits for a response. */
-    public void receiveResponse(String payload) {
-        CommandInfo info;
-        synchronized (pendingCommands) {
-            Iterator<CommandInfo> it = pendingCommands.values().iterator();
-            if (!it.hasNext()) {
-                return;
-            }
-            info = it.next();
-            it.remove();
-        }
-        info.complete(new Response(payload));
     }
 
     /** The run's side: the reader sends a result on its result channel. */

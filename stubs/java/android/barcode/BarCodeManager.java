@@ -4,7 +4,6 @@
  * makes one with the API version the device reports and installs it as that service; it plays the
  * scanner through deliver(data), which the listeners hear while the scanner is open and powered
  * (data as the scanner sends it, with the "]xx" AIM prefix when AIM code ids are on).
- * isTriggered() shows the soft trigger.
  */
 package android.barcode;
 
@@ -21,7 +20,6 @@ public class BarCodeManager {
     private final List<OnBarCodeReceivedListener> listeners = new CopyOnWriteArrayList<OnBarCodeReceivedListener>();
     private boolean open;
     private boolean powered = true;
-    private boolean triggered;
 
     public BarCodeManager(int apiVersion) {
         this.apiVersion = apiVersion;
@@ -37,7 +35,6 @@ public class BarCodeManager {
 
     public void close() {
         open = false;
-        triggered = false;
     }
 
     public void addListener(OnBarCodeReceivedListener listener) {
@@ -49,7 +46,6 @@ public class BarCodeManager {
     }
 
     public void trigger(boolean on) {
-        triggered = on;
     }
 
     public void enablePower(boolean on) {
@@ -70,15 +66,9 @@ public class BarCodeManager {
         if (!open || !powered) {
             return false;
         }
-        triggered = false;
         for (OnBarCodeReceivedListener listener : listeners) {
             listener.OnBarCodeReceived(data);
         }
         return true;
-    }
-
-    /** For the run: whether the soft trigger is on. */
-    public boolean isTriggered() {
-        return triggered;
     }
 }

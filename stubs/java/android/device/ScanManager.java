@@ -3,13 +3,12 @@
  * registry serves. Called members only. Scans reach the app as the device's broadcast
  * android.intent.ACTION_DECODE_DATA, which the run sends. State is the device's, shared by every
  * instance: the scanner type is what the run gave setScannerType (0 until then);
- * getTriggerLockState() and getDecodeStarts() show what the app asked of the trigger.
+ * getDecodeStarts() shows how often the app started a soft-trigger decode.
  */
 package android.device;
 
 public class ScanManager {
     private static int scannerType;
-    private static boolean triggerLocked;
     private static int decodeStarts;
 
     public ScanManager() {
@@ -29,16 +28,9 @@ public class ScanManager {
     }
 
     public void lockTrigger() {
-        triggerLocked = true;
     }
 
     public void unlockTrigger() {
-        triggerLocked = false;
-    }
-
-    /** For the run: whether the app has locked the hardware trigger. */
-    public static boolean getTriggerLockState() {
-        return triggerLocked;
     }
 
     /** For the run: how many soft-trigger decodes the app has started. */

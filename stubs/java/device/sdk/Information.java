@@ -1,16 +1,12 @@
 /*
  * Stand-in for device.sdk.Information, the "device" SDK's hardware information (Janam), which no
- * registry serves. Called members only. getModuleName(n) returns what the run gave
- * setModuleName(n, name), and "" for a module never given.
+ * registry serves. Called members only. getModuleName(n) returns "", as for a module the device
+ * does not name.
  */
 package device.sdk;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class Information {
     private static final Information instance = new Information();
-    private final Map<Integer, String> moduleNames = new HashMap<Integer, String>();
 
     private Information() {
     }
@@ -20,12 +16,6 @@ public class Information {
     }
 
     public synchronized String getModuleName(int module) {
-        String name = moduleNames.get(module);
-        return name == null ? "" : name;
-    }
-
-    /** For the run: the name the device reports for a module (e.g. "NUMERIC..." for a keypad). */
-    public synchronized void setModuleName(int module, String name) {
-        moduleNames.put(module, name);
+        return "";
     }
 }

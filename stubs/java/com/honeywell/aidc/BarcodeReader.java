@@ -2,7 +2,7 @@
  * Stand-in for com.honeywell.aidc.BarcodeReader (Honeywell AIDC SDK), one scanner of the device.
  * Called members only. It keeps its listeners and properties; the run plays the scanner:
  * deliver(data, codeId) reads a barcode (the listeners hear it while the reader is claimed, as on
- * the device) and pressTrigger(state) presses or releases the trigger. The soft trigger
+ * the device); the hardware trigger is never pressed. The soft trigger
  * (aim/light/decode) is kept and shown by isDecoding(). Properties start from the reader's
  * default profile, which holds TRIG_CONTROL_MODE "autoControl".
  */
@@ -29,7 +29,6 @@ public final class BarcodeReader {
 
     private final String name;
     private final List<BarcodeListener> barcodeListeners = new CopyOnWriteArrayList<BarcodeListener>();
-    private final List<TriggerListener> triggerListeners = new CopyOnWriteArrayList<TriggerListener>();
     private final Map<String, Object> defaults = new HashMap<String, Object>();
     private final Map<String, Object> properties = new HashMap<String, Object>();
     private boolean claimed;
@@ -51,11 +50,9 @@ public final class BarcodeReader {
     }
 
     public void addTriggerListener(TriggerListener listener) {
-        triggerListeners.add(listener);
     }
 
     public void removeTriggerListener(TriggerListener listener) {
-        triggerListeners.remove(listener);
     }
 
     public void claim() throws ScannerUnavailableException {
@@ -119,18 +116,6 @@ public final class BarcodeReader {
         BarcodeReadEvent event = new BarcodeReadEvent(barcodeData, codeId);
         for (BarcodeListener listener : barcodeListeners) {
             listener.onBarcodeEvent(event);
-        }
-        return true;
-    }
-
-    /** For the run: the hardware trigger is pressed (true) or released (false). */
-    public boolean pressTrigger(boolean state) {
-        if (!claimed) {
-            return false;
-        }
-        TriggerStateChangeEvent event = new TriggerStateChangeEvent(state);
-        for (TriggerListener listener : triggerListeners) {
-            listener.onTriggerEvent(event);
         }
         return true;
     }

@@ -2,9 +2,8 @@
  * Stand-in for com.honeywell.decodemanager.DecodeManager, Honeywell's legacy decoder service,
  * which no registry serves. Called members only. As on the device, results go to the Handler the
  * app gave: message 4096 with a barcode.DecodeResult when a barcode is read, 4097 when a decode
- * ends without one. The run plays the decoder: deliver(data, codeId) reads a barcode and
- * fail(decodeTimeMs) ends a decode unread after that many milliseconds. isDecoding() shows the
- * soft trigger (doDecode / cancelDecode).
+ * ends without one. The run plays the decoder: deliver(data, codeId) reads a barcode.
+ * isDecoding() shows the soft trigger (doDecode / cancelDecode).
  */
 package com.honeywell.decodemanager;
 
@@ -58,17 +57,6 @@ public class DecodeManager {
         result.barcodeData = barcodeData;
         result.codeId = (byte) codeId;
         handler.sendMessage(handler.obtainMessage(4096, result));
-        return true;
-    }
-
-    /** For the run: a decode ends without a barcode after decodeTimeMs. */
-    public boolean fail(int decodeTimeMs) {
-        if (released) {
-            return false;
-        }
-        lastDecodeTime = decodeTimeMs;
-        decoding = false;
-        handler.sendMessage(handler.obtainMessage(4097));
         return true;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for AccuSpeechManager, the client's link to Vangard's AccuSpeech speech engine (another
- * maker's app on the device), which cannot be had. Called members only. It speaks nothing: start(),
- * startListening() and stop() only record whether the engine runs, and it is always idle.
+ * maker's app on the device), which cannot be had. Called members only. It speaks nothing and is
+ * always idle.
  */
 package com.taltelor.client.android;
 
@@ -10,8 +10,6 @@ import android.content.Context;
 public class AccuSpeechManager {
 
     private static AccuSpeechManager instance;
-
-    private boolean running = false;
 
     public static synchronized AccuSpeechManager getInstance() {
         if (instance == null) {
@@ -24,11 +22,9 @@ public class AccuSpeechManager {
     }
 
     public void start() {
-        running = true;
     }
 
     public void stop() {
-        running = false;
     }
 
     public void stopSpeech() {
@@ -38,7 +34,6 @@ public class AccuSpeechManager {
     }
 
     public void startListening() {
-        running = true;
     }
 
     public boolean isIdle() {

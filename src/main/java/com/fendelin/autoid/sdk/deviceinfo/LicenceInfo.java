@@ -24,10 +24,6 @@ public class LicenceInfo {
         mType = type;
     }
 
-    public FunctionType getType() {
-        return mType;
-    }
-
     public void setType(FunctionType type) {
         mType = type;
     }
