@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.honeywell.decodemanager.DecodeManager, Honeywell's legacy decoder service,
  * which no registry serves. Called members only. As on the device, results go to the Handler the
- * app gave: message 4096 with a barcode.DecodeResult when a barcode is read, 4097 when a decode
- * ends without one. The run plays the decoder: deliver(data, codeId) reads a barcode.
+ * app gave: message 4096 with a barcode.DecodeResult when a barcode is read (the device's 4097, a
+ * decode ended unread, is never sent). The run plays the decoder: deliver(data, codeId) reads one.
  * isDecoding() shows the soft trigger (doDecode / cancelDecode).
  */
 package com.honeywell.decodemanager;
