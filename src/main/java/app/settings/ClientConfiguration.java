@@ -23,9 +23,7 @@ public class ClientConfiguration {
     private IniConfigFile ini;
     private final Map<String, String> values = new HashMap<String, String>();
     private boolean deviceNameCustomized = false;
-    private boolean settingsChanged = false;
     private boolean autoConnect = true;
-    private String primaryHost = "";
     private String secondaryHost = "";
 
     /**
@@ -63,7 +61,6 @@ public class ClientConfiguration {
 
     private void set(DeviceSetting setting, String value) {
         values.put(setting.getIniKey(), value);
-        settingsChanged = true;
     }
 
     private void set(DeviceSetting setting, int value) {
@@ -178,12 +175,17 @@ public class ClientConfiguration {
         return command != null ? command : result;
     }
 
+    // Nothing reads a changed flag: saveConfiguration() writes every setting.
     public void setSettingsChanged(boolean changed) {
-        this.settingsChanged = changed;
     }
 
+    // Cleared once a session starts, so that the launcher connects by itself only once.
     public void setAutoConnect(boolean autoConnect) {
         this.autoConnect = autoConnect;
+    }
+
+    public boolean getAutoConnect() {
+        return autoConnect;
     }
 
     // logging and identity --------------------------------------------------------------------
@@ -229,7 +231,8 @@ public class ClientConfiguration {
         secondaryHost = "";
     }
 
-    public void setPrimaryHost(String host) { this.primaryHost = host; }
+    // Nothing reads a primary host: getEffectiveValue(true) is the configured address.
+    public void setPrimaryHost(String host) { }
     public void setSecondaryHost(String host) { this.secondaryHost = host; }
 
     // host_port
@@ -423,23 +426,23 @@ public class ClientConfiguration {
     public String getBtScannerMac() { return get(DeviceSetting.DEV_BT_SCANNER_MAC); }
     public void setPrinterTag(String mac) { set(DeviceSetting.DEV_BT_SCANNER_MAC, mac); }
 
-    // settings DeviceSetting has no key for ---------------------------------------------------
-    // Each keeps the value with which its callers take their plain path.
+    // language, modes and flags ---------------------------------------------------------------
 
-    public int getLanguage() { return 0; }
-    public int getLanguageCode() { return 0; }
-    public int getPermissionCheckMode() { return 0; }
-    public int getBeepMode() { return 0; }
-    public int getCameraButtonMode() { return 0; }
-    public int getKeypadMode() { return 0; }
-    public int getSessionType() { return 0; }
-    public int getM1Flag() { return 0; }
-    public int getRowDoubling() { return 0; }
-    public int getHighlightTransparency() { return 0; }
-    public int getImageBorderWidth() { return 0; }
-    public int getTileOpacity() { return 100; }
-    public int getDefaultKeyboardType() { return 0; }
-    public int getI1Flag() { return 0; }
-    public int getPageNumber() { return 0; }
-    public String getSmartMenuKey() { return "000000"; }
+    public int getLanguage() { return getInt(DeviceSetting.DEV_LANGUAGE); }
+    public int getLanguageCode() { return getInt(DeviceSetting.DEV_LANGUAGE_CODE); }
+    public int getPermissionCheckMode() { return getInt(DeviceSetting.DEV_PERMISSION_CHECK_MODE); }
+    public int getBeepMode() { return getInt(DeviceSetting.DEV_BEEP_MODE); }
+    public int getCameraButtonMode() { return getInt(DeviceSetting.DEV_CAMERA_BUTTON_MODE); }
+    public int getKeypadMode() { return getInt(DeviceSetting.DEV_KEYPAD_MODE); }
+    public int getSessionType() { return getInt(DeviceSetting.DEV_SESSION_TYPE); }
+    public int getM1Flag() { return getInt(DeviceSetting.DEV_M1_FLAG); }
+    public int getRowDoubling() { return getInt(DeviceSetting.DEV_ROW_DOUBLING); }
+    public int getHighlightTransparency() { return getInt(DeviceSetting.DEV_HIGHLIGHT_TRANSPARENCY); }
+    public int getImageBorderWidth() { return getInt(DeviceSetting.DEV_IMAGE_BORDER_WIDTH); }
+    public int getTileOpacity() { return getInt(DeviceSetting.DEV_TILE_OPACITY); }
+    public int getDefaultKeyboardType() { return getInt(DeviceSetting.DEV_DEFAULT_KEYBOARD_TYPE); }
+    public int getI1Flag() { return getInt(DeviceSetting.DEV_I1_FLAG); }
+    public int getPageNumber() { return getInt(DeviceSetting.DEV_PAGE_NUMBER); }
+    public String getSmartMenuKey() { return get(DeviceSetting.DEV_SMART_MENU_KEY); }
+    public String getPlayWaveSound() { return get(DeviceSetting.DEV_PLAY_WAVE_SOUND); }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 /**
  * Each constant ties a numeric code and a text key to a default value, which is always kept as a
- * String, whatever its type. Codes run from 0 to 313 in declaration order, but 288 and 309 are not
+ * String, whatever its type. Codes run from 0 to 329 in declaration order, but 288 and 309 are not
  * used. Keys are not unique: "cursor_type", "textmode", "scanner_type", "screen_orientation" and
  * "keyboard_click" each appear on more than one constant, and their defaults differ. Lookups by
  * key therefore depend on declaration order, so moving a constant can change which one a key
@@ -371,7 +371,23 @@ public enum DeviceSetting {
      */
     DEV_CUSTOM_KB_SWIPE_DISTANCE_RATIO(311, "custom_kb_swipe_distance_ratio", "0.5"),
     DEV_CUSTOM_KB_SWIPE_DISAMBIGUATION(312, "custom_kb_swipe_disambiguation", "4"),
-    DEV_ACCESS_CODE_REQUIRED(313, "access_code_required", "0");
+    DEV_ACCESS_CODE_REQUIRED(313, "access_code_required", "0"),
+    DEV_LANGUAGE(314, "language", "0"),
+    DEV_LANGUAGE_CODE(315, "language_code", "0"),
+    DEV_PERMISSION_CHECK_MODE(316, "permission_check_mode", "0"),
+    DEV_BEEP_MODE(317, "beep_mode", "0"),
+    DEV_CAMERA_BUTTON_MODE(318, "camera_button_mode", "0"),
+    DEV_KEYPAD_MODE(319, "keypad_mode", "0"),
+    DEV_SESSION_TYPE(320, "session_type", "0"),
+    DEV_M1_FLAG(321, "m1_flag", "0"),
+    DEV_ROW_DOUBLING(322, "row_doubling", "0"),
+    DEV_HIGHLIGHT_TRANSPARENCY(323, "highlight_transparency", "0"),
+    DEV_IMAGE_BORDER_WIDTH(324, "image_border_width", "0"),
+    DEV_TILE_OPACITY(325, "tile_opacity", "100"),
+    DEV_DEFAULT_KEYBOARD_TYPE(326, "default_keyboard_type", "0"),
+    DEV_I1_FLAG(327, "i1_flag", "0"),
+    DEV_PAGE_NUMBER(328, "page_number", "0"),
+    DEV_SMART_MENU_KEY(329, "smart_menu_key", "000000");
 
     /**
      * This is the numeric identifier used by fromCode. Each constant has a different code, so a
@@ -393,7 +409,7 @@ public enum DeviceSetting {
 
     /**
      * This does a linear scan over every constant, one pass per call. It returns null when no
-     * constant has the given code, for example 288, 309, any negative value or anything above 313.
+     * constant has the given code, for example 288, 309, any negative value or anything above 329.
      * Callers must check for null before using the result.
      */
     public static DeviceSetting fromCode(int code) {

@@ -145,7 +145,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static String customDeviceName = "";
     public static String ipcExtraBarcodeData = "com.ipc.qwedge.intent.barcodeData";
     private static int sessionIndex;
-    private static boolean keyboardVisible;
     private static boolean fullScreenEnabled;
     public static String ipcExtraBarcodeType = "com.ipc.qwedge.intent.barcodeType";
     private static AudioManager audioManager;
@@ -165,7 +164,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean wifiConnected;
     public static String ipcKeyPackageName = "packageName";
     private static boolean appInForeground;
-    private static boolean cameraScanEnabled;
     private static boolean cameraFlashEnabled;
     public static String ipcKeyEnableBarcodeService = "enableBarcodeService";
     /**
@@ -927,7 +925,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     }
 
     public static boolean isCameraScanEnabled() {
-        return cameraScanEnabled;
+        return cameraScanningEnabled;
     }
 
     public static boolean isDebugLogging() {
@@ -6081,7 +6079,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static boolean getWelviroEnabled() { return barcodeReaderPresent; }
     public static boolean getManualTrigger() { return isWelviro; }
 
-    private static boolean isZebra;
     private static boolean isIntermec;
     private static boolean isSonim;
     private static boolean isKyocera;
@@ -6551,12 +6548,11 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean connecting;
     public static void setConnecting(boolean state) { connecting = state; }
     public static void initSession() { sessionActive = true; }
-    public static boolean isKeyboardDisplayed() { return keyboardVisible; }
     public static boolean isDemoMode() { return demoMode; }
     private static boolean customLayout;
     public static boolean isCustomLayout() { return customLayout; }
-    private static boolean menuKeyMapped;
-    public static boolean isMenuKeyMapped() { return menuKeyMapped; }
+    // The Menu key is the app's where the barcode service is (as on the key test screen)
+    public static boolean isMenuKeyMapped() { return barcodeServiceEnabled; }
     private static boolean keyMultipleAsKeyDown;
     public static boolean isKeyMultipleAsKeyDown() { return keyMultipleAsKeyDown; }
     private static boolean serialInputEnabled;
@@ -6666,7 +6662,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     // Hardware keys the device keeps for itself (TalteLorKeyData)
     public static boolean isRfidEnabled() { return isRfidSupported; }
-    public static boolean isZebraEnabled() { return isZebra; }
+    public static boolean isZebraEnabled() { return isZebraTechnologies; }
     private static boolean motorolaEnabled;
     public static boolean isMotorolaEnabled() { return motorolaEnabled; }
     private static boolean presetEnabled;

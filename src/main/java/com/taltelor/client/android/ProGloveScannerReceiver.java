@@ -30,7 +30,6 @@ public class ProGloveScannerReceiver {
     private static WifiManager wifiManager;
     private static NetworkInfo networkInfo;
     private static WifiInfo wifiInfo;
-    private static boolean closing = false;
 
     public static void setup() {
         Context context = TalteLor.getAppContext();
@@ -40,10 +39,10 @@ public class ProGloveScannerReceiver {
     }
 
     /**
-     * True while the client is closing its connection.
+     * True once the client's connection socket is closed.
      */
     public static boolean isClosing() {
-        return closing;
+        return TalteLor.getSettings() != null && TalteLor.getSettings().isClosed();
     }
 
     public static void refreshWifiInfo() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 
+import app.settings.ClientConfiguration;
 import app.settings.FileLogger;
 
 import java.io.File;
@@ -11,7 +12,7 @@ import java.io.IOException;
 
 /**
  * Reads how long a sound plays, in milliseconds, and keeps the longest and the last duration of
- * the beeps loaded into TalteLor's SoundPool and the name of the custom sound in the wav folder.
+ * the beeps loaded into TalteLor's SoundPool, and names the custom sound in the wav folder.
  */
 public class SoundDurationHelper {
 
@@ -19,7 +20,6 @@ public class SoundDurationHelper {
 
     private int maxDuration = 0;
     private int lastDuration = 0;
-    private String customSoundName = null;
 
     public static synchronized SoundDurationHelper getInstance() {
         if (instance == null) {
@@ -72,8 +72,12 @@ public class SoundDurationHelper {
         lastDuration = duration;
     }
 
+    /**
+     * The wav file named by the play_wave_sound setting; null while it is "0" (none).
+     */
     public String getCustomSoundName() {
-        return customSoundName;
+        String name = ClientConfiguration.getInstance().getPlayWaveSound();
+        return name.equals("0") ? null : name;
     }
 
     private static int toMillis(String duration) {

@@ -36,8 +36,9 @@ public class TalteLorClient extends Activity implements View.OnClickListener {
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
         }
-        // AutoConnect "1" (once) and "2" (always) connect at start
-        if (savedInstanceState == null && !ClientConfiguration.getInstance().getAlwaysConnect().equals("0")) {
+        // AutoConnect "1" (once) and "2" (always) connect at start, until a session or test screen turns it off
+        if (savedInstanceState == null && ClientConfiguration.getInstance().getAutoConnect()
+                && !ClientConfiguration.getInstance().getAlwaysConnect().equals("0")) {
             startSession();
         }
     }

@@ -1548,7 +1548,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			viewHeight = getHeight();
 			viewWidth = getWidth();
 			FileLogger.getInstance().debug("[i] TalteLorClientSessionView.setViewDimensions(" + viewHeight + "x" + viewWidth + ")");
-			if (TalteLor.isKeyboardDisplayed() && ClientConfiguration.getInstance().getKeyboardMode() == 0)
+			if (TalteLorKeyboardHandler.getInstance().isKeyboardVisible(getActivity()) && ClientConfiguration.getInstance().getKeyboardMode() == 0)
 			{
 				// With the keyboard shown in keyboard mode 0, 100 pixels are taken from the usable
 				// height.

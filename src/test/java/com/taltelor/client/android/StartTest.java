@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.settings.ClientConfiguration;
 import app.settings.FileLogger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +51,20 @@ public class StartTest {
         Intent connections = shadowOf(client).getNextStartedActivityForResult().intent;
         shadowOf(client).receiveResult(connections, Activity.RESULT_FIRST_USER, null);
         assertEquals(TalteLorClientSession.class.getName(), shadowOf(client).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** AutoConnect "1" connects from the launcher screen until a session or test screen turns it off. */
+    @Test
+    public void autoConnectOnceStopsOnceTurnedOff() {
+        ClientConfiguration.getInstance().setAutoConnect(true); // as at the app's start
+        SessionRun run = SessionRun.atPort(9).setting("always_connect", "1");
+        try {
+            TalteLorClient first = Robolectric.buildActivity(TalteLorClient.class).setup().get();
+            assertEquals(TalteLorClientSession.class.getName(), shadowOf(first).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            Robolectric.buildActivity(TalteLorKeyTestGUI.class).setup();
+            assertNull(shadowOf(Robolectric.buildActivity(TalteLorClient.class).setup().get()).getNextStartedActivityForResult());
+        } finally {
+            run.stop();
+        }
     }
 }
