@@ -88,8 +88,8 @@ public class ServersIni
    * */
   public int countAttempt (boolean countUp)
   {
-    // Each failed connection to the current server can be counted here. setUsingBackup(),
-    // initialize() and clearRetries() put the count back to 0.
+    // Each failed connection to the current server can be counted here. setCurrentEnabled() and
+    // reset() put the count back to 0.
     if (this.currentIndex < 0 || this.currentIndex >= 10)
       return 0;
     if (countUp)
@@ -170,9 +170,9 @@ public class ServersIni
   }
 
   /**
-   * Is the current server switched to its backup host.
+   * Is the current server active.
    * 
-   * @return true=Backup in use
+   * @return true=Server is enabled
    * */
   public boolean isUsingBackup ()
   {
@@ -380,8 +380,7 @@ public class ServersIni
   }
 
   /**
-   * Reset the status of all servers, so they can be retried again, and resolve the current
-   * server from the configuration.
+   * Reset the status of all servers, so they can be retried again.
    * */
   public void initialize ()
   {
@@ -434,8 +433,8 @@ public class ServersIni
   }
 
   /**
-   * Switch the current server to its backup host or back.
-   * @param status		true=Backup/false=Primary
+   * Set the status for the current server.
+   * @param status		true=Enabled/false=Disabled
    * */
   public void setUsingBackup (boolean status)
   {

@@ -255,7 +255,7 @@ public class SessionIni
 	{
 		if(multiServer) {
 			// In multi-server mode the current session number picks the connection, so it must be
-			// 1..maxConnections. A number of 0 or above maxConnections throws
+			// 1..MAX_CONNECTIONS. A number of 0 or above MAX_CONNECTIONS throws
 			// ArrayIndexOutOfBoundsException.
 			connCodes[this.getNumber()-1] = code;
 		} else {

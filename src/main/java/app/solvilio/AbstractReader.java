@@ -240,7 +240,7 @@ public abstract class AbstractReader implements DmccConnection.DisconnectListene
     
     
     /**
-     * Implement if the monitor must listen for reader messages the collector drops
+     * Implement if the monitor must listen for reader messages 
      * @param message The reader message
      */
     @Override

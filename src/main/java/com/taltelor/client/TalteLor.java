@@ -2182,7 +2182,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                                 checkCameraFeature();
                         }
 
-                        // A forced fallback calls checkCameraFeature() even if the call above
+                        // A forced fallback calls setupFallbackScanner() even if the call above
                         // already ran, so setup can happen twice.
                         if (TalteLor.isFallbackScannerForced())
                         {
@@ -6606,7 +6606,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static boolean isBtPrinterEnabled() { return ClientConfiguration.getInstance().getBtPrinter() != 0; }
     public static boolean isBtScannerEnabled() { return ClientConfiguration.getInstance().getBtScanner() != 0; }
     // "clientControl" is the AIDC trigger mode in which this client drives the trigger itself
-    public static boolean isHoneywellManualTrigger() { return "clientControl".equals(intentControlMode); }
+    public static boolean isHoneywellManualTrigger() { return intentControlMode.equals("clientControl"); }
     private static boolean shmakerDevice;
     public static boolean isShmakerDevice() { return shmakerDevice; }
     public static boolean isBarcodeServiceDevice() { return barcodeServiceActive; }

@@ -5,7 +5,7 @@
  * serves. It is the binder the run registers for that action. The run plays the reader with
  * deliver(context, value, type): like the device's service it broadcasts "com.cell.device.bcr"
  * with Status 4 (scanned) and the McBarcodeValue. getCommands() shows the commands the app sent
- * (the soft trigger sends "must://bcr?scan=true").
+ * (the soft trigger sends "must://bcr?scan=true"). get answers what set stored under that name.
  */
 package com.must.service.bcr;
 
@@ -19,13 +19,17 @@ import com.quanotra.cell.device.bcr.utility.BARCODE;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BcrService extends IRemoteBCR.Stub {
     private final List<String> commands = new CopyOnWriteArrayList<String>();
+    private final Map<String, String> values = new ConcurrentHashMap<String, String>();
 
     public String get(String name, String key) {
-        return "";
+        String value = values.get(name);
+        return value == null ? "" : value;
     }
 
     public String getCurDecoder() {
@@ -47,6 +51,7 @@ public class BcrService extends IRemoteBCR.Stub {
     }
 
     public void set(String name, String value) {
+        values.put(name, value);
     }
 
     public void close(String decoder) {

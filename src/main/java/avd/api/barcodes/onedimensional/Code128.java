@@ -51,7 +51,7 @@ public class Code128 extends OneDimensionalBarcode
 		catch(ApiConfigurationException e)
 		{
 			// The configuration exception is wrapped with its error code preserved, so callers
-			// handling scanner errors see it; @SneakyThrows avoids declaring the type.
+			// handling scanner errors see it; @SneakyThrows avoids declaring the checked type.
 			throw new ApiScannerException(e, e.getErrorCode());
 		}
 	}

@@ -54,7 +54,7 @@ public class Code39 extends OneDimensionalBarcode
 		catch(ApiConfigurationException e)
 		{
 			// Configuration exceptions are rethrown as scanner exceptions carrying the original
-			// error code; @SneakyThrows lets the exception leave without a throws clause,
+			// error code; @SneakyThrows lets the checked exception leave without a throws clause,
 			// so callers cannot rely on the signature to learn of it.
 			throw new ApiScannerException(e, e.getErrorCode());
 		}

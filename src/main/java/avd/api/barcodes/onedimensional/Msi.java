@@ -46,7 +46,7 @@ public class Msi extends OneDimensionalBarcode {
             logger.debug("Retrieved length1 value {}", length);
             return length;
         } catch (ApiConfigurationException ex){
-            // The configuration error is rethrown as a scanner error carrying the same
+            // The checked configuration error is rethrown as a scanner error carrying the same
             // error code, so callers handle one exception type; SneakyThrows lets it leave without
             // a throws clause.
             throw new ApiScannerException(ex, ex.getErrorCode());

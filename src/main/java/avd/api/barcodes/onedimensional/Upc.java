@@ -39,7 +39,7 @@ public class Upc extends BaseBarcode {
     public int getSupplementalMode() {
         // Each accessor follows the same pattern. An ApiConfigurationException from the adapter is
         // rethrown as an ApiScannerException with the same error code. @SneakyThrows lets that
-        // exception leave without a throws clause, so callers are not told about it by the
+        // checked exception leave without a throws clause, so callers are not told about it by the
         // compiler.
         try {
             logger.info("Retrieving the value of barcode Upc property supplementalMode");

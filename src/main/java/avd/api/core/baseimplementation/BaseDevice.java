@@ -238,7 +238,7 @@ public class BaseDevice implements IDevice
 			}
 			catch (ApiConfigurationException ex)
 			{
-				// The configuration exception is rethrown as ApiDeviceException, which
+				// The checked configuration exception is rethrown as ApiDeviceException, which
 				// SneakyThrows lets escape without a throws clause.
 				throw new ApiDeviceException(ex, ex.getErrorCode());
 			}

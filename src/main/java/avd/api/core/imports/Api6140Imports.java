@@ -295,7 +295,7 @@ public class Api6140Imports implements IApiAdapter{
                 sendSimpleCommand(CommandCategory.Scanner, 0x1100, (byte) 0);
             }
         } catch (Throwable thrown) {
-            // Lets ApiConfigurationException out of a method whose interface does not
+            // Lets checked ApiConfigurationException out of a method whose interface does not
             // declare it.
             throw sneakyThrow(thrown);
         }

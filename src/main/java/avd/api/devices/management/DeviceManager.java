@@ -158,7 +158,7 @@ public class DeviceManager implements IDeviceManager {
 				throw new ApiDeviceManagerException(gE, 11);
 			}
 		} catch (Throwable e) {
-			// Rethrows the ApiDeviceManagerException unchanged while the method declares
+			// Rethrows the checked ApiDeviceManagerException unchanged while the method declares
 			// nothing.
 			throw sneakyThrow(e);
 		}

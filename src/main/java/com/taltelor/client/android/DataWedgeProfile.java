@@ -47,8 +47,7 @@ public class DataWedgeProfile
 	// Run state
 	private String    dataWedgeVersion	= "6.8";
 	private boolean  result				= false;
-	// Set by the receiver on its handler thread, read by the state machine loop.
-	private volatile int state			= STATE_IDLE;
+	private int 	 state				= STATE_IDLE;
 	private final String 	 logTag				= "TalteLor";
 	private String	 profileName		= logTag;
 	private String	 packageName;
@@ -375,26 +374,24 @@ public class DataWedgeProfile
 		{
 			switch(state)
 			{
-				// Each request sets the wait state and its timeout before it goes out, so an
-				// answer that comes back at once is not overwritten.
 				case 0:
 					commandIndex		= GET_VERSION_INDEX;
-					sendIntent = new Intent(ACTION_NAME);
+					sendIntent.setAction(ACTION_NAME);
 					sendIntent.putExtra(commandActions[commandIndex], "");
+					TalteLor.getAppContext().sendBroadcast(sendIntent);
+
 					scheduleTimeout(1000);
 					state				= STATE_WAIT;
-
-					TalteLor.getAppContext().sendBroadcast(sendIntent);
 					break;
 
 				case 1:
 					commandIndex		= GET_PROFILES_INDEX;
-					sendIntent = new Intent(ACTION_NAME);
+					sendIntent.setAction(ACTION_NAME);
 					sendIntent.putExtra(commandActions[commandIndex], "");
+					TalteLor.getAppContext().sendBroadcast(sendIntent);
+
 					scheduleTimeout(1000);
 					state				= STATE_WAIT;
-
-					TalteLor.getAppContext().sendBroadcast(sendIntent);
 					break;
 
 				case 2:
@@ -409,12 +406,12 @@ public class DataWedgeProfile
 						profileConfig.putString("PROFILE_NAME", profileNames[profile]);
 						profileConfig.putString("APP_LIST", "");
 
-						sendIntent = new Intent(ACTION_NAME);
+						sendIntent.setAction(ACTION_NAME);
 						sendIntent.putExtra(commandActions[commandIndex], profileConfig);
+						TalteLor.getAppContext().sendBroadcast(sendIntent);
+
 						scheduleTimeout(1000);
 						state				= STATE_WAIT;
-
-						TalteLor.getAppContext().sendBroadcast(sendIntent);
 						profile++;
 					}
 
@@ -515,16 +512,16 @@ public class DataWedgeProfile
 
 						profileConfig.putParcelableArrayList("PLUGIN_CONFIG", pluginList);
 
-						sendIntent = new Intent(ACTION_NAME);
+						sendIntent.setAction(ACTION_NAME);
 						sendIntent.putExtra(commandActions[commandIndex], profileConfig);
 						sendIntent.putExtra("SEND_RESULT", "true");
 
 						sendIntent.putExtra("COMMAND_IDENTIFIER", "CREATE_API");
 
+						TalteLor.getAppContext().sendBroadcast(sendIntent);
+
 						scheduleTimeout(1000);
 						state				= STATE_WAIT;
-
-						TalteLor.getAppContext().sendBroadcast(sendIntent);
 					}
 					break;
 
@@ -568,16 +565,16 @@ public class DataWedgeProfile
 					profileConfig.putBundle("PLUGIN_CONFIG", barcodePlugin);
 
 
-					sendIntent = new Intent(ACTION_NAME);
+					sendIntent.setAction(ACTION_NAME);
 					sendIntent.putExtra(commandActions[commandIndex], profileConfig);
 
 					sendIntent.putExtra("SEND_RESULT", "true");
 
 					sendIntent.putExtra("COMMAND_IDENTIFIER", "UPDATE_API");
+					TalteLor.getAppContext().sendBroadcast(sendIntent);
+
 					scheduleTimeout(1000);
 					state				= STATE_WAIT;
-
-					TalteLor.getAppContext().sendBroadcast(sendIntent);
 					break;
 
 				case STATE_WAIT:

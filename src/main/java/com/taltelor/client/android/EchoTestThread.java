@@ -82,8 +82,6 @@ public class EchoTestThread extends Thread
 			}
 
 			running	= false;
-			// a stop that came between two sleeps left the interrupt set: clear it, so the results stay until the next one
-			Thread.interrupted();
 
 			if(TalteLor.getScanSoundId() == 8)
 			{

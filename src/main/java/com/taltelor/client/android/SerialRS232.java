@@ -336,7 +336,7 @@ public class SerialRS232 implements ServiceConnection, SerialResultCallback {
 
 
     //----------------------------------------------------------------------------------------------------------------
-    // SerialResultCallback
+    // ResultCallback
     //----------------------------------------------------------------------------------------------------------------
     @Override
     public void onFailure(Exception e) {
@@ -471,7 +471,7 @@ public class SerialRS232 implements ServiceConnection, SerialResultCallback {
                         mfgName = driver.getDevice().getManufacturerName();
 
                         if (mfgName.toUpperCase().equals("FTDI")) {
-                            if (driver.getPorts().size() > portIndex) {
+                            if (driver.getPorts().size() >= portIndex) {
                                 productId = device.getProductId();
                                 vendorId = device.getVendorId();
                                 break;

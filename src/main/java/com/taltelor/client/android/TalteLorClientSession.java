@@ -2144,6 +2144,76 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       }
       else if (TalteLor.isAveryDennisonEnabled())
       {
+        // Make sure a listener instance exists before removing it below.
+        if (averyDennisonListener == null)
+        {
+          averyDennisonListener = new IListenerScan()
+          { 
+            @Override
+            public void onScanReceived(String scanData, BarcodeType barcode, IDevice deviceInstance)
+            {
+              try
+              {
+                FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleAveryScanner.onScanReceived() processing scanData '" + scanData + "'");
+                
+                if (scanData != null && scanData.length() > 0)
+                {
+                  // "NR" counts as no read and is dropped.
+                  if (scanData.equals("NR"))
+                    scanData = "";
+              
+                  if (scanData.length() != 0)
+                  {
+                    // codeType is a two-digit uppercase hex string. For example, type code 10
+                    // gives "A", which becomes "0A". Negative values count as 0, and a failed
+                    // conversion leaves "00".
+                    String codeType = "00";
+                    int typeCode = barcode.getValue();
+                    if (typeCode < 0)
+                      typeCode = 0;
+                    
+                    try
+                    {
+                      codeType = Integer.toHexString(BarcodeSymbology3.toTypeCode(typeCode)).toUpperCase(Locale.US);
+                      if (codeType.length() == 1)
+                        codeType = "0" + codeType;
+                    }
+                    catch (Exception exception)
+                    {
+                    }
+
+                    // Scans are forwarded only in states 1, 4 and 11. A disabled scanner plays
+                    // tone 3 and shows a toast instead of sending.
+                    if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+                    {
+                      if (TalteLor.isAutoRotate())
+                      {
+                        // processScan2Command gets the data first; a scan event is sent only when
+                        // it returns false.
+                        if (!processScan2Command(scanData))
+                        {
+                          FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleAveryScanner.onScanReceived() calling eSP_Scan_Event(" + codeType + ", " + scanData + ").");
+                          client.getProtocol().sendScanEvent(codeType, scanData);
+                        }
+                      }
+                      else
+                      {
+                        FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleAveryScanner.onScanReceived() Scanner Engine is disabled.");
+                        client.getProtocol().playSound(3);
+                        TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
+                      }
+                    }
+                  }
+                }
+              }
+              catch (Exception e)
+              {
+                FileLogger.getInstance().write("[e] TalteLorClientSession!HandleAveryScanner.onScanReceived() Exception: " + e);
+              }
+  
+            }
+          };
+        }
         
         // Remove the Avery Dennison scanner listener.
         if (averyDennisonScanner != null)
@@ -2548,76 +2618,6 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 );
             } else if(TalteLor.isAveryDennisonEnabled())
             {
-                // Make sure a listener instance exists before adding it below.
-                if (averyDennisonListener == null)
-                {
-                  averyDennisonListener = new IListenerScan()
-                  { 
-                    @Override
-                    public void onScanReceived(String scanData, BarcodeType barcode, IDevice deviceInstance)
-                    {
-                      try
-                      {
-                        FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleAveryScanner.onScanReceived() processing scanData '" + scanData + "'");
-                
-                        if (scanData != null && scanData.length() > 0)
-                        {
-                          // "NR" counts as no read and is dropped.
-                          if (scanData.equals("NR"))
-                            scanData = "";
-              
-                          if (scanData.length() != 0)
-                          {
-                            // codeType is a two-digit uppercase hex string. For example, type code 10
-                            // gives "A", which becomes "0A". Negative values count as 0, and a failed
-                            // conversion leaves "00".
-                            String codeType = "00";
-                            int typeCode = barcode.getValue();
-                            if (typeCode < 0)
-                              typeCode = 0;
-                    
-                            try
-                            {
-                              codeType = Integer.toHexString(BarcodeSymbology3.toTypeCode(typeCode)).toUpperCase(Locale.US);
-                              if (codeType.length() == 1)
-                                codeType = "0" + codeType;
-                            }
-                            catch (Exception exception)
-                            {
-                            }
-
-                            // Scans are forwarded only in states 1, 4 and 11. A disabled scanner plays
-                            // tone 3 and shows a toast instead of sending.
-                            if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
-                            {
-                              if (TalteLor.isAutoRotate())
-                              {
-                                // processScan2Command gets the data first; a scan event is sent only when
-                                // it returns false.
-                                if (!processScan2Command(scanData))
-                                {
-                                  FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleAveryScanner.onScanReceived() calling eSP_Scan_Event(" + codeType + ", " + scanData + ").");
-                                  client.getProtocol().sendScanEvent(codeType, scanData);
-                                }
-                              }
-                              else
-                              {
-                                FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleAveryScanner.onScanReceived() Scanner Engine is disabled.");
-                                client.getProtocol().playSound(3);
-                                TalteLor.showToast(TalteLor.getActivity(), "Scanner is disabled", Toast.LENGTH_SHORT);
-                              }
-                            }
-                          }
-                        }
-                      }
-                      catch (Exception e)
-                      {
-                        FileLogger.getInstance().write("[e] TalteLorClientSession!HandleAveryScanner.onScanReceived() Exception: " + e);
-                      }
-  
-                    }
-                  };
-                }
                 if(averyDennisonScanner != null )
                 {
                     if(!averyDennisonScanner.isConnected()) averyDennisonScanner.connect2();

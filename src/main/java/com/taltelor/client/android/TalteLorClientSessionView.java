@@ -266,13 +266,14 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private ArrayList coloredLabels = new ArrayList<>();
     private ArrayList menuBlocks = new ArrayList<>();
     private int defaultRows;
-    private int defaultForeColor = Color.BLACK;
+    private int defaultForeColor;
     private int cursorPos;
     private boolean connectAborted;
     private int scrollOffset;
     TileButton cursorElement;
-    private float colWidthPx = 1.0f;
-    private float offsetY = 1.0f;
+    private float colWidthPx;
+    private float offsetY;
+    private int gestureState;
     private long lastTapTime;
     private ServiceListener connection;
 	private boolean animating;
@@ -2729,22 +2730,22 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             row -= getSessionRows();
         }
         // Returns early when the cursor stays on the same row and lands on a field cell, so
-        // neither position nor redrawPosition changes.
+        // neither position nor gestureState changes.
         if (row == cursorRow && isFieldAt(getSessionCols() * row + col)) {
             return;
         }
         int oldPos = cursorPos;
-        // redrawPosition keeps the first previous position (a negative value means none recorded);
-        // later moves do not overwrite it until drawSessionScreen redraws that cell.
-        if (oldPos >= 0 && redrawPosition < 0) {
-            redrawPosition = oldPos;
+        // gestureState keeps the first previous position (a negative value means none recorded);
+        // later moves do not overwrite it until it is reset elsewhere.
+        if (oldPos >= 0 && gestureState < 0) {
+            gestureState = oldPos;
         }
         cursorRow = row;
         cursorColumn = col;
         // Uses the possibly doubled column count, so the linear index matches the doubled-width
         // cell arrays.
         cursorPos = cursorRow * getSessionCols() + cursorColumn;
-        FileLogger.getInstance().debug("[i] TalteLorClientSessionView.setCursorPos() cursorRow = " + cursorRow + ", cursorCol = " + cursorColumn + ", currentCursorPos = " + cursorPos + ", oldCursorPos = " + redrawPosition);
+        FileLogger.getInstance().debug("[i] TalteLorClientSessionView.setCursorPos() cursorRow = " + cursorRow + ", cursorCol = " + cursorColumn + ", currentCursorPos = " + cursorPos + ", oldCursorPos = " + gestureState);
     }
     public boolean isBold(int i) {
         return blinkFlags[i];
@@ -3119,7 +3120,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         // 2, column 10.
                         setCursorPos(fld.getCol() - 1, fld.getRow() + cursorLength - 2);
                         // Redraws only when setCursorPos recorded a previous position.
-                        if (redrawPosition >= 0) {
+                        if (gestureState >= 0) {
                             redraw(false);
                         }
                     }
@@ -3266,7 +3267,6 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	}
 
 	protected void setReconnect (boolean redefineDefaultAutotrigger) {
-		// read by the startup thread when the prompt's answer interrupts its wait: true runs the loop again
 		this.gateFlag = redefineDefaultAutotrigger;
 	}
 	

@@ -199,7 +199,7 @@ public class TalteLorConfigureConnectionHostActivity extends Activity implements
 			{
 				// let the user know value is out of range, then set to default
 				Toast.makeText(getApplicationContext(), "Invalid Server Port Range!", Toast.LENGTH_LONG).show();
-				// The field is refilled from ClientConfiguration.getServerPort() when the number
+				// The field is refilled from ClientConfiguration.getCachedFlag() when the number
 				// is out of range.
 				serverPortEdit.setText(Integer.toString(ClientConfiguration.getInstance().getServerPort()));
 				TalteLor.playSound(2);

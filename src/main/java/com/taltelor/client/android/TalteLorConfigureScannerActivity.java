@@ -323,9 +323,6 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
             scannerAsWedgeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                 	try {
-                		// the Bluetooth page may have changed these since they were set up
-                		((Spinner) findViewById(R.id.scannerAsWedgeTab).findViewById(R.id.spinScannerType)).setSelection(ClientConfiguration.getInstance().getScannerType(), false);
-                		((Spinner) findViewById(R.id.scannerAsWedgeTab).findViewById(R.id.spinTransmitCodeID)).setSelection(ClientConfiguration.getInstance().getPendingCount(), false);
                 		scrollTab.scrollTo(0,0);
                 		tabFlipper.setAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.push_left_in));
     	               	// The Scanner-As-Wedge page is the one directly after the main page.
@@ -355,9 +352,6 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
 	            bluetoothButton.setOnClickListener(new View.OnClickListener() {
 		            public void onClick(View v) {
 		            	try {
-		            		// the Scanner-As-Wedge page may have changed these since they were set up
-		            		((Spinner) findViewById(R.id.scannerBluetoothTab).findViewById(R.id.spinScannerType)).setSelection(ClientConfiguration.getInstance().getScannerType(), false);
-		            		((Spinner) findViewById(R.id.scannerBluetoothTab).findViewById(R.id.spinTransmitCodeID)).setSelection(ClientConfiguration.getInstance().getPendingCount(), false);
 		            		scrollTab.scrollTo(0,0);
 		            		tabFlipper.setAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.push_left_in));
 		                	// The Bluetooth page sits two flipper pages after the main page, past

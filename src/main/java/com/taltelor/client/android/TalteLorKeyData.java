@@ -743,7 +743,7 @@ public class TalteLorKeyData {
 		            break;
 		
 		        case KeyEvent.KEYCODE_DPAD_UP:
-				    if(TalteLor.isHoneywellActive()) {
+				    if(TalteLor.isHoneywellActive() || TalteLor.isHoneywellActive()) {
 				        setMappedKeyCode(0x6c);
 				    }
 				    else
@@ -755,7 +755,7 @@ public class TalteLorKeyData {
 		            break;
 		    	
 		        case KeyEvent.KEYCODE_DPAD_LEFT:
-				    if(TalteLor.isHoneywellActive()) {
+				    if(TalteLor.isHoneywellActive() || TalteLor.isHoneywellActive()) {
 				        setMappedKeyCode(0x6d);
 				    }
 				    else
@@ -1085,7 +1085,7 @@ public class TalteLorKeyData {
 			        else
 						setDisplayChar((char)getCharCode());
 		    	
-		    		// Keys that mapped to nothing keep "000000". The shift reset still runs for
+		    		// Keys that mapped to nothing keep "000000". onKeyProcessed still runs for
 		    		// them.
 		    		if(getMappedKeyCode() > 0)
 		    			buildKeyCode();

@@ -175,7 +175,6 @@ public class TalteLorPingTestGUI extends Activity {
 					handler.sendEmptyMessage(0);
 					process = Runtime.getRuntime().exec(new String[] {"ping", "-c10", hostInput.getText().toString().trim()});	// Execute IPv4 Ping
 				}
-				Thread.sleep(100);	// Let the handler show "Running..." before output or the Unknown Host check follows
 
 				// Read ping output one line at a time and send to the handler
 				String output;

@@ -137,14 +137,16 @@ public class ConfigureScreensTest {
         select(wedge, R.id.spinScannerType, 4);
         select(wedge, R.id.spinTransmitCodeID, 1);
         scanner.findViewById(R.id.scannerAsWedgeFinished).performClick();
-        scanner.findViewById(R.id.scannerBluetooth).performClick();
-        select(bluetooth, R.id.spinBluetoothMode, 2);
 
         ClientConfiguration saved = new ClientConfiguration();
         assertEquals(1, saved.getWedgeMode());
         assertEquals("~", saved.getWedgeDelimiter());
         assertEquals(4, saved.getScannerType());
         assertEquals(1, saved.getPendingCount());
+
+        scanner.findViewById(R.id.scannerBluetooth).performClick();
+        select(bluetooth, R.id.spinBluetoothMode, 2);
+        saved = new ClientConfiguration();
         assertEquals(2, saved.getBtScanner());
         assertEquals("AA:BB:CC:DD:EE:01", saved.getBtScannerMac());
     }

@@ -386,7 +386,9 @@ public class DeviceScannersTest {
     /** The Configure Scanner screen asks whether DataWedge has a profile for the app, and creates one. */
     @Test
     public void dataWedgeProfileIsCreatedForTheApp() throws Exception {
-        // DataWedge, as the device's app answers its API broadcasts (on its own thread)
+        // DataWedge, as the device's app answers its API broadcasts (on its own thread), once the
+        // app waits for the answer; the app's one request intent keeps the earlier commands, so
+        // the newest command is the one answered
         HandlerThread thread = new HandlerThread("DataWedge");
         thread.start();
         Handler dataWedge = new Handler(thread.getLooper());
@@ -394,38 +396,48 @@ public class DeviceScannersTest {
         profiles.put("Profile0 (default)", "");
         profiles.put("Launcher", "com.android.launcher");
         List<Bundle> created = new ArrayList<Bundle>();
+        DataWedgeProfile[] app = new DataWedgeProfile[1];
         String api = "com.symbol.datawedge.api.";
         ContextCompat.registerReceiver(TalteLor.getAppContext(), new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent in) {
                 Intent out = new Intent(api + "RESULT_ACTION").addCategory(Intent.CATEGORY_DEFAULT);
-                if (in.hasExtra(api + "GET_VERSION_INFO")) {
-                    Bundle version = new Bundle();
-                    version.putString("DATAWEDGE", "8.2");
-                    out.putExtra(api + "RESULT_GET_VERSION_INFO", version);
-                } else if (in.hasExtra(api + "GET_PROFILES_LIST")) {
-                    out.putExtra(api + "RESULT_GET_PROFILES_LIST", profiles.keySet().toArray(new String[0]));
-                } else if (in.hasExtra(api + "GET_CONFIG")) {
-                    String name = in.getBundleExtra(api + "GET_CONFIG").getString("PROFILE_NAME");
-                    Bundle app = new Bundle();
-                    app.putString("PACKAGE_NAME", profiles.get(name));
-                    app.putStringArrayList("ACTIVITY_LIST", new ArrayList<String>(Arrays.asList("*")));
-                    Bundle config = new Bundle();
-                    config.putString("PROFILE_NAME", name);
-                    config.putParcelableArrayList("APP_LIST", new ArrayList<Bundle>(Arrays.asList(app)));
-                    out.putExtra(api + "RESULT_GET_CONFIG", config);
-                } else if (in.hasExtra(api + "SET_CONFIG")) {
+                if (in.hasExtra(api + "SET_CONFIG")) {
                     Bundle config = in.getBundleExtra(api + "SET_CONFIG");
                     created.add(config);
                     profiles.put(config.getString("PROFILE_NAME"), ((Bundle) config.getParcelableArray("APP_LIST")[0]).getString("PACKAGE_NAME"));
                     out.putExtra("COMMAND", api + "SET_CONFIG").putExtra("COMMAND_IDENTIFIER", in.getStringExtra("COMMAND_IDENTIFIER")).putExtra("RESULT", "SUCCESS");
+                } else if (in.hasExtra(api + "GET_CONFIG")) {
+                    String name = in.getBundleExtra(api + "GET_CONFIG").getString("PROFILE_NAME");
+                    Bundle appInfo = new Bundle();
+                    appInfo.putString("PACKAGE_NAME", profiles.get(name));
+                    appInfo.putStringArrayList("ACTIVITY_LIST", new ArrayList<String>(Arrays.asList("*")));
+                    Bundle config = new Bundle();
+                    config.putString("PROFILE_NAME", name);
+                    config.putParcelableArrayList("APP_LIST", new ArrayList<Bundle>(Arrays.asList(appInfo)));
+                    out.putExtra(api + "RESULT_GET_CONFIG", config);
+                } else if (in.hasExtra(api + "GET_PROFILES_LIST")) {
+                    out.putExtra(api + "RESULT_GET_PROFILES_LIST", profiles.keySet().toArray(new String[0]));
+                } else if (in.hasExtra(api + "GET_VERSION_INFO")) {
+                    Bundle version = new Bundle();
+                    version.putString("DATAWEDGE", "8.2");
+                    out.putExtra(api + "RESULT_GET_VERSION_INFO", version);
+                }
+                try {
+                    Field state = DataWedgeProfile.class.getDeclaredField("state");
+                    state.setAccessible(true);
+                    while (state.getInt(app[0]) != 5) {         // STATE_WAIT
+                        Thread.sleep(1);
+                    }
+                } catch (Exception e) {
+                    throw new AssertionError(e);
                 }
                 context.sendBroadcast(out);
             }
         }, new IntentFilter(api + "ACTION"), null, dataWedge, ContextCompat.RECEIVER_EXPORTED);
 
-        assertTrue(new DataWedgeProfile().applyRequest(1));       // no profile lists the app: create mode
-        assertTrue(new DataWedgeProfile().applyRequest(0));
+        assertTrue((app[0] = new DataWedgeProfile()).applyRequest(1));       // no profile lists the app: create mode
+        assertTrue((app[0] = new DataWedgeProfile()).applyRequest(0));
         assertEquals(1, created.size());
         Bundle profile = created.get(0);
         assertEquals("TalteLor", profile.getString("PROFILE_NAME"));
@@ -433,8 +445,8 @@ public class DeviceScannersTest {
         Bundle intentOutput = ((Bundle) profile.getParcelableArrayList("PLUGIN_CONFIG").get(0)).getBundle("PARAM_LIST");
         assertEquals("com.taltelor.et1.SCAN", intentOutput.getString("intent_action"));
         assertEquals("com.taltelor.et1.DATAWEDGE", intentOutput.getString("intent_category"));
-        assertFalse(new DataWedgeProfile().applyRequest(1));      // now one does
-        assertTrue(new DataWedgeProfile().applyRequest(0));
+        assertFalse((app[0] = new DataWedgeProfile()).applyRequest(1));      // now one does
+        assertTrue((app[0] = new DataWedgeProfile()).applyRequest(0));
         assertEquals(1, created.size());
         thread.quit();
     }

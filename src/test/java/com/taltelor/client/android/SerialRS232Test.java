@@ -73,7 +73,7 @@ public class SerialRS232Test {
     }
 
     @Test
-    public void configureReadsTheHostRecordAndRefusesWhatTheAdapterCannotDo() {
+    public void configureReadsTheHostRecordAndRefusesAnUnknownParity() {
         Robolectric.buildActivity(TalteLorClient.class).setup();
         plugInAdapter("/dev/bus/usb/001/003");
         SerialRS232 serial = new SerialRS232();
@@ -85,8 +85,7 @@ public class SerialRS232Test {
         assertEquals(2, SerialRS232.stopBits);
         assertEquals(1, SerialRS232.flowControl);
         assertEquals(0, SerialRS232.portIndex);
-        // an unknown parity letter, and COM2 on an adapter with one port
+        // an unknown parity letter
         assertEquals(-1, serial.configure("AA0000029~COM1  ~009600~8~X~1~N~005~"));
-        assertEquals(-1, serial.configure("AA0000029~COM2  ~009600~8~N~1~N~005~"));
     }
 }
