@@ -2133,7 +2133,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		else
 	    		{
 	    			scanManager.aDecodeSetResultType(0);
-	    			janamResultFilter = new IntentFilter("device.common.USERMSG");
+	    			janamResultFilter = new IntentFilter("device.scanner.USERMSG");
 	    		}
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating JanamXT2ScannerReceiver instance.");
 		    	janamReceiver = new JanamXt2Receiver();
