@@ -430,7 +430,7 @@ public class SessionInput {
     public void transferSession(String message) {
         try {
             SessionIni.getInstance().setNumber(Integer.parseInt(fields(message, 1)[0].trim()));
-            view.switchSession();
+            view.new SessionSwitchThread().start();
         } catch (Exception e) {
             FileLogger.getInstance().write("[e] Exception in SessionInput.transferSession(" + message + "): " + e);
         }

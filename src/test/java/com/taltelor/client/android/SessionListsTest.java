@@ -97,7 +97,7 @@ public class SessionListsTest {
         assertEquals(2, SessionIni.getInstance().getNumber());
     }
 
-    /** Dual sessions: the first switch to a new session registers it (slow), switching back to the live one is fast. */
+    /** Dual sessions: the first switch to a new session registers it (slow), switching back to the live one is fast; host message 42 switches to the session it names. */
     @Test
     public void switchSessionSlowThenFast() throws Exception {
         run = SessionRun.withHost().setting("fast_session_restart", "1").start();
@@ -111,5 +111,8 @@ public class SessionListsTest {
         assertEquals(1, SessionIni.getInstance().getNumber());
         List<String> after = run.host.getReceived().subList(before, run.host.getReceived().size());
         assertTrue(after.toString(), after.stream().noneMatch(m -> m.startsWith("CN")));
+        run.host.send("42", "2");
+        assertTrue(run.pumpUntil(() -> run.host.getReceived().stream().filter(m -> m.equals("MN[renegotiate]")).count() == 2 && TalteLor.getScanSoundId() == 1, 20000));
+        assertEquals(2, SessionIni.getInstance().getNumber());
     }
 }
