@@ -157,7 +157,7 @@ public class TalteLorConfigureHostActivity extends Activity implements AdapterVi
 	        
 			// Maps a stored count to a spinner index, for example 3 becomes index 2. A stored
 			// value of 0 or 1 both select index 0.
-			if (selected > 1)
+			if (selected > 0)
 	            selected = selected - 1;
 
 			connectionsSpinner.setSelection(selected);

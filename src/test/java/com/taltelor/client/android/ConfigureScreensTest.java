@@ -39,9 +39,12 @@ public class ConfigureScreensTest {
 
     @Test
     public void hostScreenSavesAndKeepsTheAddressWhenBlank() {
+        ClientConfiguration.getInstance().setMaxConnections(1);
+        ClientConfiguration.getInstance().saveConfiguration();
         TalteLorClient client = Robolectric.buildActivity(TalteLorClient.class).setup().get();
         client.findViewById(R.id.buttonConfigureHost).performClick();
         Activity host = Robolectric.buildActivity(TalteLorConfigureHostActivity.class, shadowOf(client).getNextStartedActivity()).setup().get();
+        assertEquals("1", ((Spinner) host.findViewById(R.id.spinHostMaxConnections)).getSelectedItem());
         type(host, R.id.hostServerIP, "127.0.0.1");
         type(host, R.id.hostServerPort, "4100");
         host.findViewById(R.id.hostUseDeviceID).performClick();
