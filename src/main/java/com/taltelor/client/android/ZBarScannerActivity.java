@@ -41,6 +41,11 @@ public class ZBarScannerActivity extends Activity implements PreviewCallback
 	private boolean flashOn=false;
 	private ImageButton lightButton;
 	private Context  context;
+	 
+	static 
+	{
+		System.loadLibrary("iconv");
+	}
 	
 	public void initScanner()
 	{			
