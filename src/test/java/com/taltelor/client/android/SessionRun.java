@@ -119,12 +119,13 @@ public class SessionRun {
     }
 
     /**
-     * Runs the main looper until the condition holds or the time (ms) is up; ends the session
+     * Runs the main looper until the condition holds or its clock has moved on by the time (ms),
+     * 20 ms a step, each step also giving the app's threads 20 ms of real time; ends the session
      * activity when it finishes, hands its result to the launcher screen and starts the next one
      * that screen asks for. Returns the condition.
      */
     public boolean pumpUntil(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = SystemClock.uptimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (session != null && sessionController != null && session.isFinishing()) {
@@ -139,7 +140,7 @@ public class SessionRun {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            if (System.currentTimeMillis() > end) {
+            if (SystemClock.uptimeMillis() >= end) {
                 return false;
             }
             try {

@@ -38,6 +38,13 @@ public class TouchSmartTest {
         }
     }
 
+    // connected, the host's first screen shown and the zoom reset that its GUI setup posts (100 ms on) done
+    private void connected() {
+        assertTrue(run.connected(20000));
+        assertTrue(run.pumpUntil(() -> run.screenText().contains("Type or scan:"), 20000));
+        run.pumpUntil(() -> false, 200);
+    }
+
     // the middle of a 1-based cell, in view pixels
     private float x(int col) {
         return (col - 0.5f) * run.view().getTextWidth() * run.view().getZoomScale();
@@ -73,7 +80,7 @@ public class TouchSmartTest {
     @Test
     public void tapsSmartMenuAndCopyPaste() throws Exception {
         run = SessionRun.withHost().setting("clipboard", "1").start();
-        assertTrue(run.connected(20000));
+        connected();
         run.host.send("15", "1~0~~~1~1~0~");
         run.host.send("51", "1~8~6~2~[F5]~OK");
         run.host.send("51", "8~8~6~2~[F3]~Exit");
@@ -109,7 +116,7 @@ public class TouchSmartTest {
     @Test
     public void doubleTapPinchAndPan() throws Exception {
         run = SessionRun.withHost().start();
-        assertTrue(run.connected(20000));
+        connected();
         run.view().surfaceCreated(run.view().getHolder());   // as the system does once the view's surface exists
         float zoom = run.view().getZoomScale();
         touch(MotionEvent.ACTION_DOWN, 50, 50);
@@ -159,7 +166,7 @@ public class TouchSmartTest {
     @Test
     public void smartTilesShowTapAndHide() throws Exception {
         run = SessionRun.withHost().setting("smarttile_menu_button", "1").start();
-        assertTrue(run.connected(20000));
+        connected();
         run.host.send("60", "1~10~10~3~Tile~[F7]~~C~0~FFFFFF~0000FF~FFFFFF~1~0");
         assertTrue(run.pumpUntil(() -> run.view().hasSmartTiles(), 5000));
         assertFalse(run.view().isSmartTilesVisible());
