@@ -73,7 +73,9 @@ public class HostGuiTest {
         assertEquals("HOST BUSY", ((TextView) run.session.findViewById(R.id.oiaINH)).getText().toString());
         assertEquals("INSERT", ((TextView) run.session.findViewById(R.id.oiaINS)).getText().toString());
         int w = run.view().getTextWidth(), h = run.view().getTextHeight();
-        Bitmap frame = run.frame();
+        Bitmap[] frames = new Bitmap[1];   // the blinker paints the field again over each full redraw
+        assertTrue(run.pumpUntil(() -> (frames[0] = run.frame()).getPixel(6 * w + 1, 9 * h + 3) == Color.BLUE, 5000));
+        Bitmap frame = frames[0];
         assertEquals(Color.RED, frame.getPixel(14 * w + 2, 2));                           // image
         assertEquals(Color.BLUE, frame.getPixel(6 * w + 1, 9 * h + 3));                   // field, row 10
         assertEquals(Color.BLUE, frame.getPixel(9 * w + 2, 11 * h + 2));                  // label, row 12

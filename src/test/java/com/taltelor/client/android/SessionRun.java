@@ -193,9 +193,12 @@ public class SessionRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The session view's frame as drawn (the bitmap it posts to its surface). */
+    /** The session view's frame as drawn (a copy of the bitmap it posts to its surface, taken under its drawing lock). */
     public Bitmap frame() {
-        return ReflectionHelpers.getField(view(), "frameBitmap");
+        synchronized (ReflectionHelpers.<Object>getField(view(), "lock")) {
+            Bitmap frame = ReflectionHelpers.getField(view(), "frameBitmap");
+            return frame == null ? null : frame.copy(frame.getConfig(), false);
+        }
     }
 
     /** The session screen's cell characters, one line a row. */
