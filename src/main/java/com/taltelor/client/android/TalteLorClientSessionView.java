@@ -266,14 +266,13 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private ArrayList coloredLabels = new ArrayList<>();
     private ArrayList menuBlocks = new ArrayList<>();
     private int defaultRows;
-    private int defaultForeColor;
+    private int defaultForeColor = Color.BLACK;
     private int cursorPos;
     private boolean connectAborted;
     private int scrollOffset;
     TileButton cursorElement;
     private float colWidthPx;
     private float offsetY;
-    private int gestureState;
     private long lastTapTime;
     private ServiceListener connection;
 	private boolean animating;
@@ -2730,22 +2729,22 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             row -= getSessionRows();
         }
         // Returns early when the cursor stays on the same row and lands on a field cell, so
-        // neither position nor gestureState changes.
+        // neither position nor redrawPosition changes.
         if (row == cursorRow && isFieldAt(getSessionCols() * row + col)) {
             return;
         }
         int oldPos = cursorPos;
-        // gestureState keeps the first previous position (a negative value means none recorded);
-        // later moves do not overwrite it until it is reset elsewhere.
-        if (oldPos >= 0 && gestureState < 0) {
-            gestureState = oldPos;
+        // redrawPosition keeps the first previous position (a negative value means none recorded);
+        // later moves do not overwrite it until drawSessionScreen redraws that cell.
+        if (oldPos >= 0 && redrawPosition < 0) {
+            redrawPosition = oldPos;
         }
         cursorRow = row;
         cursorColumn = col;
         // Uses the possibly doubled column count, so the linear index matches the doubled-width
         // cell arrays.
         cursorPos = cursorRow * getSessionCols() + cursorColumn;
-        FileLogger.getInstance().debug("[i] TalteLorClientSessionView.setCursorPos() cursorRow = " + cursorRow + ", cursorCol = " + cursorColumn + ", currentCursorPos = " + cursorPos + ", oldCursorPos = " + gestureState);
+        FileLogger.getInstance().debug("[i] TalteLorClientSessionView.setCursorPos() cursorRow = " + cursorRow + ", cursorCol = " + cursorColumn + ", currentCursorPos = " + cursorPos + ", oldCursorPos = " + redrawPosition);
     }
     public boolean isBold(int i) {
         return blinkFlags[i];
@@ -3120,7 +3119,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         // 2, column 10.
                         setCursorPos(fld.getCol() - 1, fld.getRow() + cursorLength - 2);
                         // Redraws only when setCursorPos recorded a previous position.
-                        if (gestureState >= 0) {
+                        if (redrawPosition >= 0) {
                             redraw(false);
                         }
                     }
