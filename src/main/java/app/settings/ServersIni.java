@@ -88,8 +88,8 @@ public class ServersIni
    * */
   public int countAttempt (boolean countUp)
   {
-    // Each failed connection to the current server can be counted here. setCurrentEnabled() and
-    // reset() put the count back to 0.
+    // Each failed connection to the current server can be counted here. setUsingBackup(),
+    // initialize() and clearRetries() put the count back to 0.
     if (this.currentIndex < 0 || this.currentIndex >= 10)
       return 0;
     if (countUp)
@@ -170,9 +170,9 @@ public class ServersIni
   }
 
   /**
-   * Is the current server active.
+   * Is the current server switched to its backup host.
    * 
-   * @return true=Server is enabled
+   * @return true=Backup in use
    * */
   public boolean isUsingBackup ()
   {
@@ -380,7 +380,8 @@ public class ServersIni
   }
 
   /**
-   * Reset the status of all servers, so they can be retried again.
+   * Reset the status of all servers, so they can be retried again, and resolve the current
+   * server from the configuration.
    * */
   public void initialize ()
   {
@@ -433,8 +434,8 @@ public class ServersIni
   }
 
   /**
-   * Set the status for the current server.
-   * @param status		true=Enabled/false=Disabled
+   * Switch the current server to its backup host or back.
+   * @param status		true=Backup/false=Primary
    * */
   public void setUsingBackup (boolean status)
   {
