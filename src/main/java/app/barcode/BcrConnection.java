@@ -20,6 +20,7 @@ public class BcrConnection implements ServiceConnection {
     private Context context;
     private BarcodeListener listener;
     private boolean enabled = false;
+    private boolean receiverRegistered = false;
 
     public BcrConnection(Context context){
         this.context = context;
@@ -29,7 +30,10 @@ public class BcrConnection implements ServiceConnection {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cell.device.bcr");
-        context.registerReceiver(receiver, filter);
+        if (!receiverRegistered) {
+            context.registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
         enable();
     }
 
@@ -210,6 +214,10 @@ public class BcrConnection implements ServiceConnection {
     }
 
     public void unbind() {
+        if (receiverRegistered && this.context != null) {
+            this.context.unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
         if (this.service != null) {
             if (this.context != null) {
                 this.context.unbindService(this);
