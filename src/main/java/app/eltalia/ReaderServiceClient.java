@@ -86,8 +86,8 @@ public class ReaderServiceClient extends Application implements Serializable {
                     } else {
                         String sServiceVer = ReaderServiceClient.this.getServiceVersion();
                         boolean isReady = false;
-                        // Polls every 500 ms while holding the lock, so notifyReady callers block
-                        // until the service reports ready.
+                        // Polls every 500 ms, releasing the lock between polls so notifyReady
+                        // callers are not blocked while the service is not yet ready.
                         while (!isReady) {
                             Log.i("ReaderManager", "[ReaderReadyRunnable] sServiceVer.compareTo = "
                                     + sServiceVer.compareTo("1.2.86"));
@@ -103,7 +103,7 @@ public class ReaderServiceClient extends Application implements Serializable {
                             }
                             if (!isReady) {
                                 try {
-                                    Thread.sleep(500);
+                                    ReaderServiceClient.this.lock.wait(500);
                                 } catch (InterruptedException e3) {
                                     e3.printStackTrace();
                                 }
