@@ -92,7 +92,7 @@ public final class FileLogger
    * Deletes the current log file. If the backup option is currently set, this
    * log is renamed to stayback.log, overwriting any currently existing file. 
    * */
-  public void clearLog ()
+  public synchronized void clearLog ()
   {
     try {
       // The stream is closed before renaming or deleting, since an open handle can keep the file
@@ -286,9 +286,9 @@ public final class FileLogger
    */
   public void write (String msg)
   {
-    // This locks on the message object, so calls with different strings are not serialized against
+    // This locks on the logger itself, so concurrent writes and clearLog() are serialized against
     // each other.
-    synchronized (msg) {
+    synchronized (this) {
       if (!this.active)
         return;
 
