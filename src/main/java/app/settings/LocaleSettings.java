@@ -37,9 +37,13 @@ public class LocaleSettings {
             File dataFile = new File(path);
             if ((dataFile.exists()) && (dataFile.isFile()) && (dataFile.canRead())) {
                 FileInputStream fis = new FileInputStream(dataFile);
-                // The stream is not closed here. The loop below only logs entries, and writes
+                // The stream is closed once loaded. The loop below only logs entries, and writes
                 // nothing when verbose is false.
-                this.properties.load(fis);
+                try {
+                    this.properties.load(fis);
+                } finally {
+                    fis.close();
+                }
                 if (this.properties.size() > 0) {
 
                     if (verbose) {
