@@ -171,8 +171,8 @@ public final class ReliableClientSocket extends DatagramSocket {
         FileLogger.getInstance().debug("[i] SENDMISSED: Rollover Detected");
         FileLogger.getInstance().debug("[i] *** FMS="+formatSequence(firstMissedSeq)+", LMS="+formatSequence(lastMissedSeq));
         // Lifts the end past the wrap so the loop can still count up. For example, FMS 0xFFFE and
-        // LMS 0x0001 give a new LMS of 0x10000.
-        lastMissedSeq = lastMissedSeq + 65535;
+        // LMS 0x0001 give a new LMS of 0x10001.
+        lastMissedSeq = lastMissedSeq + 65536;
         FileLogger.getInstance().debug("[i] *** New LMS="+formatSequence(lastMissedSeq));
       }
       
@@ -183,7 +183,7 @@ public final class ReliableClientSocket extends DatagramSocket {
         {
           // The queue is a ring indexed by sequence modulo its length, the same way
           // queueStoreDataPacket fills it.
-          int index = s % packetQueue.length;
+          int index = (s & 0xFFFF) % packetQueue.length;
           
           // get the old packet
           DatagramPacket oldPacket = packetQueue[index];
@@ -195,7 +195,7 @@ public final class ReliableClientSocket extends DatagramSocket {
           
           // A slot holding another sequence has been overwritten by a newer packet, so resending
           // stops.
-          if (skipCheck == s)
+          if (skipCheck == (s & 0xFFFF))
           {
             // Only the loss field is rewritten. The client sequence stays as first sent.
             oldData[4] = lossSeq[0];
@@ -481,6 +481,8 @@ public final class ReliableClientSocket extends DatagramSocket {
         {
           // Wait for data up to the receive timeout
           super.setSoTimeout(receiveTimeoutMs);
+        } else
+        {
           // isTimeout keeps the shortened remaining timeout set in the timeout handler from being
           // overwritten on the next pass.
           isTimeout = false;
@@ -589,7 +591,7 @@ public final class ReliableClientSocket extends DatagramSocket {
             if (headerFlag == packetTypes[1])
             {
               // valid/expected sequence
-              if (client_sequence > getServerSequence())
+              if (client_sequence > getServerSequence() || (client_sequence == 0 && getServerSequence() == 65535))
               {
                 if (client_sequence <= getServerSequence()+1)
                 {
@@ -743,7 +745,7 @@ public final class ReliableClientSocket extends DatagramSocket {
         // Hand the data to the caller
         packet.setAddress(readPacket.getAddress());
         packet.setPort(readPacket.getPort());
-        packet.setData(packetData);
+        packet.setData(packetData, 0, packetData == readData ? dataLength : packetData.length);
         break;
       }
       catch (SocketTimeoutException e)
@@ -754,8 +756,8 @@ public final class ReliableClientSocket extends DatagramSocket {
           throw e;
         }
 
-        // only act while a wait for the server is running
-        if (lastMissedTime > 0)
+        // only act while a wait for the server or a reset is running
+        if (lastMissedTime > 0 || resetting)
         {
           // the wait has not run out yet, wait for the remaining time
           long elapsed = System.currentTimeMillis() - lastMissedTime;
@@ -803,7 +805,7 @@ public final class ReliableClientSocket extends DatagramSocket {
             
             // Any queued packet only supplies an address and port for the SYNC. An empty slot is
             // filled with a one-byte placeholder aimed at the configured server.
-            int index = getSendSequence()%packetQueue.length;
+            int index = Math.max(getSendSequence(), 0)%packetQueue.length;
             if (packetQueue[index] == null)
             {
               // dummy packet carrying the server address
