@@ -121,9 +121,9 @@ public class ScannerIni {
 
 			// "~" marks a symbology without a code for this scanner type
 			if (!codePrefix.equals("~")) {
-				// Unlike the custom loader, this id is not uppercased. For example, id 10 gives
-				// "0a".
-				wedgeCodes.put(codePrefix, StringUtils.rightSubstring("00" + Integer.toHexString(item.getId()), 2));
+				// As in the custom loader, this id is uppercased. For example, id 10 gives
+				// "0A".
+				wedgeCodes.put(codePrefix, StringUtils.rightSubstring("00" + Integer.toHexString(item.getId()).toUpperCase(Locale.US), 2));
 			}
 		}
 	}
