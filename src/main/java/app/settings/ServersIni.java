@@ -45,7 +45,8 @@ public class ServersIni
    * */
   public String getBackupServer ()
   {
-    return this.currentIndex < 0 || this.currentIndex >= 10 ? "" : this.altHosts[this.currentIndex]
+    return this.currentIndex < 0 || this.currentIndex >= 10
+      || this.altHosts[this.currentIndex] == null ? "" : this.altHosts[this.currentIndex]
       .trim();
   }
 
@@ -126,7 +127,7 @@ public class ServersIni
    * */
   public String getName (int index)
   {
-    return index < 0 || index >= 10 ? "" : this.names[index].trim();
+    return index < 0 || index >= 10 || this.names[index] == null ? "" : this.names[index].trim();
   }
 
   public int getServerCount ()
@@ -145,7 +146,7 @@ public class ServersIni
    * */
   public String getHost (int index)
   {
-    return index < 0 || index >= 10 ? "" : this.hosts[index].trim();
+    return index < 0 || index >= 10 || this.hosts[index] == null ? "" : this.hosts[index].trim();
   }
 
   /**

@@ -66,6 +66,14 @@ public class TalteLorClientSessionTest {
         assertTrue(run.host.getReceived().get(0).startsWith("CN"));
     }
 
+    /** J2: a server number with no servers.ini: the session still connects to the configured host. */
+    @Test
+    public void serverNumberWithoutServersFileConnects() throws Exception {
+        run = SessionRun.withHost();
+        run.setting("server_index", "1").start();
+        assertTrue(run.connected(20000));
+    }
+
     /** J3: clear, coloured and bold text, cursor; an administrator message until a key brings the screen back. */
     @Test
     public void hostDrawsTheScreen() throws Exception {
