@@ -102,12 +102,10 @@ public class ServiceListener extends Thread
                   Thread.sleep(1000);
                   }
 
-               // Every message is read by fixed character positions and no length is checked
-               // first. A message shorter than 9 characters throws StringIndexOutOfBoundsException
-               // when its packet type is compared. That exception lands in the general catch
-               // below, which closes the settings socket and ends the listener. One short or empty
-               // datagram therefore stops all further service handling.
-               if ((lastMessage.charAt(0) == 'A') && (lastMessage.charAt(1) == 'A'))  // Bytes 1 & 2
+               // Every message is read by fixed character positions, so its length is checked
+               // first. A message shorter than 9 characters is ignored silently, like one that
+               // lacks the marker, and the listener keeps running.
+               if ((lastMessage.length() >= 9) && (lastMessage.charAt(0) == 'A') && (lastMessage.charAt(1) == 'A'))  // Bytes 1 & 2
                   {
                   // substring(3, 6) takes characters 3, 4 and 5, so the device id is always three
                   // characters long. Only type 19 uses it.
