@@ -29,7 +29,7 @@ public abstract class AbstractReader implements DmccConnection.DisconnectListene
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
 	
 	/**
-	 * Gets one callback after the next disconnect response or error, then is cleared.
+	 * Gets one callback after the next disconnect or error, then is cleared.
 	 */
 	private ErrorListener parser;
 	protected ReaderListener listener;
@@ -90,37 +90,33 @@ public abstract class AbstractReader implements DmccConnection.DisconnectListene
 
 
 	/**
-	 * Queries the device type and notifies the listeners
+	 * Notifies the listeners that the connection state changed
 	 */
 	@Override
     public void onDisconnected(DmccConnection connection) {
-    	// Weak reference so a pending response does not keep the reader alive; get() may then
-    	// return null to listeners.
-    	final WeakReference weakThis = new WeakReference(this);
+    	// On disconnect the one-shot callback and onReaderConnected (the state-change event) fire
+    	// straight away.
+    	if (parser != null) {
+    		parser.onListenerError(this, null);
+    		parser = null;
+    	}
     	
-    	// On disconnect the device type is queried again, and the one-shot callback plus
-    	// onReaderConnected fire when the reply arrives.
-    	connection.sendCommandWithCallback("GET DEVICE.TYPE", new DmccConnection.ResponseCallback() {
-			@Override
-			public void onResponse(DmccConnection connection, Response response) {
-				deviceType = response.getPayload();
-			
-				if (parser != null) {
-					parser.onListenerError((AbstractReader) weakThis.get(), null);
-					parser = null;
-				}
-				
-				if (listener != null) {
-					listener.onReaderConnected((AbstractReader) weakThis.get());
-				}
-			}
-    		
-    	});  	
+    	if (listener != null) {
+    		listener.onReaderConnected(this);
+    	}
     }
     
     
     @Override
     public void onConnected(DmccConnection connection) {
+    	// The device type is queried once the connection is up.
+    	connection.sendCommandWithCallback("GET DEVICE.TYPE", new DmccConnection.ResponseCallback() {
+			@Override
+			public void onResponse(DmccConnection connection, Response response) {
+				deviceType = response.getPayload();
+			}
+    	});
+    	
     	if (listener != null) {
     		listener.onReaderConnected(AbstractReader.this);
     	}
@@ -226,13 +222,14 @@ public abstract class AbstractReader implements DmccConnection.DisconnectListene
     	// handler's thread.
     	final ReadResults results = new ResultParser().parse(response); 
     	
-        if (this.listener != null) {    
+        final ReaderListener currentListener = this.listener;
+        if (currentListener != null) {    
         	handler.post(new Runnable() {
         		@Override
         		public void run() {
-        			// The listener field is read again when this runs, so clearing it between post
-        			// and run gives a NullPointerException.
-        			listener.onReadResult((AbstractReader) weakThis.get(), results);
+        			// The listener is captured at post time, so clearing the field before this runs
+        			// is safe.
+        			currentListener.onReadResult((AbstractReader) weakThis.get(), results);
         		}
         	});
         }
