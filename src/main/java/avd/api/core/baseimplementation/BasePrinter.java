@@ -388,7 +388,7 @@ public class BasePrinter implements IPrinter {
 			new OffsetSizeKeeper(14336, 1)
 		};
 
-		api.loadParametersFromDevice(CommandCategory.Scanner, parmToLoad);
+		api.loadParametersFromDevice(CommandCategory.Printer, parmToLoad);
 	};
 
 	/**
