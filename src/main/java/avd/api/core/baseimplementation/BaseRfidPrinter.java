@@ -590,13 +590,23 @@ public class BaseRfidPrinter extends BasePrinter implements IRfidPrinter
         // The setters below only stage values inside this session; nothing reaches the printer
         // until endRfidSetSession commits them together, just before printing.
         beginRfidSetSession();
-        // A validation failure in any of these setters throws before the session is ended, leaving
-        // it open with whatever values were staged before the failing one.
-        setEpcData(epcData);
-        setUserMemory(userMemory);
-        setAccessPassword(accessPassword);
-        setKillPassword(killPassword);
-        setLockCode(lockCode);
+        // A validation failure in any of these setters drops the values staged so far and ends the
+        // session before the exception is passed on, so nothing is sent and the session is not
+        // left open.
+        try
+        {
+            setEpcData(epcData);
+            setUserMemory(userMemory);
+            setAccessPassword(accessPassword);
+            setKillPassword(killPassword);
+            setLockCode(lockCode);
+        }
+        catch(ApiRfidPrinterException e)
+        {
+            unloadValues();
+            endRfidSetSession();
+            throw e;
+        }
 
         try
         {
