@@ -252,11 +252,11 @@ public class Api6140Imports implements IApiAdapter{
                   continue;
 
                 byte[] bytesOfValue = parametersToSet.get(key);
+                keyRemoveList.add(key);
                 // just filter out unnecessary sets
                 if (parametersToGet.containsKey(key) && Arrays.equals(parametersToGet.get(key), bytesOfValue))
                     continue;
                 
-                keyRemoveList.add(key);
                 CDParameter p = new CDParameter();
                 p.nSetting = key.offset;
                 if (bytesOfValue.length == 1)
@@ -272,7 +272,7 @@ public class Api6140Imports implements IApiAdapter{
                     parametersToGet.put(key, bytesOfValue);
             }
             
-            // remove the parameterToSet-pairs that are about to be sent
+            // remove the parameterToSet-pairs that are about to be sent or were skipped
             parametersToSet.keySet().removeAll(keyRemoveList);
             // if nothing to send
             if (parmsToSendList.size() == 0)
@@ -536,9 +536,9 @@ public class Api6140Imports implements IApiAdapter{
 
     @Override
     public void setIntParameter(CommandCategory category, int offset, int value) throws ApiConfigurationException{
-        // order() only takes effect for later puts, so these bytes are big-endian, e.g. 1 gives
-        // {0,0,0,1}.
-        byte[] bytes=ByteBuffer.allocate(4).putInt(value).order(ByteOrder.LITTLE_ENDIAN).array();
+        // order() is set before the put, so these bytes are little-endian, e.g. 1 gives
+        // {1,0,0,0}.
+        byte[] bytes=ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
         if (sessionIsOn.contains(category))
             this.parametersToSet.put(new ParameterKey(category,offset), bytes);
         else
@@ -547,8 +547,8 @@ public class Api6140Imports implements IApiAdapter{
 
     @Override
     public void setShortParameter(CommandCategory category, int offset,short value)throws ApiConfigurationException{
-        // Same as above: the bytes stay big-endian, e.g. 1 gives {0,1}.
-        byte[] bytes=ByteBuffer.allocate(2).putShort(value).order(ByteOrder.LITTLE_ENDIAN).array();
+        // Same as above: the bytes are little-endian, e.g. 1 gives {1,0}.
+        byte[] bytes=ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(value).array();
         if (sessionIsOn.contains(category))
             this.parametersToSet.put(new ParameterKey(category,offset), bytes);
         else

@@ -357,11 +357,11 @@ public class Api9418Imports implements IApiAdapter {
         for(ParameterKey key : parametersToSet.keySet()){
             if(key.category != commandCategory) continue; // only the types we need
             byte[] data = parametersToSet.get(key);
+            toBeRemoved.add(key);
             if(parametersToGet.containsKey(key)){
-                // Skips values that match the cached value; they stay queued in parametersToSet.
+                // Skips values that match the cached value; they are removed from parametersToSet too.
                 if(Arrays.equals(parametersToGet.get(key), data)) continue; // no point in setting again, if nothing new!
             }
-            toBeRemoved.add(key);
             CDParameter param = new CDParameter();
             param.nSetting = key.offset;
             // A single byte goes in bValue, longer data in values, the same as in
