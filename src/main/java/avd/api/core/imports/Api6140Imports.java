@@ -558,11 +558,11 @@ public class Api6140Imports implements IApiAdapter{
     @Override
     public void setStringParameter(CommandCategory category, int offset, String param) throws ApiConfigurationException {
         // Layout is one length byte followed by the characters, e.g. "AB" gives {2,'A','B'}.
-        byte[] bytes = new byte[param.length() + 1];
-        // The length byte wraps for strings over 127 characters, and the copy assumes one byte per
-        // character.
-        bytes[0] = (byte)param.length();
-        System.arraycopy(param.getBytes(), 0, bytes, 1, param.length());
+        byte[] encoded = param.getBytes();
+        byte[] bytes = new byte[encoded.length + 1];
+        // The length byte wraps for texts over 127 bytes; the count is that of the encoded text.
+        bytes[0] = (byte)encoded.length;
+        System.arraycopy(encoded, 0, bytes, 1, encoded.length);
         
         if (sessionIsOn.contains(category))
             this.parametersToSet.put(new ParameterKey(category,offset), bytes);

@@ -280,11 +280,12 @@ public class Api9418Imports implements IApiAdapter {
     @Override
     public void setStringParameter(CommandCategory commandCategory, int i, String s) throws ApiConfigurationException {
         // For printer, the sizes are length prepended, so the minimum size is the length of the text, and then we prepend the length byte at the first byte.
-        byte[] byteArray = new byte[s.length()+1];
-        // The length is stored in one byte, so strings longer than 255 characters wrap; the byte
-        // count assumes one byte per character.
-        byteArray[0] = (byte)s.length(); // set length
-        System.arraycopy(s.getBytes(), 0, byteArray, 1, s.length());
+        byte[] encoded = s.getBytes();
+        byte[] byteArray = new byte[encoded.length+1];
+        // The length is stored in one byte, so texts longer than 255 bytes wrap; the byte
+        // count is that of the encoded text.
+        byteArray[0] = (byte)encoded.length; // set length
+        System.arraycopy(encoded, 0, byteArray, 1, encoded.length);
         if(sessionIsOn.contains(commandCategory)){
             parametersToSet.put(new ParameterKey(commandCategory, i), byteArray);
         }
