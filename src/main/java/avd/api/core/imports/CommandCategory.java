@@ -16,7 +16,7 @@ public enum CommandCategory {
     }
 
     /**
-     * MultiPrinter, value 6, has no case here and is rejected like an unknown value.
+     * Values without a matching category, such as 3, are rejected.
      */
     public static CommandCategory getCommandCategory(int integerValue) {
         switch (integerValue) {
@@ -30,6 +30,8 @@ public enum CommandCategory {
                 return Rfid;
             case 5:
                 return RfidConfig;
+            case 6:
+                return MultiPrinter;
             case 7:
                 return MultiPrinterStatus;
             default: {
