@@ -149,7 +149,7 @@ public class ResourceManager {
 	 * 
 	 * @return the resource path
 	 */
-	public String getResourcePath() {
+	static public String getResourcePath() {
 		logger.info("Retrieving the value of resource path");
 		logger.debug("Retrieved resource path value {}", resourcePath);
 		// This returns the last path that initializeResourcePath accepted, or "" if no path has
