@@ -133,6 +133,10 @@ public class BluetoothConnector {
                             NotifyDataAvailable(connectorObject);
                             logger.info("Notified successfully");
                         }
+                        else if(bytesRead < 0)
+                        {
+                            throw new IOException("End of stream");
+                        }
                     }
                 } catch (IOException e) {
                     logger.debug("Exception caught while reading instream for device {}; exception reason: {}", deviceAddress, e.getMessage());
