@@ -101,7 +101,8 @@ public abstract class SimulatorPPP {
                 mInputBuffer = emptyBuffer;
             else
                 mInputBuffer = Arrays.copyOfRange(mInputBuffer, mInputLength - 1, mInputBuffer.length - 1);
-        }
+        } else
+            mInputBuffer = inputBuffer;
     }
 
     protected void fillOutputWithResponses () {
@@ -202,9 +203,8 @@ public abstract class SimulatorPPP {
                         frameAndOffset[itemsCounter] = currentOffset;
                         ++itemsCounter;
                     }
-                    // Signed shift: a mask with the top bit set stays negative and never reaches
-                    // zero, so this loop never ends.
-                    offsetMask >>= 1;
+                    // Unsigned shift, so a mask with the top bit set still reaches zero.
+                    offsetMask = (byte) ((offsetMask & 0xFF) >>> 1);
                     ++currentOffset;
                 }
                 byte[] trimmedFrameAndOffset = Arrays.copyOfRange(frameAndOffset, 0, itemsCounter);
@@ -212,7 +212,7 @@ public abstract class SimulatorPPP {
             }
 
             ++currentFrame;
-            frameMask >>= 1;
+            frameMask = (byte) ((frameMask & 0xFF) >>> 1);
         }
     }
 
