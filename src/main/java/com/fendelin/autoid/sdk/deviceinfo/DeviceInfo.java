@@ -144,6 +144,7 @@ public abstract class DeviceInfo {
                 || model.contains("BTA7")
                 || model.contains("DX-A6")
                 || model.contains("DX-A4")) {
+            if (mRefUtil == null) return "";
             Object retobj = mRefUtil.invokeMethod(
                     mDeviceInfo,
                     "getBluetoothMACAddress",
@@ -168,6 +169,7 @@ public abstract class DeviceInfo {
         String model = android.os.Build.MODEL;
         // IMEI is only queried on DX-A6 and DX-A4 models; all others return an empty string.
         if (model.contains("DX-A6") || model.contains("DX-A4")) {
+            if (mRefUtil == null) return "";
             Object retobj = mRefUtil.invokeMethod(
                     mDeviceInfo,
                     "getIMEI",
@@ -241,6 +243,7 @@ public abstract class DeviceInfo {
                 || model.contains("BTA7")
                 || model.contains("DX-A6")
                 || model.contains("DX-A4")) {
+            if (mRefUtil == null) return "";
             Object retobj = mRefUtil.invokeMethod(
                     mDeviceInfo,
                     "getModel",
@@ -266,6 +269,7 @@ public abstract class DeviceInfo {
                 || model.contains("BTA7")
                 || model.contains("DX-A6")
                 || model.contains("DX-A4")) {
+            if (mRefUtil == null) return "";
             Object retobj = mRefUtil.invokeMethod(
                     mDeviceInfo,
                     "getSerial",
@@ -345,6 +349,7 @@ public abstract class DeviceInfo {
                 || model.contains("BTA7")
                 || model.contains("DX-A6")
                 || model.contains("DX-A4")) {
+            if (mRefUtil == null) return "";
             Object retobj = mRefUtil.invokeMethod(
                     mDeviceInfo,
                     "getWiFiMACAddress",
