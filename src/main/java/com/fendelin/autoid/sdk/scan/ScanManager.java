@@ -115,7 +115,7 @@ public abstract class ScanManager {
     }
     
     /**
-     * Holds the most recently passed listener for the proxy handler to call.
+     * Holds the most recently passed listener.
      */
     protected DataListener mDataListener;
     /**
@@ -3817,6 +3817,12 @@ public abstract class ScanManager {
     abstract class DecodeResultListenerProxyHandlerBase implements InvocationHandler {
 
         /**
+         * The listener this handler's proxy was made for: addDataListener sets mDataListener just
+         * before it asks for a new handler.
+         */
+        private final DataListener listener = mDataListener;
+
+        /**
          * Every call on the proxy is handled as a result notification whatever the method, and
          * args[0] must be the reflected DecodeResult.
          */
@@ -3835,8 +3841,8 @@ public abstract class ScanManager {
 
             // onDataReceived() Call
             DecodeResult decodeResult = new DecodeResult(result, decodeDataList);
-            // mDataListener must be non-null by the time the proxy is invoked.
-            mDataListener.onDataReceived(decodeResult);
+            // Only the listener this proxy was made for is notified.
+            listener.onDataReceived(decodeResult);
 
             // The proxied listener method returns nothing, so null is returned.
             return null;
