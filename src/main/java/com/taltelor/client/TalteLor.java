@@ -6804,9 +6804,11 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }
                 beepPending = false;
             }
+            soundPlaying = false;
         }
         catch (Exception e)
         {
+            soundPlaying = false;
             FileLogger.getInstance().write("[e] TalteLor Exception in TalteLor.onLoadComplete(): " + e);
         }
     }
