@@ -44,8 +44,8 @@ public class AdPrinterConnector {
 
 
     /**
-     * Connects off the UI thread. It returns 0 when connected and 1 otherwise, but connect2 blocks
-     * on get() and ignores this result.
+     * Connects off the UI thread. It returns 0 when connected and 1 otherwise. connect2 blocks
+     * on get() and registers the printer listener only when connected.
      */
     private static class ConnectTask extends AsyncTask<String, Integer, Integer> {
 
@@ -116,9 +116,11 @@ public class AdPrinterConnector {
         try {
             // get() blocks the calling thread until doInBackground finishes. The device must exist
             // before the printer listener can be registered on the next line.
-            new ConnectTask().execute().get();
+            ConnectTask task = new ConnectTask();
 
-            registerPrinterListener();
+            if (task.execute().get().equals(task.connectedResult)) {
+                registerPrinterListener();
+            }
         }
         catch (ExecutionException | InterruptedException ex) {
             FileLogger.getInstance().write("[e] Exception in ADCDILLocal().connect(): " + ex.getMessage());
@@ -259,7 +261,7 @@ public class AdPrinterConnector {
 
         // Now print the label buffer
         if(printOk) {
-            // A missing printer leaves printOk true, so the caller is told the label printed.
+            // A missing printer clears printOk, so the caller is told the label did not print.
             if (printer != null) {
                 try {
                     printer.print(lntName, qty, labels);
@@ -268,6 +270,9 @@ public class AdPrinterConnector {
                     printOk = false;
                     FileLogger.getInstance().write("[e] Exception in ADCDILLocal().PrintLNT(): " + ex.getMessage());
                 }
+            }
+            else {
+                printOk = false;
             }
         }
 
