@@ -28,6 +28,7 @@ public enum BarcodeSymbologyLabel {
     code_128			( 64, "Code128/ISBT128", "Code 128"),
     code_128a			( 64, "Code128", "Code 128"),
     RSS_14				( 76, "RSS14", "RSS-14"),
+    RSS_14_2			( 76, "GS1 DataBar-14", "RSS-14"),
     RSS_limited			( 77, "GS1 DataBar-14", "RSS-14 Limited"),
     RSS_expanded		( 78, "RSS Expanded", "RSS-14 Expanded"),
 	code_93				( 80, "Code93", "Code 93"),
