@@ -208,6 +208,9 @@ public final class BluetoothPrinter {
         }
 
         public void cancel() {
+            if (socket == null) {
+                return;
+            }
             try {
                 socket.close();
             } catch (IOException e) {
@@ -221,6 +224,14 @@ public final class BluetoothPrinter {
             // Discovery is cancelled before connect() because an active scan slows or disrupts
             // RFCOMM connection attempts.
             adapter.cancelDiscovery();
+            if (socket == null) {
+                synchronized (BluetoothPrinter.this) {
+                    if (connectThread == this) {
+                        connectionFailed();
+                    }
+                }
+                return;
+            }
             try {
                 socket.connect();
             } catch (IOException e) {
@@ -229,8 +240,13 @@ public final class BluetoothPrinter {
                 } catch (IOException e2) {
                     FileLogger.getInstance().write("[e] unable to close()  " + socketType + " socket during connection failure " + e2);
                 }
-                // On failure the socket is closed first, and then start() resets the state to 1.
-                connectionFailed();
+                // On failure the socket is closed first, and then start() resets the state to 1
+                // if this thread is still the current connect attempt.
+                synchronized (BluetoothPrinter.this) {
+                    if (connectThread == this) {
+                        connectionFailed();
+                    }
+                }
                 return;
             }
 
