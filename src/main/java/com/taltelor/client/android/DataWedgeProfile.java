@@ -372,6 +372,12 @@ public class DataWedgeProfile
 
 		while(state != STATE_IDLE)
 		{
+			// Start each command with no extras left over from an earlier one.
+			if(state != STATE_WAIT)
+			{
+				sendIntent.replaceExtras(new Bundle());
+			}
+
 			switch(state)
 			{
 				case 0:

@@ -387,8 +387,7 @@ public class DeviceScannersTest {
     @Test
     public void dataWedgeProfileIsCreatedForTheApp() throws Exception {
         // DataWedge, as the device's app answers its API broadcasts (on its own thread), once the
-        // app waits for the answer; the app's one request intent keeps the earlier commands, so
-        // the newest command is the one answered
+        // app waits for the answer
         HandlerThread thread = new HandlerThread("DataWedge");
         thread.start();
         Handler dataWedge = new Handler(thread.getLooper());
