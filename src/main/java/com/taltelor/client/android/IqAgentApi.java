@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
@@ -27,10 +28,10 @@ public class IqAgentApi
 	Bundle   bundle;
 	Messenger  messenger	   = null;
 	Message    message;
-	boolean    messengerBound  = false;
+	volatile boolean    messengerBound  = false;
 	IModality  modality		   = null;
-	boolean    modalityBound   = false;
-	boolean    registered      = false;
+	volatile boolean    modalityBound   = false;
+	volatile boolean    registered      = false;
 	String     clientName      = "";
 	Context    context	 	   = null;
 
@@ -453,8 +454,9 @@ public class IqAgentApi
    	  // Binding is asynchronous, so this call only starts it; the flags checked in the loop below
    	  // are set later by the connection callbacks and the reply handler, not by bind itself.
    	  bind(context, clientName);
-   	  // wait up to 40 x 50 ms for the agent to bind and register
-   	  for (int i = 0; i < 40; i++)	
+   	  // wait up to 40 x 50 ms for the agent to bind and register, but not on the main thread,
+   	  // where the callbacks that set the flags cannot run during the wait
+   	  for (int i = 0; i < 40 && Looper.myLooper() != Looper.getMainLooper(); i++)	
 	    {
 		   TalteLor.sleepMillis(50);
 		   if (messengerBound && registered && modalityBound)
