@@ -612,6 +612,10 @@ public class M3MobileScannerReceiver {
         // Rows and keys are cleared so that a reload does not append to the previous layout.
         rows.clear();
         keys.clear();
+        specialKeyList.clear();
+        this.specialKeys = new Key[]{null, null};
+        this.specialKeyPositions = new int[]{-1, -1};
+        this.gridCells = null;
         FileInputStream inputStream = null;
         KeyRow currentRow = null;
         int rowCount = 0;
@@ -791,7 +795,7 @@ public class M3MobileScannerReceiver {
         this.verticalGap = parseSize(keyboardNode.getAttribute("android:verticalGap"), this.screenHeight, 0);
         // A percentage key width is measured against the screen width minus the keyboard's
         // horizontal gap.
-        this.keyWidth = parseSize(keyboardNode.getAttribute("android:keyWidth"), this.screenWidth - this.horizontalGap, this.screenWidth - this.horizontalGap / 10);
+        this.keyWidth = parseSize(keyboardNode.getAttribute("android:keyWidth"), this.screenWidth - this.horizontalGap, (this.screenWidth - this.horizontalGap) / 10);
         this.keyHeight = parseSize(keyboardNode.getAttribute("android:keyHeight"), this.screenHeight, this.defaultKeyHeight);
         this.landscapeKeyHeight = parseSize(keyboardNode.getAttribute("android:landscapeKeyHeight"), this.screenHeight, 0);
         // This must run after keyHeight and landscapeKeyHeight are read. Rows created after it
