@@ -181,8 +181,8 @@ public class SerialRS232 implements ServiceConnection, SerialResultCallback {
             // the flags differ by SDK level.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 usbPermissionIntent = PendingIntent.getBroadcast(getActivity(), 0,
-                        new Intent(grantAction),
-                        PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE
+                        new Intent(grantAction).setPackage(getActivity().getPackageName()),
+                        PendingIntent.FLAG_MUTABLE
                 );
             } else {
                 usbPermissionIntent = PendingIntent.getBroadcast(getActivity(), 0,
