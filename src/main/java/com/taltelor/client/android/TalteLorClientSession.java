@@ -1115,6 +1115,9 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     int iSymbologyID = intent.getIntExtra("SCAN_RESULT_TYPE", -1 );
                     FileLogger.getInstance().debug("[i] TalteLorClientSession().onActivityResult() processing symbologyID " + iSymbologyID);
                     String symType = Integer.toHexString(SymbologyLength.idForLength(iSymbologyID)).toUpperCase(Locale.US);
+                    if (symType.length() == 1) {
+                        symType = "0" + symType;
+                    }
 
                     // process the scan event
                     if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
