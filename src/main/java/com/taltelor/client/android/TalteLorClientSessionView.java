@@ -2948,6 +2948,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     FileLogger.getInstance().debug("[d] TalteLorSessionView.guiCleanup(" + type + ") removing all guiMenuBlocks");
                     for (Object blockObj : menuBlocks) {
                         GUIMenuBlock block = (GUIMenuBlock) blockObj;
+                        block.removeMenuBlock();
                     }
                     menuBlocks.clear();
                 }
@@ -3540,7 +3541,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			//--- code for background color
 			if (imageName.startsWith("[rgb ")) {
 				//format of backgroundColor: rrggbb
-				fillColor = cursorColor = Color.argb(alpha.intValue() * 255, Integer.parseInt(imageName.substring(5, 7), 16),
+				fillColor = cursorColor = Color.argb((int) (alpha.floatValue() * 255), Integer.parseInt(imageName.substring(5, 7), 16),
 						Integer.parseInt(imageName.substring(7, 9), 16), Integer.parseInt(imageName.substring(9, 11), 16));
 				imageName = "";
 				// Clearing the name and forcing mode 3 makes the provider paint the color instead
@@ -3576,7 +3577,6 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	public void setupGui(boolean guiMode, int cursorMode, String fcr, String bcr) {
 
 		dirty2 = guiMode;
-		cursorRow = cursorMode;
 
 		if (guiMode && blinkCursor) {
 			// Colors are six hex digits, rrggbb. Any parse failure falls back to the fixed default
@@ -3640,7 +3640,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
 			// Mode 1 shows the status flags, mode 2 shows everything, and mode 3 shows only the
 			// viewport and cursor positions. Any other value leaves the whole OIA hidden.
-			switch (cursorRow) {
+			switch (cursorMode) {
 			case 1:
 				oiaINH.setVisibility(View.VISIBLE);
 				oiaLCK.setVisibility(View.VISIBLE);
@@ -4943,7 +4943,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				this.pressedColor = Color.argb(pressedAlpha, darkRed > 255 ? 255 : darkRed, darkGreen > 255 ? 255 : darkGreen, darkBlue <= 255 ? darkBlue : maxChannel);
 				// Negative positions count back from the last column/row
 				this.column = column < 0 ? TalteLorClientSessionView.this.columnCount + 1 + column : column;
-				this.row = row < 0 ? TalteLorClientSessionView.this.rowCount + 1 + row : row;
+				this.row = row < 0 ? TalteLorClientSessionView.this.getSessionRowsNormalized() + 1 + row : row;
 				this.columnSpan = columnSpan;
 				this.rowSpan = rowSpan;
 				this.label = label;
