@@ -93,17 +93,17 @@ public class TalteLorConfigureConnectionsActivity extends Activity implements Ad
 			maxConnectionsSpinner = (Spinner) findViewById(R.id.spinMaxConnections);
 			ArrayAdapter<CharSequence> spinnerAdapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_dropdown_item_1line, maxConnections);
 			maxConnectionsSpinner.setAdapter(spinnerAdapter);
-			// The spinner holds values 1 to 10 at positions 0 to 9. Values above 1 are moved down
-			// by one, so 4 selects position 3. A stored 1 or less is used as the position
+			// The spinner holds values 1 to 10 at positions 0 to 9. Values of 1 and above are moved
+			// down by one, so 4 selects position 3. A stored 0 or less is used as the position
 			// unchanged.
 			int defaultChoice = ClientConfiguration.getInstance().getMaxConnections();
-			if (defaultChoice > 1)
+			if (defaultChoice > 0)
 			{
 				defaultChoice = defaultChoice - 1;
 			}
 			maxConnectionsSpinner.setSelection(defaultChoice);
 			// The listener is attached after setSelection. The spinner may still report the first
-			// selection later, and that report also saves the value.
+			// selection later; that report is acted on only when it differs from the stored value.
 			maxConnectionsSpinner.setOnItemSelectedListener(this);
 
 			// now create our list of buttons for connections
@@ -133,7 +133,7 @@ public class TalteLorConfigureConnectionsActivity extends Activity implements Ad
 			((TextView) parent.getChildAt(0)).setTextColor(Color.rgb(95, 186, 70));
 
 			int parentId = parent.getId();
-			if (parentId == R.id.spinMaxConnections)
+			if (parentId == R.id.spinMaxConnections && position + 1 != ClientConfiguration.getInstance().getMaxConnections())
 			{
 				/**
 				 * Here we actually take the position (0-index) itself instead of just storing the value at that index

@@ -1,6 +1,7 @@
 package com.taltelor.client.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,7 @@ import app.settings.ClientConfiguration;
 import app.settings.FileLogger;
 import app.settings.IniConfigFile;
 
-/** J15: a connection added through the editor screen is in connections.ini. */
+/** J15: a connection added through the editor screen is in connections.ini; a stored single connection stays. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureConnectionTest {
 
@@ -61,6 +62,13 @@ public class ConfigureConnectionTest {
         }
 
         assertEquals(3, new ClientConfiguration().getMaxConnections());
+        // a stored single connection is shown as such, and the screen neither changes it nor closes
+        ClientConfiguration.getInstance().setMaxConnections(1);
+        connections = Robolectric.buildActivity(TalteLorConfigureConnectionsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((Spinner) connections.findViewById(R.id.spinMaxConnections)).getSelectedItem());
+        assertEquals(1, ClientConfiguration.getInstance().getMaxConnections());
+        assertFalse(connections.isFinishing());
         IniConfigFile ini = new IniConfigFile(FileLogger.getInstance().getLogDir() + "connections.ini");
         String[] keys = { "name", "server", "port", "deviceid", "rows", "columns" };
         for (int i = 0; i < keys.length; i++) {
