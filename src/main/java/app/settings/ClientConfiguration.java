@@ -10,8 +10,8 @@ import java.util.Map;
  * Setters change the settings in memory only, saveConfiguration() writes them to the file.
  *
  * Several members read or write the same key under different names, because the callers use
- * those names for one setting (for example getPrinterLanguage and setScreenOrientation both act
- * on screen_orientation).
+ * those names for one setting (for example getWedgeMode and setSValue both act on
+ * scanner_as_wedge).
  */
 public class ClientConfiguration {
 
@@ -292,7 +292,7 @@ public class ClientConfiguration {
 
     // font_weight: "bold" or "normal"
     public String getFontWeight() { return get(DeviceSetting.DEV_FONT_WEIGHT); }
-    public void setCachePath(String weight) { set(DeviceSetting.DEV_FONT_WEIGHT, weight); }
+    public void setFontWeight(String weight) { set(DeviceSetting.DEV_FONT_WEIGHT, weight); }
 
     // full_screen
     public int getFullScreen() { return getInt(DeviceSetting.DEV_FULL_SCREEN); }
@@ -303,7 +303,7 @@ public class ClientConfiguration {
     public void setShowMenubar(int mode) { set(DeviceSetting.DEV_SHOW_MENUBAR, mode); }
 
     // screen_orientation
-    public int getPrinterLanguage() { return getInt(DeviceSetting.DEV_SCREEN_ORIENTATION); }
+    public int getScreenOrientation() { return getInt(DeviceSetting.DEV_SCREEN_ORIENTATION); }
     public void setScreenOrientation(int orientation) { set(DeviceSetting.DEV_SCREEN_ORIENTATION, orientation); }
 
     // session_fits_display

@@ -6567,7 +6567,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     /* Applies the configured screen_orientation: 1 locks the current one, 2 to 5 force one */
     public static void setScreenOrientation(Activity activity)
     {
-        int mode = ClientConfiguration.getInstance().getPrinterLanguage();
+        int mode = ClientConfiguration.getInstance().getScreenOrientation();
         if (mode == 1)
         {
             lockOrientation(activity);

@@ -1548,22 +1548,22 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             setupSessionView2();
 
             /* Apply the configured screen orientation */
-            if (ClientConfiguration.getInstance().getPrinterLanguage() == 1) {
+            if (ClientConfiguration.getInstance().getScreenOrientation() == 1) {
                 TalteLor.setScreenOrientation(this);
             }
-            else if (ClientConfiguration.getInstance().getPrinterLanguage() == 2) {
+            else if (ClientConfiguration.getInstance().getScreenOrientation() == 2) {
                 FileLogger.getInstance().debug("[i] Client setting screen_orientation=2 has forced portrait orientation.");
                 setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-            else if (ClientConfiguration.getInstance().getPrinterLanguage() == 4) {
+            else if (ClientConfiguration.getInstance().getScreenOrientation() == 4) {
                 FileLogger.getInstance().debug("[i] Client setting screen_orientation=4 has forced reverse portrait orientation.");
                 setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             }
-            else if (ClientConfiguration.getInstance().getPrinterLanguage() == 3) {
+            else if (ClientConfiguration.getInstance().getScreenOrientation() == 3) {
                 FileLogger.getInstance().debug("[i] Client setting screen_orientation=3 has forced landscape orientation.");
                 setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
-            else if (ClientConfiguration.getInstance().getPrinterLanguage() == 5) {
+            else if (ClientConfiguration.getInstance().getScreenOrientation() == 5) {
                 FileLogger.getInstance().debug("[i] Client setting screen_orientation=5 has forced reverse landscape orientation.");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             }

@@ -122,13 +122,13 @@ public class TalteLorConfigureDisplayActivity extends Activity implements View.O
 		{
 			if (isChecked)
 			{
-				// The bold choice is saved with setCachePath, while onCreate reads it back with
+				// The bold choice is saved with setFontWeight, and onCreate reads it back with
 				// getFontWeight().
-				ClientConfiguration.getInstance().setCachePath("bold");
+				ClientConfiguration.getInstance().setFontWeight("bold");
 			}
 			else
 			{
-				ClientConfiguration.getInstance().setCachePath("normal");
+				ClientConfiguration.getInstance().setFontWeight("normal");
 			}
 		}
 		ClientConfiguration.getInstance().saveConfiguration();
@@ -176,9 +176,9 @@ public class TalteLorConfigureDisplayActivity extends Activity implements View.O
 			Spinner spinner = (Spinner) findViewById(R.id.spin_screen_orientation);
 			ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_dropdown_item_1line, spinnerData);
 			spinner.setAdapter(adapter);
-			// The orientation spinner shows getPrinterLanguage() and saves with
+			// The orientation spinner shows getScreenOrientation() and saves with
 			// setScreenOrientation(); positions 0 to 5 follow the array order.
-			spinner.setSelection(ClientConfiguration.getInstance().getPrinterLanguage());
+			spinner.setSelection(ClientConfiguration.getInstance().getScreenOrientation());
 			spinner.setOnItemSelectedListener(this);
 
 			// list of zoom pan options
@@ -307,7 +307,7 @@ public class TalteLorConfigureDisplayActivity extends Activity implements View.O
 			{
 				// The value is saved only when it differs from the current one, which skips the
 				// save on the spinner's first selection report after onCreate.
-				if (ClientConfiguration.getInstance().getPrinterLanguage() != position)
+				if (ClientConfiguration.getInstance().getScreenOrientation() != position)
 				{
 					ClientConfiguration.getInstance().setScreenOrientation(position);
 					ClientConfiguration.getInstance().saveConfiguration();

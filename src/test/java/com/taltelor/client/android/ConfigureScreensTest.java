@@ -80,7 +80,7 @@ public class ConfigureScreensTest {
         assertEquals(30, saved.getFixedRowsSession1());
         assertEquals(100, saved.getFixedColsSession1());
         assertEquals("HOME", saved.getSmartTilesStartupId());
-        assertEquals(3, saved.getPrinterLanguage());
+        assertEquals(3, saved.getScreenOrientation());
         assertEquals(2, saved.getZoomAndPan());
         assertEquals(7, saved.getSessionFitsDisplay());
     }
