@@ -37,6 +37,7 @@ public class TalteLorConfigureKeyboardActivity extends Activity implements Adapt
         	
         	setTitle("Configure Smart Keyboard");
         	setContentView(R.layout.configure_keyboard);
+        	rootView = findViewById(android.R.id.content);
 
     		// Transparency positions 0..3 stand for stored values 100, 80, 60 and 40.
     		String[] items = new String[] {"Off", "Low", "Medium", "High"};
