@@ -296,7 +296,7 @@ public class ClientConfiguration {
 
     // full_screen
     public int getFullScreen() { return getInt(DeviceSetting.DEV_FULL_SCREEN); }
-    public void setWedgeFlag(int fullScreen) { set(DeviceSetting.DEV_FULL_SCREEN, fullScreen); }
+    public void setFullScreen(int fullScreen) { set(DeviceSetting.DEV_FULL_SCREEN, fullScreen); }
 
     // show_menubar
     public int getShowMenubar() { return getInt(DeviceSetting.DEV_SHOW_MENUBAR); }

@@ -34,6 +34,7 @@ public class TalteLorConfigureMiscActivity extends Activity implements
 
 			setTitle("Configure Miscellaneous");
 			setContentView(R.layout.configure_misc);
+			rootView = findViewById(android.R.id.content);
 
 			// AutoConnect
 			String[] options = new String[] { "Never", "Once", "Always" };
@@ -129,9 +130,9 @@ public class TalteLorConfigureMiscActivity extends Activity implements
 
 			// Full Screen
 			if (viewId == R.id.spin_FullScreen) {
-				// The check reads getFullScreen but the write uses setWedgeFlag.
+				// The check reads getFullScreen and the write uses setFullScreen.
 				if (ClientConfiguration.getInstance().getFullScreen() != position) {
-					ClientConfiguration.getInstance().setWedgeFlag(position);
+					ClientConfiguration.getInstance().setFullScreen(position);
 					ClientConfiguration.getInstance().saveConfiguration();
 				}
 			}
@@ -176,8 +177,7 @@ public class TalteLorConfigureMiscActivity extends Activity implements
 
 		if (TalteLor.getScanTimeout() > 0) {
 			Rect r = new Rect();
-			// rootView is never assigned in this class, so this call depends on a value set
-			// elsewhere.
+			// rootView is assigned in onCreate from the content view.
 			rootView.getWindowVisibleDisplayFrame(r);
 			// Compares the visible window height with TalteLor.getScanTimeout().
 			int heightDiff = TalteLor.getScanTimeout() - (r.bottom - r.top);
