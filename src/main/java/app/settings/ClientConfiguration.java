@@ -420,7 +420,7 @@ public class ClientConfiguration {
     public int getBtPrinter() { return getInt(DeviceSetting.DEV_BT_PRINTER); }
     public void setBtPrinter(int mode) { set(DeviceSetting.DEV_BT_PRINTER, mode); }
     public String getBtPrinterMac() { return get(DeviceSetting.DEV_BT_PRINTER_MAC); }
-    public void setLabelName(String mac) { set(DeviceSetting.DEV_BT_PRINTER_MAC, mac); }
+    public void setBtPrinterMac(String mac) { set(DeviceSetting.DEV_BT_PRINTER_MAC, mac); }
     public int getBtScanner() { return getInt(DeviceSetting.DEV_BT_SCANNER); }
     public void setPrinterIndex(int mode) { set(DeviceSetting.DEV_BT_SCANNER, mode); }
     public String getBtScannerMac() { return get(DeviceSetting.DEV_BT_SCANNER_MAC); }

@@ -80,7 +80,7 @@ public class TalteLorConfigurePrinterActivity extends Activity implements Adapte
 
 				adapter = new ArrayAdapter<Object>(this, android.R.layout.simple_spinner_dropdown_item, spinnerArray);
 			} else {
-				// This placeholder is shorter than 17 characters, so selecting it saves nothing.
+				// This placeholder is no Bluetooth address, so selecting it saves nothing.
 				spinnerArray = new String[] {"No Paired Devices Found"};
 				
 				adapter = new ArrayAdapter<Object>(this, android.R.layout.simple_dropdown_item_1line, spinnerArray);
@@ -160,10 +160,9 @@ public class TalteLorConfigurePrinterActivity extends Activity implements Adapte
 				FileLogger.getInstance().debug("[i] BT item selected: " + item);
 				// Takes the last 17 characters, for example "AA:BB:CC:DD:EE:FF".
 				item = StringUtils.rightSubstring(item, 17); //--- get MAC
-				// The length check drops entries that are too short to hold a MAC. The check reads
-				// getBtPrinterMac but the write uses setLabelName.
-				if (item.length() == 17 && !item.equals(ClientConfiguration.getInstance().getBtPrinterMac())) {
-					ClientConfiguration.getInstance().setLabelName(item);
+				// Only a valid Bluetooth address that differs from the stored MAC is saved.
+				if (BluetoothAdapter.checkBluetoothAddress(item) && !item.equals(ClientConfiguration.getInstance().getBtPrinterMac())) {
+					ClientConfiguration.getInstance().setBtPrinterMac(item);
 					ClientConfiguration.getInstance().saveConfiguration();
 				}
 				break;
