@@ -411,7 +411,7 @@ public class ClientConfiguration {
     public String getWedgeDelimiter() { return get(DeviceSetting.DEV_WEDGE_DELIMITER); }
     public void setWedgeDelimiter(String delimiter) { set(DeviceSetting.DEV_WEDGE_DELIMITER, delimiter); }
     public int getWedgeTimeout() { return getInt(DeviceSetting.DEV_WEDGE_TIMEOUT); }
-    public int getPendingCount() { return getInt(DeviceSetting.DEV_BARCODE_ID); }
+    public int getBarcodeId() { return getInt(DeviceSetting.DEV_BARCODE_ID); }
     public void setBarcodeId(int enabled) { set(DeviceSetting.DEV_BARCODE_ID, enabled); }
 
     // printer and Bluetooth devices: the scanner is Bluetooth device 1, the printer device 2 ----
@@ -422,9 +422,9 @@ public class ClientConfiguration {
     public String getBtPrinterMac() { return get(DeviceSetting.DEV_BT_PRINTER_MAC); }
     public void setBtPrinterMac(String mac) { set(DeviceSetting.DEV_BT_PRINTER_MAC, mac); }
     public int getBtScanner() { return getInt(DeviceSetting.DEV_BT_SCANNER); }
-    public void setPrinterIndex(int mode) { set(DeviceSetting.DEV_BT_SCANNER, mode); }
+    public void setBtScanner(int mode) { set(DeviceSetting.DEV_BT_SCANNER, mode); }
     public String getBtScannerMac() { return get(DeviceSetting.DEV_BT_SCANNER_MAC); }
-    public void setPrinterTag(String mac) { set(DeviceSetting.DEV_BT_SCANNER_MAC, mac); }
+    public void setBtScannerMac(String mac) { set(DeviceSetting.DEV_BT_SCANNER_MAC, mac); }
 
     // language, modes and flags ---------------------------------------------------------------
 

@@ -291,7 +291,7 @@ public final class BluetoothService {
                             prefixKey = '\u0000';
                             data = "";
                             // In this mode the first byte is a prefix key, not data
-                            if (ClientConfiguration.getInstance().getPendingCount() == 1) {
+                            if (ClientConfiguration.getInstance().getBarcodeId() == 1) {
                                 prefixKey = (char) buffer[0];
                                 bytesNumber--;
                                 if (bytesNumber > 0) {

@@ -1245,7 +1245,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             }
             scannerBusy = (ClientConfiguration.getInstance().getWedgeMode() == 1);
             lastScanData2 = ClientConfiguration.getInstance().getWedgeDelimiter();
-            capturePrefixEnabled = (ClientConfiguration.getInstance().getPendingCount() == 1);
+            capturePrefixEnabled = (ClientConfiguration.getInstance().getBarcodeId() == 1);
             scanMode = ClientConfiguration.getInstance().getScannerType();
             scanDelay = ClientConfiguration.getInstance().getWedgeTimeout();
 

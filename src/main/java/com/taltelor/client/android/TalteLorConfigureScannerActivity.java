@@ -127,7 +127,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
 	        spinner.setAdapter(adapter);
 	        // Transmit Code ID is shown from the same stored value that the spinner handler
 	        // compares against.
-	        spinner.setSelection(ClientConfiguration.getInstance().getPendingCount());
+	        spinner.setSelection(ClientConfiguration.getInstance().getBarcodeId());
 	        spinner.setOnItemSelectedListener(this);
     	}
 		catch (Exception e) {
@@ -164,7 +164,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
 	        spinner = (Spinner) rootView.findViewById(R.id.spinTransmitCodeID);
 	        adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, codeItems);
 	        spinner.setAdapter(adapter);
-	        spinner.setSelection(ClientConfiguration.getInstance().getPendingCount());
+	        spinner.setSelection(ClientConfiguration.getInstance().getBarcodeId());
 	        spinner.setOnItemSelectedListener(this);
 	
 	        // wedge delimiter
@@ -453,13 +453,13 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
             	ClientConfiguration.getInstance().saveConfiguration();
         	}
         } else if (parentId == R.id.spinTransmitCodeID) {
-        	if (ClientConfiguration.getInstance().getPendingCount() != pos) {
+        	if (ClientConfiguration.getInstance().getBarcodeId() != pos) {
             	ClientConfiguration.getInstance().setBarcodeId(pos);
             	ClientConfiguration.getInstance().saveConfiguration();
         	}
         } else if (parentId == R.id.spinBluetoothMode) {
         	if (ClientConfiguration.getInstance().getBtScanner() != pos) {
-            	ClientConfiguration.getInstance().setPrinterIndex(pos);
+            	ClientConfiguration.getInstance().setBtScanner(pos);
             	ClientConfiguration.getInstance().saveConfiguration();
         	}
         } else if (parentId == R.id.spinBluetoothDevices) {
@@ -468,10 +468,10 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
             // Paired items end with the MAC as "AA:BB:CC:DD:EE:FF", which is 17 characters, so the
             // right 17 characters of the entry are taken as the address.
             barDescription = StringUtils.rightSubstring(barDescription, 17);
-            // The value is saved only when it has exactly 17 characters and differs from the
+            // The value is saved only when it is a valid Bluetooth address and differs from the
             // stored MAC, so reselecting the current device writes nothing.
-            if (barDescription.length() == 17 && !barDescription.equals(ClientConfiguration.getInstance().getBtScannerMac())) {
-                ClientConfiguration.getInstance().setPrinterTag(barDescription);
+            if (BluetoothAdapter.checkBluetoothAddress(barDescription) && !barDescription.equals(ClientConfiguration.getInstance().getBtScannerMac())) {
+                ClientConfiguration.getInstance().setBtScannerMac(barDescription);
                 ClientConfiguration.getInstance().saveConfiguration();
             }
         }

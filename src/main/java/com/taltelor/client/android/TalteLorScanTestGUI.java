@@ -1891,7 +1891,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			wedgeAltCode = wedgeBaseCode + "D";
 			wedgeMode = (ClientConfiguration.getInstance().getWedgeMode() == 1);
 			wedgeDelimiter = ClientConfiguration.getInstance().getWedgeDelimiter();
-			wedgeProcessId = (ClientConfiguration.getInstance().getPendingCount() == 1);
+			wedgeProcessId = (ClientConfiguration.getInstance().getBarcodeId() == 1);
 			scannerType = ClientConfiguration.getInstance().getScannerType();
 			wedgeTimeout = ClientConfiguration.getInstance().getWedgeTimeout();
 			FileLogger.getInstance().debug("[i] TalteLorScanTestGUI().onCreate() wedgeMode = " + wedgeMode);

@@ -145,7 +145,7 @@ public class ConfigureScreensTest {
         assertEquals(1, saved.getWedgeMode());
         assertEquals("~", saved.getWedgeDelimiter());
         assertEquals(4, saved.getScannerType());
-        assertEquals(1, saved.getPendingCount());
+        assertEquals(1, saved.getBarcodeId());
 
         scanner.findViewById(R.id.scannerBluetooth).performClick();
         select(bluetooth, R.id.spinBluetoothMode, 2);
@@ -165,6 +165,21 @@ public class ConfigureScreensTest {
         ClientConfiguration saved = new ClientConfiguration();
         assertEquals(1, saved.getBtPrinter());
         assertEquals("AA:BB:CC:DD:EE:02", saved.getBtPrinterMac());
+    }
+
+    /** With nothing paired the device list holds only its placeholder, which neither screen saves as a MAC. */
+    @Test
+    public void nothingPairedSavesNoMac() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        open(TalteLorConfigureScannerActivity.class).findViewById(R.id.scannerBluetooth).performClick();
+        Activity printer = open(TalteLorConfigurePrinterActivity.class);
+        shadowOf(printer).receiveResult(shadowOf(printer).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClientConfiguration saved = new ClientConfiguration();
+        assertEquals("", saved.getBtScannerMac());
+        assertEquals("", saved.getBtPrinterMac());
     }
 
     @Test
