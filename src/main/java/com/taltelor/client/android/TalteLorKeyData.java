@@ -981,7 +981,7 @@ public class TalteLorKeyData {
 						}
 					}
 					else
-			    	if((!TalteLorKeyboardHandler.getInstance().isNumpadKeyboardShown() && !TalteLorKeyboardHandler.getInstance().isQwertyKeyboardShown() && !TalteLorKeyboardHandler.getInstance().isNumberSymbolKeyboardShown()) || action <= 10000) {
+			    	if((!TalteLorKeyboardHandler.getInstance().isNumpadKeyboardShown() && !TalteLorKeyboardHandler.getInstance().isQwertyKeyboardShown() && !TalteLorKeyboardHandler.getInstance().isNumberSymbolKeyboardShown()) || action <= 10000 || (TalteLorKeyboardHandler.getInstance().isNumberSymbolKeyboardShown() && action > 990000)) {
 				    	// Values above 990000 carry a literal character: 990000 plus its char
 				    	// code, sent with mapped key 99.
 				    	if(TalteLorKeyboardHandler.getInstance().isNumberSymbolKeyboardShown() && action > 990000) {
