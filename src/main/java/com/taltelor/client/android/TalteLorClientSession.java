@@ -674,9 +674,8 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     boolean digitCheck;
                     int vendor;
 
-                    // This compares references with ==, so the branch is taken only when
-                    // deviceName is the same String object as the literal.
-                    if ( TalteLor.deviceName == "DLC_X4A_NU" ) {
+                    // Compares contents, so this branch is taken whenever deviceName holds this name.
+                    if ( "DLC_X4A_NU".equals(TalteLor.deviceName) ) {
                         digitCheck = (ch == ',') || (ch == ':');
                         vendor = 1;
                     } else if ( !TalteLor.isCustomLayout() ) {

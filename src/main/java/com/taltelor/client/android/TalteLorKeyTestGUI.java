@@ -77,9 +77,8 @@ public class TalteLorKeyTestGUI extends Activity implements KeyboardView.OnKeybo
             displayedChar = pk.getDisplayChar();
 
             boolean isGermanChar = false;						// Set for tapped punctuation keys
-            // Compares references, not contents, so this branch is taken only when deviceName is
-            // this very same string instance.
-            if (TalteLor.deviceName == "DLC_X4A_NU") {
+            // Compares contents, so this branch is taken whenever deviceName holds this name.
+            if ("DLC_X4A_NU".equals(TalteLor.deviceName)) {
                 if (displayedChar == (int)(',') || displayedChar == (int)(':'))
                     isGermanChar = true;						// Set if , or :
                 isAltKey = true;							// Handling below
