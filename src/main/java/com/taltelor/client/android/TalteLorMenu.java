@@ -218,7 +218,7 @@ public class TalteLorMenu {
                                         printerRetry.start();
                                     }
                                     else {
-                                        if (mode == "ZZZ") {
+                                        if (mode.equals("ZZZ")) {
                                             TalteLor.showToast(terminal.getActivity(), "Printing Cancelled", Toast.LENGTH_SHORT);
                                             session.sendPrintResult("-1");
                                         }
