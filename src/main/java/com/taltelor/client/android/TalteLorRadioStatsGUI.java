@@ -48,11 +48,15 @@ public class TalteLorRadioStatsGUI extends Activity {
     }
 
     /**
-     * Pending message 0 is not removed here and the telephony listener is not unregistered, so
-     * both can outlive the activity.
+     * Pending message 0 is removed here and the telephony listener is unregistered, so neither
+     * outlives the activity.
      */
     @Override
-    protected void onDestroy() { super.onDestroy(); }
+    protected void onDestroy() {
+        if (handler != null) { handler.removeMessages(0); }
+        if (telephonyManager != null) { telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE); telephonyManager = null; }
+        super.onDestroy();
+    }
 
     public class RadioStatsMessageHandler implements Handler.Callback {
         @Override
