@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public class BarcodeManagerA10 extends BarcodeManager {
 
-  protected void BarcodeManagerA10() {
+  protected BarcodeManagerA10() {
   	     Log.i(TAG, "Barcode Manager Constructor");
 			mService = IBarcodeManager.Stub.asInterface(ServiceManager.getService(BarcodeManager.REMOTE_SERVICE_NAME));
       if (mService == null) {
