@@ -408,7 +408,8 @@ public class ScannerService			extends IScannerService.Stub {
 
 		IntentFilter scanWedgeFilter = new IntentFilter();
 		scanWedgeFilter.addAction("device.scanner.ENABLED_SCANWEDGE");
-		mContext.registerReceiver(new ScanWedgeReceiver(), scanWedgeFilter, null, mHandler);
+		mContext.registerReceiver(new ScanWedgeReceiver(), scanWedgeFilter,
+				android.Manifest.permission.WRITE_SECURE_SETTINGS, mHandler);
 
 		IntentFilter screenFilter = new IntentFilter();
 		screenFilter.addAction(Intent.ACTION_SCREEN_ON);
