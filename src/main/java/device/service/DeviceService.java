@@ -101,9 +101,7 @@ public class DeviceService extends IDeviceService.Stub {
     }     
 
 	private WifiInfo getWifiInfo() {
-		if (mWifiInfo == null) {
-			mWifiInfo = getWifiManager().getConnectionInfo();
-		}
+		mWifiInfo = getWifiManager().getConnectionInfo();
 		return mWifiInfo;
 	}
 
@@ -279,6 +277,8 @@ public class DeviceService extends IDeviceService.Stub {
     }
 
     public void setAdbEnabled(boolean enabled) {
+        mContext.enforceCallingOrSelfPermission(
+                android.Manifest.permission.WRITE_SECURE_SETTINGS, null);
         final ContentResolver cr = mContext.getContentResolver();
         final long token = Binder.clearCallingIdentity();
         Settings.Global.putInt(cr, Settings.Global.ADB_ENABLED, enabled ? 1 : 0);
