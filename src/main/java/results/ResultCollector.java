@@ -87,7 +87,12 @@ public class ResultCollector implements DmccConnection.TextListener, DmccConnect
 
         // The first run comes after one full expiry period, then repeats every cleanup period.
         ResultCollector.CleanupTask newTask = this.cleanupTask = new ResultCollector.CleanupTask();
-        this.timer.scheduleAtFixedRate(newTask, this.expiryMillis, this.cleanupPeriodMillis);
+        try {
+            this.timer.scheduleAtFixedRate(newTask, this.expiryMillis, this.cleanupPeriodMillis);
+        } catch (IllegalStateException e) {
+            Log.d(this.getClass().getSimpleName(), "Result timeout timer not started: collector is shut down");
+            return;
+        }
         Log.d(this.getClass().getSimpleName(), "Result timeout timer started");
     }
 
@@ -485,6 +490,7 @@ public class ResultCollector implements DmccConnection.TextListener, DmccConnect
     public void shutdown() {
         this.listener = null;
         this.cancelCleanupTimer();
+        this.timer.cancel();
         this.clearAll();
     }
 
