@@ -207,6 +207,9 @@ public final class BluetoothService {
         // Close the socket of the pending connection.
         // ------------------------------------------------
         public void cancel() {
+            if (socket == null) {
+                return;
+            }
             try {
                 socket.close();
             } catch (IOException e) {
@@ -218,6 +221,14 @@ public final class BluetoothService {
             FileLogger.getInstance().debug("[i] BT Begin mConnectThread SocketType: " + socketType);
             setName("ConnectThread" + socketType);
             adapter.cancelDiscovery();
+            if (socket == null) {
+                synchronized (BluetoothService.this) {
+                    if (connectThread == this) {
+                        connectionFailed();
+                    }
+                }
+                return;
+            }
             try {
                 socket.connect();
             } catch (IOException e) {
@@ -226,7 +237,11 @@ public final class BluetoothService {
                 } catch (IOException e2) {
                     FileLogger.getInstance().write("[e] unable to close()  " + socketType + " socket during connection failure " + e2);
                 }
-                connectionFailed();
+                synchronized (BluetoothService.this) {
+                    if (connectThread == this) {
+                        connectionFailed();
+                    }
+                }
                 return;
             }
 
@@ -310,6 +325,8 @@ public final class BluetoothService {
                                 }
                             }
                         }
+                    } else if (bytesNumber < 0) {
+                        throw new IOException("End of stream");
                     }
                 } catch (IOException e) {
                     FileLogger.getInstance().write("[e] BTdisconnected: " + e);
