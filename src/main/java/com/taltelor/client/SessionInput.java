@@ -865,7 +865,7 @@ public class SessionInput {
     public void setDisconnect(boolean disconnect) {
         if (disconnect) {
             view.setExitCode(1);
-            view.exitSession2(false, false);
+            view.exitSession(false, false);
         }
     }
 

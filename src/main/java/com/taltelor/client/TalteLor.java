@@ -5388,7 +5388,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				if (getScanSoundId() == 1 && getScanMode() == 0) {
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Client Disconnect Mnemonic");
 					client.setExitCode(1);
-					client.exitSession2(false, false);
+					client.exitSession(false, false);
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[minimize_client]")) {
@@ -5530,7 +5530,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					FileLogger.getInstance().write("[i] client disconnect, code=220");
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Client Restart Mnemonic");
 					client.setExitCode(3);
-					client.exitSession2(false, true);
+					client.exitSession(false, true);
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[reboot]")) {
@@ -5539,7 +5539,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					FileLogger.getInstance().write("[i] client disconnect, code=220");
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Client Reboot Mnemonic");
 					client.setExitCode(3);
-					client.exitSession2(false, true);
+					client.exitSession(false, true);
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[exit_client]")) {
@@ -5547,7 +5547,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Exit Client Mnemonic");
 					FileLogger.getInstance().debug("[i] [exit_client] is exiting client.");
 					client.setExitCode(0);
-					client.exitSession2((ClientConfiguration.getInstance().getAlwaysConnect().equals("2") ? true : false), false);
+					client.exitSession((ClientConfiguration.getInstance().getAlwaysConnect().equals("2") ? true : false), false);
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[reset_uid]")) {

@@ -1715,7 +1715,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           client.setExitCode(1);
 
           // The first argument is true only when the AlwaysConnect setting is "2".
-          client.exitSession2(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
+          client.exitSession(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
         }
         else if (TalteLor.getScanSoundId() == 2)
         {
@@ -2741,7 +2741,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     } else if (command.toLowerCase(Locale.US).equals("[restart]") || command.toLowerCase(Locale.US).equals("[reboot]")) {
                         FileLogger.getInstance().debug("[i] [TalteLorClientSession] processScan2Command: Client Settings have been saved and [restart/reboot] is restarting the client now.");
                         client.setExitCode(3);
-                        client.exitSession2(false, true);
+                        client.exitSession(false, true);
                         cmdCaptured = true;
                     }
                 }
@@ -3000,7 +3000,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							case R.id.menu_host_connect:
 								if (TalteLor.getScanSoundId()==0) {
 									client.setExitCode(1);
-									client.exitSession2(false, false);
+									client.exitSession(false, false);
 								} else {
 									client.processConnectionsMenu();
 								}
@@ -3012,12 +3012,12 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							case R.id.menu_host_configure:
 								// back to the configuration screen (TalteLorClient)
 								client.setExitCode(1);
-								client.exitSession2(false, false);
+								client.exitSession(false, false);
 								break;
 							case R.id.menu_host_disconnect:
 								IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Host-Disconnect Menu");
 								client.setExitCode(1);
-								client.exitSession2(false, false);
+								client.exitSession(false, false);
 								break;
 							case R.id.menu_host_quit:
 								client.getProtocol().sendCommand("[device-exit]");
@@ -4948,7 +4948,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							// the AlwaysConnect setting is exactly "2".
 							public void onClick(DialogInterface dialog, int which) {
 								((TalteLorClientSession) getActivity()).client.setExitCode(1);
-								((TalteLorClientSession) getActivity()).client.exitSession2(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
+								((TalteLorClientSession) getActivity()).client.exitSession(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
 							}
 						});
 						AlertDialog alert = errorDialogBuilder.create();
@@ -4976,7 +4976,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //							Force the session to disconnect and not retry to connect...
 //
 								((TalteLorClientSession) getActivity()).client.setExitCode(1);
-								((TalteLorClientSession) getActivity()).client.exitSession2(false, false);
+								((TalteLorClientSession) getActivity()).client.exitSession(false, false);
 							}
 						});
 						AlertDialog alert = errorDialogBuilder.create();
@@ -5002,7 +5002,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						errorDialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								((TalteLorClientSession) getActivity()).client.setExitCode(1);
-								((TalteLorClientSession) getActivity()).client.exitSession2(true, false);
+								((TalteLorClientSession) getActivity()).client.exitSession(true, false);
 							}
 						});
 						errorDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -5011,7 +5011,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //							Force the session to disconnect and not retry to connect...
 //
 								((TalteLorClientSession) getActivity()).client.setExitCode(1);
-								((TalteLorClientSession) getActivity()).client.exitSession2(false, false);
+								((TalteLorClientSession) getActivity()).client.exitSession(false, false);
 							}
 						});
 						

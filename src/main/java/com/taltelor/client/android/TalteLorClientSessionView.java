@@ -2223,7 +2223,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         getActivity().setTitle("TalteLor Client");
                     FileLogger.getInstance().write("[i] quit connections menu");
                     setExitCode(1);
-                    exitSession2(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
+                    exitSession(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
                 }
             } else {
                 // Menu positions are translated to connection numbers. Callers that already pass a
@@ -2275,7 +2275,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
         return echoTest.isRunning();
     }
 
-    public void exitSession2(boolean force, boolean showList) {
+    public void exitSession(boolean force, boolean showList) {
         try {
             disconnectSession();
             FileLogger.getInstance().write("[i] exitSession() session terminated");
@@ -2347,7 +2347,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 FileLogger.getInstance().write("[i] quit servers menu");
                 FileLogger.getInstance().write("[i] client disconnect, code=210");
                 setExitCode(1);
-                exitSession2(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
+                exitSession(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
             } else {
                 // When a server is enabled, its alternate host and port are used. Otherwise its
                 // host and port are used.
@@ -4368,7 +4368,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // 1. Returns from inside the loop skip this step.
                 if (TalteLor.getScanSoundId() == 2) {
                     TalteLorClientSessionView.this.setExitCode(1);
-                    TalteLorClientSessionView.this.exitSession2(false, false);
+                    TalteLorClientSessionView.this.exitSession(false, false);
                 }
                 return;
             } catch (Exception exc) {

@@ -240,7 +240,7 @@ public class SessionRun {
         if (sessionController != null) {
             TalteLorClientSessionView view = view();
             view.setExitCode(1);
-            view.exitSession2(false, false);
+            view.exitSession(false, false);
             pumpUntil(() -> sessionController == null, 5000);
         }
         if (host != null) {
