@@ -1593,7 +1593,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	private void initializeView()
 	{
 		initializeSessionPanel();
-		setZoomScale2(UNIT_SCALE, true);
+		setZoomScale(UNIT_SCALE, true);
 		surfaceHolder = getHolder();
 		surfaceHolder.addCallback(this);
 		FileLogger.getInstance().debug("[i] TalteLorClientSessionView() constructor has added the surfaceholder callback.");
@@ -3180,7 +3180,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             FileLogger.getInstance().write("[e] Exception in guiFieldUpdate(): " + e);
         }
     }
-    protected void setZoomScale2(float scale, boolean autoScaleUpdate) {
+    protected void setZoomScale(float scale, boolean autoScaleUpdate) {
         try {
             FileLogger.getInstance().debug("[i] TalteLorClientSessionView().setZoomScale(" + scale + ", " + autoScaleUpdate + ") is running.");
             if (autoScaleUpdate) {
@@ -3676,7 +3676,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			public void run() {
 				setViewDimensions();
 				configureZoomFactors();
-				setZoomScale2(UNIT_SCALE, true);
+				setZoomScale(UNIT_SCALE, true);
 			}
 		}, 100);
 
@@ -5355,7 +5355,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         float newScale=getZoomScale()*detector.getScaleFactor();
                         // The combined zoom is kept between minZoom (0.5) and MAX_ZOOM (4).
                         newScale=Math.max(minZoom, Math.min(newScale, MAX_ZOOM));
-                        if(surfaceReady) setZoomScale2(newScale, false);
+                        if(surfaceReady) setZoomScale(newScale, false);
                     }catch (Exception ex){
                         FileLogger.getInstance().write("[e] Exception in TalteLorClientSessionView$ScaleListener.onScale(): "+ex);
                     }
@@ -5665,7 +5665,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                             }else{
                                 zoom = minZoom;
                             }
-                            setZoomScale2(zoom, false);
+                            setZoomScale(zoom, false);
                             playClickSound();
                         }catch (Exception ex){
                             FileLogger.getInstance().write("[e] Exception in TalteLorClientSessionView$ScrollListener.onDoubleTap(): "+ex);
