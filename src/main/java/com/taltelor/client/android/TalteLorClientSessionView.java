@@ -2988,7 +2988,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     // The first field with a positive offset takes the cursor, and no later
                     // element is checked.
                     if (fld.getCursorOffset() > 0) {
-                        fld.updateCursorOffset2(fld.getCursorOffset(), triggerEvent);
+                        fld.updateCursorOffset(fld.getCursorOffset(), triggerEvent);
                         return true;
                     }
                     // Here the field's column is compared with the row and its row with the
@@ -3167,12 +3167,12 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         updateContent = "";
                     }
                     fld.setText(updateContent);
-                    fld.updateCursorOffset2(cursorLength, true);
+                    fld.updateCursorOffset(cursorLength, true);
                 } else {
                     // When another field takes the cursor, any field still holding a cursor offset
                     // is cleared without an event, so only the matched field keeps one.
                     if (cursorLength > 0 && fld.getCursorOffset() > 0) {
-                        fld.updateCursorOffset2(0, false);
+                        fld.updateCursorOffset(0, false);
                     }
                 }
             }
@@ -6633,7 +6633,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		 * Stores the new offset and active state, then repaints this field and pushes the canvas
 		 * to the screen straight away.
 		 */
-		public void updateCursorOffset2(int newOffset, boolean cursorActive)
+		public void updateCursorOffset(int newOffset, boolean cursorActive)
 		{
 			try
 			{
