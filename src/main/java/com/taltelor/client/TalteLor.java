@@ -6064,7 +6064,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static boolean getDatalogicScannerAvailable() { return datalogicScannerAvailable; }
 
-    public static void setFendelinScanManager2(ScanManager scanManager2)
+    public static void setFendelinScanManager(ScanManager scanManager2)
     {
         fendelinScanManager = null;
         if (isFendelinScanner())

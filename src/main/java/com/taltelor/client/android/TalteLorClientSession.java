@@ -1448,7 +1448,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 if (!scannerBusy) {
                     fendelinScanManager = com.fendelin.autoid.sdk.scan.ScanManager.createScanManager(TalteLor.getAppContext());
                 }
-                TalteLor.setFendelinScanManager2(fendelinScanManager);
+                TalteLor.setFendelinScanManager(fendelinScanManager);
                 fendelinDataListener = (result) -> {
                     onFendelinResult(result);
                 };
