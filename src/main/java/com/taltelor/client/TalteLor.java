@@ -5725,7 +5725,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return isElo;
 	}
 
-	public static TalteLorClientSessionView getClient2() {
+	public static TalteLorClientSessionView getSessionView() {
 		return client;
 	}
 	

@@ -309,10 +309,10 @@ public class AdPrinterConnector {
             printOk = false;
             FileLogger.getInstance().write("[i] Printer Error Detected: " + errorMessage + " Error Code: " + errorCode);
             TalteLor.playSound(3);
-            TalteLor.getClient2().getActivity().runOnUiThread(new Runnable () {
+            TalteLor.getSessionView().getActivity().runOnUiThread(new Runnable () {
                 @Override
                 public void run() {
-                    TalteLor.getClient2().showDialog("Printer Error", errorMessage, "Cancel", "ad_cancel", "Retry", "ad_retry");
+                    TalteLor.getSessionView().showDialog("Printer Error", errorMessage, "Cancel", "ad_cancel", "Retry", "ad_retry");
                 }
             });
         }

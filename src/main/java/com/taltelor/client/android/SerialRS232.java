@@ -526,7 +526,7 @@ public class SerialRS232 implements ServiceConnection, SerialResultCallback {
                     if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11)) {
                         //------------------------------------------------------------------------------------------------------------
                         FileLogger.getInstance().debug("[i] TalteLorSerialRS232.TimerListener.run() sending (FC, " + buffer + ").");
-                        TalteLor.getClient2().getProtocol().sendCommand("FC", buffer.toString());
+                        TalteLor.getSessionView().getProtocol().sendCommand("FC", buffer.toString());
                         //------------------------------------------------------------------------------------------------------------
                     }
                     //----------------------------------------

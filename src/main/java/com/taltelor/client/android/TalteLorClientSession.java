@@ -2955,14 +2955,14 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 			StrictMode.setThreadPolicy(policy);
 
 			ViewGroup rl = (ViewGroup) findViewById(R.id.sessionLayout);
-			if (TalteLor.getClient2()==null) {
+			if (TalteLor.getSessionView()==null) {
 				FileLogger.getInstance().debug("[i] TalteLorClientSession().setupSessionView() creating new session view.");
 				client = new TalteLorClientSessionView(this);
 				client.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				TalteLor.setScanCallback(client);
 			} else {
 				FileLogger.getInstance().debug("[i] TalteLorClientSession().setupSessionView() using existing session view.");
-				client = TalteLor.getClient2();
+				client = TalteLor.getSessionView();
 				client.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				ViewGroup parent = (ViewGroup) client.getParent();
 				parent.removeView(client);

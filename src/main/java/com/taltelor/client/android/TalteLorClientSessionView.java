@@ -5587,7 +5587,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                                     if(itemCount>0){
                                         TalteLorMenu popupCopy=new TalteLorMenu(itemCount, "Edit text");
                                         popupCopy.addItems(itemCount, menu);
-                                        popupCopy.executeMenu(TalteLor.getClient2(), inputHandler, "COPY");
+                                        popupCopy.executeMenu(TalteLor.getSessionView(), inputHandler, "COPY");
                                         break copyMenu;
                                     }
                                     if(toggleMenuBar) toggleMenuBar();
@@ -5634,7 +5634,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         menu+=",Menu Bar";
                         TalteLorMenu popupPaste=new TalteLorMenu(itemCount, "Edit text");
                         popupPaste.addItems(itemCount, menu);
-                        popupPaste.executeMenu(TalteLor.getClient2(), inputHandler, "PASTE");
+                        popupPaste.executeMenu(TalteLor.getSessionView(), inputHandler, "PASTE");
                     }
 
                     playClickSound();
@@ -7168,7 +7168,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 						}
 						// A new SessionInput replaces the disconnected one before the startup
 						// thread runs.
-						inputHandler = new SessionInput(TalteLor.getClient2());
+						inputHandler = new SessionInput(TalteLor.getSessionView());
 					}
 					//then perform a slow session switch - connect and negotiate a new session...
 					renderThread = new SessionStartupThread(true);

@@ -185,7 +185,7 @@ public class TalteLorMenu {
                                         terminal.sendPendingEntry();
                                     }
                                     else { // Assumed Cancel option by default
-                                        TalteLor.getClient2().toggleMenuBar();
+                                        TalteLor.getSessionView().toggleMenuBar();
                                     }
                                 }
                                 else if (mode.equals("COPY")) {

@@ -189,7 +189,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	        if (data.toLowerCase(Locale.US).equals("!m[restart]!") || data.toLowerCase(Locale.US).equals("!m[reboot]!")) {
 	            FileLogger.getInstance().debug("[i] [TalteLorScanTestGUI] processMnemonicsAndSettings:[restart/reboot] is restarting the client now.");
 	            if (ClientConfiguration.getInstance().getAlwaysConnect().equals("2")) {
-	                TalteLor.processClientMnemonics(TalteLor.getClient2(), "[tile_clear_cache]");
+	                TalteLor.processClientMnemonics(TalteLor.getSessionView(), "[tile_clear_cache]");
 	                setResult(3);
 	            } else {
 	                setResult(1);
@@ -223,7 +223,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    	else if (result.toLowerCase(Locale.US).equals("[restart]") || result.toLowerCase(Locale.US).equals("[reboot]")) {
 	    		FileLogger.getInstance().debug( "[i] [TalteLorScanTestGUI] processMnemonicsAndSettings: Client Settings have been saved and [restart/reboot] is restarting the client now.");
 	    	    if (ClientConfiguration.getInstance().getAlwaysConnect().equals("2")) {
-	    			TalteLor.processClientMnemonics(TalteLor.getClient2(), "[tile_clear_cache]");
+	    			TalteLor.processClientMnemonics(TalteLor.getSessionView(), "[tile_clear_cache]");
 	    			this.setResult(3);
 	    	    }
 	    	    else {
