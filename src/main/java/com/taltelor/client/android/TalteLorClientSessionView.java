@@ -191,7 +191,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private int cursorType = 0;
     private int cursorOffset = 0;
     private int lastCursorPos = -1;
-	private int columnCount2 = 0;
+	private int blinkMethod = 0;
     private int blinkDelay = 500;
     private boolean cursorBlinkOn = true;
     private boolean dirtyFlag = false;
@@ -354,7 +354,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             this.redrawPending = ClientConfiguration.getInstance().getRefreshMode() == 1 ||
                     ClientConfiguration.getInstance().getRefreshMode() == 3;
             this.cursorShape = ClientConfiguration.getInstance().getCursorType();
-            this.columnCount2 = ClientConfiguration.getInstance().getBlinkMethod();
+            this.blinkMethod = ClientConfiguration.getInstance().getBlinkMethod();
             this.blinkDelay = ClientConfiguration.getInstance().getBlinkRate();
             this.clipboardMode = ClientConfiguration.getInstance().getBackColor();
 
@@ -774,7 +774,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                             // With blink method 0 the on phase hides the text by filling the cell
                             // with its background; any other method shows the cell with colors
                             // inverted.
-                            if (columnCount2 == 0)
+                            if (blinkMethod == 0)
                                 frameCanvas.drawRect(rect, rectPaint);
                             else {
                                 if (isItalic(i)) {
