@@ -195,8 +195,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private int blinkDelay = 500;
     private boolean cursorBlinkOn = true;
     private boolean dirtyFlag = false;
-    private String colorKey = "";
-    private String colorValue = "";
+    private String executeKeyCode = "";
+    private String executeProgram = "";
     private boolean cursorLocked = false;
     private String statusText = "";
     private String titleText = "";
@@ -358,7 +358,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             this.blinkDelay = ClientConfiguration.getInstance().getBlinkRate();
             this.clipboardMode = ClientConfiguration.getInstance().getBackColor();
 
-            // expects a six digit hex code, a comma and a value that may be wrapped in brackets
+            // execute_program expects a six digit hex key code, a comma and the program to run,
+            // which may be wrapped in brackets
             String str = ClientConfiguration.getInstance().getWValue();
             // A value with no comma gives indexOf -1, so substring throws and the constructor's
             // catch ends setup early.
@@ -367,14 +368,14 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             	String hexCode = str.substring(0, cp).trim().toUpperCase(Locale.US);
             	if (hexCode.length() == 6) {
             		str = str.substring(cp + 1).trim();
-            		// After the comma, values of two characters or fewer are ignored and the color
-            		// override stays empty.
+            		// After the comma, values of two characters or fewer are ignored and the execute
+            		// key code and program stay empty.
             		if (str.length() > 2) {
             			if (str.startsWith("["))
             				str = str.substring(1);
             			if (str.endsWith("]"))
             				str = str.substring(0, str.length() - 1);
-            			colorKey = hexCode; colorValue = str;
+            			executeKeyCode = hexCode; executeProgram = str;
             		}
             	}
             }
@@ -2795,10 +2796,10 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
         return cursorType;
     }
     protected String getExecuteKeyCode() {
-        return colorKey;
+        return executeKeyCode;
     }
     public String getExecuteProgram() {
-        return colorValue;
+        return executeProgram;
     }
     public int getGUIFieldCount() {
         return guiFields.size();
