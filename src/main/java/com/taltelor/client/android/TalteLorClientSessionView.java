@@ -141,7 +141,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private int[] backBackground;
     private boolean[] backBold;
 
-    private boolean surfaceReady = true;
+    private boolean zoomEnabled = true;
     private boolean redrawPending = true;
 	private SurfaceHolder surfaceHolder = null;
 	private boolean sessionStarted = false;
@@ -347,9 +347,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			gestureDetector.setIsLongpressEnabled(true);
 			scaleDetector = new ScaleGestureDetector(context, new ScaleHandler(this));
 
-            // Refresh mode 1 sets both flags, mode 2 sets only surfaceReady and mode 3 only
+            // Refresh mode 1 sets both flags, mode 2 sets only zoomEnabled and mode 3 only
             // redrawPending; any other mode clears both.
-            this.surfaceReady = ClientConfiguration.getInstance().getRefreshMode() == 1 ||
+            this.zoomEnabled = ClientConfiguration.getInstance().getRefreshMode() == 1 ||
 					ClientConfiguration.getInstance().getRefreshMode() == 2;
             this.redrawPending = ClientConfiguration.getInstance().getRefreshMode() == 1 ||
                     ClientConfiguration.getInstance().getRefreshMode() == 3;
@@ -5356,7 +5356,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         float newScale=getZoomScale()*detector.getScaleFactor();
                         // The combined zoom is kept between minZoom (0.5) and MAX_ZOOM (4).
                         newScale=Math.max(minZoom, Math.min(newScale, MAX_ZOOM));
-                        if(surfaceReady) setZoomScale(newScale, false);
+                        if(zoomEnabled) setZoomScale(newScale, false);
                     }catch (Exception ex){
                         FileLogger.getInstance().write("[e] Exception in TalteLorClientSessionView$ScaleListener.onScale(): "+ex);
                     }
@@ -5649,7 +5649,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
                     if(TalteLor.getScanSoundId()==1){   // Double Tap to zoom
                         try{
-                            if(!surfaceReady) return true;
+                            if(!zoomEnabled) return true;
 
                             float zoom=getZoomScale();
                             // Double tap multiplies the zoom by 2 and snaps it down to 4, 2 or 1:
