@@ -260,7 +260,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private int lastCode;
     private boolean closing;
     private Vector messageQueue = new Vector();
-    private boolean surfaceReady2;
+    private boolean surfaceExists;
     TileButton selectedTile;
     private ArrayList boldRegions = new ArrayList<>();
     private ArrayList coloredLabels = new ArrayList<>();
@@ -1632,7 +1632,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	/** Puts the frame on the surface, scrolled and zoomed, with the SmartTile layer over it while the tiles are shown. */
 	private void postCanvas()
 	{
-		if (!surfaceReady2 || surfaceHolder == null || frameBitmap == null)
+		if (!surfaceExists || surfaceHolder == null || frameBitmap == null)
 		{
 			return;
 		}
@@ -3310,9 +3310,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	public void surfaceCreated(SurfaceHolder holder) {
 
 		FileLogger.getInstance().debug ("[i] TalteLorClientSessionView.surfaceCreated() is called.");
-		// surfaceReady2 tracks whether the surface exists. It is cleared again in
+		// surfaceExists tracks whether the surface exists. It is cleared again in
 		// surfaceDestroyed().
-		surfaceReady2 = true;
+		surfaceExists = true;
 
 		if (blinker != null)
 			blinker.setSkipToggle(false);
@@ -3325,7 +3325,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	public void surfaceDestroyed(SurfaceHolder holder) {
 
 		FileLogger.getInstance().debug ("[i] TalteLorClientSessionView.surfaceDestroyed() is called.");
-		surfaceReady2 = false;
+		surfaceExists = false;
 	}
 
 
@@ -5706,7 +5706,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 public boolean onScroll(MotionEvent eventStart, MotionEvent eventEnd, float distanceX, float distanceY){
                     try{
                         //This shows how far the finger moved between the last two scroll events.
-                        if(surfaceReady2){
+                        if(surfaceExists){
                             // Scroll distances are divided by zoom so panning follows the finger
                             // in canvas units, e.g. 20 px at zoom 2 pans 10.
                             float raffy=distanceX/getZoomScale();
@@ -5732,7 +5732,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 @Override
                 public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY){
                     try{
-                        if(surfaceReady2){
+                        if(surfaceExists){
                             float scale=getZoomScale();
                             // Content size excludes one cell on each axis; the fling animation
                             // starts only when that still exceeds the view.
