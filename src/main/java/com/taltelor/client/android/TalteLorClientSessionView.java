@@ -136,7 +136,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private boolean[] cellBlinkFlags;
 	private Bitmap backgroundBitmap;
     private char[] backChars;
-	private Canvas backCanvas2;
+	private Canvas backgroundCanvas;
     private int[] backForeground;
     private int[] backBackground;
     private boolean[] backBold;
@@ -506,10 +506,10 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             }
             backgroundBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
 
-            if (backCanvas2 != null) {
-   	            backCanvas2 = null;
+            if (backgroundCanvas != null) {
+   	            backgroundCanvas = null;
             }
-            backCanvas2 = new Canvas(backgroundBitmap);
+            backgroundCanvas = new Canvas(backgroundBitmap);
 
             if ((ClientConfiguration.getInstance().getShowMenubar() == 0) || (ClientConfiguration.getInstance().getShowMenubar() == 2)) {
                 RelativeLayout menuBar = (RelativeLayout)getActivity().findViewById(R.id.sessionLayoutMenuBar);
@@ -1874,8 +1874,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             backBitmap.recycle();
             backBitmap = null;
         }
-        if (backCanvas2 != null)
-            backCanvas2 = null;
+        if (backgroundCanvas != null)
+            backgroundCanvas = null;
         if (backgroundBitmap != null) {
             backgroundBitmap.recycle();
             backgroundBitmap = null;
@@ -2103,7 +2103,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             try {
                 // Clears the tile layer to fully transparent with CLEAR mode. Tiles removed since
                 // the last draw then leave nothing behind.
-                backCanvas2.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                backgroundCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (guiScreens.size() > 0) {
                     for (TileButton tile : guiScreens) {
                         tile.render();
@@ -5236,7 +5236,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					// shows what is behind the overlay rather than a previous frame of this
 					// button.
 					backgroundPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-					Canvas canvas = TalteLorClientSessionView.this.backCanvas2;
+					Canvas canvas = TalteLorClientSessionView.this.backgroundCanvas;
 					int left = buttonLeft;
 					int top = buttonTop;
 					canvas.drawRect(left, top, left + buttonWidth, top + buttonHeight, backgroundPaint);
@@ -5256,35 +5256,35 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				{
 					backgroundPaint.setColor(backgroundColor);
 				}
-				Canvas canvas = TalteLorClientSessionView.this.backCanvas2;
+				Canvas canvas = TalteLorClientSessionView.this.backgroundCanvas;
 				int left = buttonLeft;
 				int top = buttonTop;
 				canvas.drawRect(left, top, left + buttonWidth, top + buttonHeight, backgroundPaint);
 				backgroundPaint.setStyle(Paint.Style.STROKE);
 				backgroundPaint.setStrokeWidth(1.0F);
 				backgroundPaint.setColor(borderColor);
-				Canvas borderCanvas = TalteLorClientSessionView.this.backCanvas2;
+				Canvas borderCanvas = TalteLorClientSessionView.this.backgroundCanvas;
 				int borderLeft = buttonLeft;
 				int borderTop = buttonTop;
 				borderCanvas.drawRect(borderLeft, borderTop, borderLeft + buttonWidth, borderTop + buttonHeight, backgroundPaint);
 				// Thicker borders are drawn as nested one-pixel rectangles
 				if (borderWidth >= 2)
 				{
-					Canvas innerCanvas = TalteLorClientSessionView.this.backCanvas2;
+					Canvas innerCanvas = TalteLorClientSessionView.this.backgroundCanvas;
 					int innerLeft = buttonLeft;
 					int innerTop = buttonTop;
 					innerCanvas.drawRect(innerLeft + 1, innerTop + 1, innerLeft + buttonWidth - 1, innerTop + buttonHeight - 1, backgroundPaint);
 				}
 				if (borderWidth >= 3)
 				{
-					Canvas innerCanvas = TalteLorClientSessionView.this.backCanvas2;
+					Canvas innerCanvas = TalteLorClientSessionView.this.backgroundCanvas;
 					int innerLeft = buttonLeft;
 					int innerTop = buttonTop;
 					innerCanvas.drawRect(innerLeft + 2, innerTop + 2, innerLeft + buttonWidth - 2, innerTop + buttonHeight - 2, backgroundPaint);
 				}
 				if (borderWidth == 4)
 				{
-					Canvas innerCanvas = TalteLorClientSessionView.this.backCanvas2;
+					Canvas innerCanvas = TalteLorClientSessionView.this.backgroundCanvas;
 					int innerLeft = buttonLeft;
 					int innerTop = buttonTop;
 					innerCanvas.drawRect(innerLeft + 3, innerTop + 3, innerLeft + buttonWidth - 3, innerTop + buttonHeight - 3, backgroundPaint);
@@ -5293,7 +5293,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				int length = lines.length;
 				if (length == 1)
 				{
-					TalteLorClientSessionView.this.backCanvas2.drawText(displayText, textX, textY, textPaint);
+					TalteLorClientSessionView.this.backgroundCanvas.drawText(displayText, textX, textY, textPaint);
 				}
 				else
 				{
@@ -5307,7 +5307,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					for (; lineIndex < lineCount; lineIndex++)
 					{
 						String line = lines[lineIndex];
-						TalteLorClientSessionView.this.backCanvas2.drawText(line, textX, lineY, textPaint);
+						TalteLorClientSessionView.this.backgroundCanvas.drawText(line, textX, lineY, textPaint);
 						lineY += (float) TalteLorClientSessionView.this.cellHeight2;
 					}
 				}
