@@ -162,7 +162,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private int rowCount = 25;
 	private boolean doubledRows = false;
     private int orientation = ORIENTATION_PORTRAIT;
-	private int cellHeight2 = 0;
+	private int cellHeight = 0;
 	private int cellWidth = 0;
 	public float textSize = 48;
 	private boolean menuInitialized = false;
@@ -558,20 +558,20 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			textPaint.getTextBounds("W", 0, 1, r);
 			// Cell height is the full ascent plus descent of the font; cell width comes from the
 			// bounds of W as a wide glyph, each plus configured padding.
-			this.cellHeight2 = (int)Math.abs(textPaint.ascent()) + (int) textPaint.descent();
+			this.cellHeight = (int)Math.abs(textPaint.ascent()) + (int) textPaint.descent();
 			this.cellWidth = r.width();
-			this.cellHeight2 += ClientConfiguration.getInstance().getCellHeightPadding();
+			this.cellHeight += ClientConfiguration.getInstance().getCellHeightPadding();
 			this.cellWidth += ClientConfiguration.getInstance().getCellWidthPadding();
 
 			// With 24 px cells and 25 rows the canvas is 600 px high; width follows the same rule
 			// with cellWidth and columns.
-			canvasHeight = cellHeight2 * getSessionRows();
+			canvasHeight = cellHeight * getSessionRows();
 			canvasWidth = cellWidth * getSessionCols();
 			
 			// The setup summary is written once per view, even if configuration runs again.
 			if (!setupLogged) {
 				FileLogger.getInstance().write("[i] -------- session setup -------");
-				FileLogger.getInstance().write("[i] Character Dimensions = " + this.cellHeight2 + " pxls x " + this.cellWidth + " pxls");
+				FileLogger.getInstance().write("[i] Character Dimensions = " + this.cellHeight + " pxls x " + this.cellWidth + " pxls");
 				FileLogger.getInstance().write("[i] Session Screen Size  = " + getSessionRows() + " rows x " + getSessionCols() + " cols");
 				FileLogger.getInstance().write("[i] Session Canvas Size  = " + canvasHeight + " pxls x " + canvasWidth + " pxls");
 				setupLogged = true;
@@ -671,12 +671,12 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				    return;
 			    int row = (screenPos / getSessionCols());
 			    int col = (screenPos - (getSessionCols()*row));
-			    float top = Math.round(row * cellHeight2);
+			    float top = Math.round(row * cellHeight);
 			    float left = Math.round(col * cellWidth);
-			    // Text is drawn at bottom + cellHeight2, which places the baseline baselineOffset
+			    // Text is drawn at bottom + cellHeight, which places the baseline baselineOffset
 			    // pixels above the bottom edge of the cell.
 			    float bottom = top - baselineOffset;
-			    rect = new RectF(left, top, left + cellWidth, top + cellHeight2);
+			    rect = new RectF(left, top, left + cellWidth, top + cellHeight);
 			    if (cursorBlinkOn) {
 				    rectPaint.setColor(Color.WHITE);
 				    textPaint.setColor(Color.BLACK);
@@ -687,9 +687,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			    }
 			    frameCanvas.drawRect(rect, rectPaint);
 			    if (TalteLor.getScanSoundId() == 4)
-			        frameCanvas.drawText("*", left, bottom + cellHeight2, textPaint);
+			        frameCanvas.drawText("*", left, bottom + cellHeight, textPaint);
 			    else
-			    	frameCanvas.drawText("!", left, bottom + cellHeight2, textPaint);
+			    	frameCanvas.drawText("!", left, bottom + cellHeight, textPaint);
 		    }
 		    else if (type != 3 || isCursorInGUIField()){
                 if (screenPos < 0)
@@ -703,11 +703,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					// The column is shifted left by the number of fields before this position so
 					// the cursor lines up with what is drawn on screen.
 					col -= countFieldsBefore(screenPos);
-					float top = Math.round(row * cellHeight2);
+					float top = Math.round(row * cellHeight);
 					float left = Math.round(col * cellWidth);
 					float bottom = top - baselineOffset;
-					rect = new RectF(left, top, left + cellWidth, top + cellHeight2);
-					Rect r = new Rect((int) left, (int) top, (int) left + cellWidth, (int) top + cellHeight2);
+					rect = new RectF(left, top, left + cellWidth, top + cellHeight);
+					Rect r = new Rect((int) left, (int) top, (int) left + cellWidth, (int) top + cellHeight);
 					if (cursorBlinkOn) {
 						if (type == 1) {
 							rectPaint.setColor(Color.WHITE);
@@ -721,7 +721,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 							frameCanvas.drawRect(rect, rectPaint);
 							textPaint.setColor(Color.WHITE);
 							textPaint.setUnderlineText(true);
-							frameCanvas.drawText(getScreenChar2(screenPos), left, bottom + cellHeight2, textPaint);
+							frameCanvas.drawText(getScreenChar2(screenPos), left, bottom + cellHeight, textPaint);
 						}
 					} else {
 						// Cells flagged by isItalic are drawn with foreground and background
@@ -742,12 +742,12 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 						textPaint.setUnderlineText(isReverse(screenPos));
 						if (isDirty(screenPos))
 							textPaint.setFakeBoldText(true);
-						frameCanvas.drawText(getScreenChar2(screenPos), left, bottom + cellHeight2, textPaint);
+						frameCanvas.drawText(getScreenChar2(screenPos), left, bottom + cellHeight, textPaint);
                         // The following cell is redrawn too, because the restored cursor cell can
                         // overdraw part of its glyph.
                         if (isFieldAt(screenPos+1)) {
                             left = Math.round((col + 1)* cellWidth);
-                            frameCanvas.drawText(getScreenChar2(screenPos+1), left, bottom + cellHeight2, textPaint);
+                            frameCanvas.drawText(getScreenChar2(screenPos+1), left, bottom + cellHeight, textPaint);
                         }
 					}
 			    }
@@ -760,10 +760,10 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			    	if (cellBlinkFlags[i]) {
                         int row = (i / getSessionCols());
                         int col = (i - (getSessionCols() * row));
-                        float top = Math.round(row * cellHeight2);
+                        float top = Math.round(row * cellHeight);
                         float left = Math.round(col * cellWidth);
                         float bottom = top - baselineOffset;
-                        rect = new RectF(left, top, left + cellWidth, top + cellHeight2);
+                        rect = new RectF(left, top, left + cellWidth, top + cellHeight);
                         if (cursorBlinkOn) {
                             if (isItalic(i)) {
                                 textPaint.setColor(getScreenColor(i));
@@ -787,7 +787,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                                 }
                                 frameCanvas.drawRect(rect, rectPaint);
                                 textPaint.setUnderlineText(isReverse(i));
-                                frameCanvas.drawText(getScreenChar2(i), left, bottom + cellHeight2, textPaint);
+                                frameCanvas.drawText(getScreenChar2(i), left, bottom + cellHeight, textPaint);
                             }
                         } else {
                             if (isItalic(i)) {
@@ -807,7 +807,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                             }
                             frameCanvas.drawRect(rect, rectPaint);
                             textPaint.setUnderlineText(isReverse(i));
-                            frameCanvas.drawText(getScreenChar2(i), left, bottom + cellHeight2, textPaint);
+                            frameCanvas.drawText(getScreenChar2(i), left, bottom + cellHeight, textPaint);
                         }
 			        }
 		    }
@@ -1018,8 +1018,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 							float right = Math.round((float) cellWidth * getSessionCols());
 							if (left < right)
 							{
-								float top = Math.round((float) cellHeight2 * currentRow);
-								float bottom = Math.round(cellHeight2 + top);
+								float top = Math.round((float) cellHeight * currentRow);
+								float bottom = Math.round(cellHeight + top);
 								if (this.background == null)
 								{
 									fillPaint.setColor(getScreenColor(lastPos));
@@ -1076,13 +1076,13 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					// The column is reduced by the shift at this position so characters after
 					// combining marks line up with the cells they occupy on screen.
 					int cellColumn = pos - getSessionCols() * cellRow - countFieldsBefore(pos);
-					float top = Math.round((float) cellHeight2 * cellRow);
+					float top = Math.round((float) cellHeight * cellRow);
 					float left = Math.round((float) cellWidth * cellColumn);
 					float textTop = top - baselineOffset;
-					RectF cellRect = new RectF(left, top, cellWidth + left, cellHeight2 + top);
+					RectF cellRect = new RectF(left, top, cellWidth + left, cellHeight + top);
 					int leftPx = (int) left;
 					int topPx = (int) top;
-					Rect sourceRect = new Rect(leftPx, topPx, cellWidth + leftPx, cellHeight2 + topPx);
+					Rect sourceRect = new Rect(leftPx, topPx, cellWidth + leftPx, cellHeight + topPx);
 					drawCell:
 					{
 						if (pos == cellCount - 1 && showSessionNumber)
@@ -1105,7 +1105,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 								fillPaint.setColor(-1);
 								textPaint.setColor(-16777216);
 								canvas.drawRect(cellRect, fillPaint);
-								canvas.drawText(Integer.toString(sessionNumber), textX, textTop + cellHeight2, textPaint);
+								canvas.drawText(Integer.toString(sessionNumber), textX, textTop + cellHeight, textPaint);
 								break drawCell;
 							}
 							// The TextView may only be changed on the main thread; from other
@@ -1145,7 +1145,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 								{
 									textPaint.setFakeBoldText(true);
 								}
-								canvas.drawText(getScreenChar2(pos), left + cellWidth / 2, textTop + cellHeight2, textPaint);
+								canvas.drawText(getScreenChar2(pos), left + cellWidth / 2, textTop + cellHeight, textPaint);
 								textPaint.setFakeBoldText(false);
 							}
 						}
@@ -1171,7 +1171,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 							if (pos == rowEnd - getSessionCols() && isFieldAt(pos) && thaiText.length() > 0
 									&& thaiX >= 0.0F && thaiY >= 0.0F)
 							{
-								canvas.drawText(thaiText + getScreenChar2(pos), thaiX + cellWidth / 2, thaiY + cellHeight2, textPaint);
+								canvas.drawText(thaiText + getScreenChar2(pos), thaiX + cellWidth / 2, thaiY + cellHeight, textPaint);
 								thaiText = "";
 								thaiX = -1.0F;
 								thaiY = -1.0F;
@@ -1184,7 +1184,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 								text = text + getScreenChar2(next);
 								pos++;
 							}
-							canvas.drawText(text, cellWidth / 2 + left, cellHeight2 + textTop, textPaint);
+							canvas.drawText(text, cellWidth / 2 + left, cellHeight + textTop, textPaint);
 							// Only text whose first character is in the Thai block is remembered
 							// for a combining character that starts the following row.
 							if (Character.UnicodeBlock.of(text.charAt(0)) == Character.UnicodeBlock.THAI)
@@ -1269,7 +1269,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			}
 			if (column <= getSessionCols())
 			{
-				int row = (int) (getTouchY(event) / (cellHeight2 * getZoomScale())) + 1;
+				int row = (int) (getTouchY(event) / (cellHeight * getZoomScale())) + 1;
 				if (row <= 0)
 				{
 					row = 1;
@@ -2858,7 +2858,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
         return defaultForeColor;
     }
     public int getTextHeight() {
-        return cellHeight2;
+        return cellHeight;
     }
     public int getTextWidth() { return cellWidth; }
     protected float getZoomScale() { return defaultZoom; }
@@ -4570,11 +4570,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	        try {
     			// Rows and columns are 1-based, so row 1 starts at pixel 0. With a cell height of
     			// 20 and startRow 3, top is 40.
-    			this.top = (int) (cellHeight2 * (startRow - 1));
+    			this.top = (int) (cellHeight * (startRow - 1));
     			this.left = (int) (cellWidth * (startCol - 1));
     			// One pixel is taken off so neighbouring buttons do not share an edge. A rowSpan
     			// of 2 with a cell height of 20 gives a height of 39.
-    			this.pixelHeight = (int) (cellHeight2 * rowSpan) - 1;
+    			this.pixelHeight = (int) (cellHeight * rowSpan) - 1;
     			this.pixelWidth = (int) (cellWidth * colSpan) - 1;
 
                 float maxTextWidth = this.pixelWidth * 1.0f;
@@ -4736,13 +4736,13 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     
                     for ( int r = startRow - 1; r < startRow + rowSpan - 1; r++ ) {
                         for ( int c = startCol - 1; c < startCol + colSpan - 1; c++ ) {
-                            float y = Math.round( cellHeight2 * (float) r );
+                            float y = Math.round( cellHeight * (float) r );
                             float x = Math.round( cellWidth * (float) c );
                             int bufPos = ( getSessionCols() * r ) + c;
 
                             fillPaint.setColor( getScreenColor( bufPos ) );
 
-                            RectF rectf = new RectF( x, y, x + cellWidth, y + cellHeight2 );
+                            RectF rectf = new RectF( x, y, x + cellWidth, y + cellHeight );
 
                             frameCanvas.drawRect( rectf, fillPaint );
                         }
@@ -4824,14 +4824,14 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     // The lines are centered vertically by placing half of the unused rows above
                     // them. One line is drawn per cell row, starting at the baseline of the first
                     // row.
-                    float y = ( getRowSpan() - count ) * cellHeight2 / 2;
+                    float y = ( getRowSpan() - count ) * cellHeight / 2;
                     float descent = Math.round( textPaint.getFontMetrics().descent );
-                    float y2 = Math.round( top + cellHeight2 + y - descent );
+                    float y2 = Math.round( top + cellHeight + y - descent );
                 
                     for ( int cnt = 0; cnt < count; cnt++ ) {
                         frameCanvas.drawText( lines[ cnt ], textX, y2, textPaint );
                         
-                        y2 += cellHeight2;
+                        y2 += cellHeight;
                     }
                 }
 		    } catch ( Exception e ) {
@@ -5008,11 +5008,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			FileLogger.getInstance().debug("[d] TILEButton.prepareToRenderButton() " + label);
 			try
 			{
-				// Positions are 1-based, so with cellHeight2 20, row 3 and rowSpan 2 the top is 40
+				// Positions are 1-based, so with cellHeight 20, row 3 and rowSpan 2 the top is 40
 				// and the height 2 * 20 - 1 = 39, leaving a one-pixel gap before the next button.
-				buttonTop = TalteLorClientSessionView.this.cellHeight2 * (row - 1);
+				buttonTop = TalteLorClientSessionView.this.cellHeight * (row - 1);
 				buttonLeft = TalteLorClientSessionView.this.cellWidth * (column - 1);
-				buttonHeight = TalteLorClientSessionView.this.cellHeight2 * rowSpan - 1;
+				buttonHeight = TalteLorClientSessionView.this.cellHeight * rowSpan - 1;
 				// Text may use at most 90% of the button's inner width and height.
 				float maxTextWidth = (buttonWidth = TalteLorClientSessionView.this.cellWidth * columnSpan - 1) * 0.9F;
 				float maxTextHeight = buttonHeight * 0.9F;
@@ -5298,17 +5298,17 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				else
 				{
 					// Centre the block of lines vertically, one cell row per line
-					float verticalPadding = (getRowSpan() - length) * TalteLorClientSessionView.this.cellHeight2 / 2;
+					float verticalPadding = (getRowSpan() - length) * TalteLorClientSessionView.this.cellHeight / 2;
 					float descent = Math.round(textPaint.getFontMetrics().descent);
 					// The first baseline sits one cell row below the padded top, raised by the
 					// descent so descenders stay inside that row.
-					float lineY = Math.round(buttonTop + TalteLorClientSessionView.this.cellHeight2 + verticalPadding - descent);
+					float lineY = Math.round(buttonTop + TalteLorClientSessionView.this.cellHeight + verticalPadding - descent);
 					int lineCount = lines.length;
 					for (; lineIndex < lineCount; lineIndex++)
 					{
 						String line = lines[lineIndex];
 						TalteLorClientSessionView.this.backgroundCanvas.drawText(line, textX, lineY, textPaint);
-						lineY += (float) TalteLorClientSessionView.this.cellHeight2;
+						lineY += (float) TalteLorClientSessionView.this.cellHeight;
 					}
 				}
 			}
@@ -5433,7 +5433,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     // first column.
                     if(x<=0) x=1;
                     if(x<=getSessionCols()){
-                        int y=((int)(getTouchY(event)/(cellHeight2*getZoomScale())))+1;
+                        int y=((int)(getTouchY(event)/(cellHeight*getZoomScale())))+1;
                         if(y<=0) y=1;
                         if(y<=getSessionRows()){
                             // The true argument in this lookup differs from the false used by
@@ -5464,7 +5464,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     int x=((int)(getTouchX(event)/(cellWidth*getZoomScale())))+1;
                     if(x<=0) x=1;
                     if(x<=getSessionCols()){
-                        int y=((int)(getTouchY(event)/(cellHeight2*getZoomScale())))+1;
+                        int y=((int)(getTouchY(event)/(cellHeight*getZoomScale())))+1;
                         if(y<=0) y=1;
                         if(y<=getSessionRows()){
                             Object element=findElementAt(x, y, false);
@@ -5527,7 +5527,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         if(x>=1 && x<=getSessionCols()){
                             // Row stays zero-based here for the buffer index; y is its one-based
                             // form for the bounds check.
-                            int row=(int)(getTouchY(event)/(cellHeight2*getZoomScale()));
+                            int row=(int)(getTouchY(event)/(cellHeight*getZoomScale()));
                             int y=row+1;
                             if(y>=1 && y<=getSessionRows()){
                                 // Zero-based index into the row-major screen buffer, e.g. row 2, x
@@ -5737,7 +5737,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                             // Content size excludes one cell on each axis; the fling animation
                             // starts only when that still exceeds the view.
                             float primeWidth=(canvasWidth-cellWidth)*scale;
-                            float primeHeight=(canvasHeight-cellHeight2)*scale;
+                            float primeHeight=(canvasHeight-cellHeight)*scale;
                             if(primeWidth>viewWidth || primeHeight>viewHeight){
                                 startZoomAnimation();
                             }
@@ -5878,9 +5878,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     try{
                         // Pixel bounds come from one-based cells, e.g. column 3 with 10 px cells
                         // starts at x 20.
-                        top=cellHeight2*(row-1);
+                        top=cellHeight*(row-1);
                         left=cellWidth*(column-1);
-                        pixelHeight=cellHeight2*rows;
+                        pixelHeight=cellHeight*rows;
                         pixelWidth=cellWidth*columns;
                         imagePaint.setAntiAlias(true);
                         imagePaint.setDither(true);
@@ -6125,13 +6125,13 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				if ( (lines > 1) && (lines > rows) )
 					FileLogger.getInstance().debug("[d] GUILabel.prepareToRenderLabel() Label Caption '" + this.caption + "' has Lines " + lines + " > Label Height " + rows + ".");
 
-				this.textY = Math.round( cellHeight2 * (row - 1) );
+				this.textY = Math.round( cellHeight * (row - 1) );
 				this.baseY = this.textY;
 
 				this.textX = Math.round( cellWidth * (col - 1) );
 				this.baseX = this.textX;
 				
-				this.heightPx = Math.round( (float)cellHeight2 * rows );
+				this.heightPx = Math.round( (float)cellHeight * rows );
 				this.widthPx = Math.round( (float)cellWidth * cols );
 				
 				// handle center of label based on length of the caption
@@ -6229,7 +6229,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					// handle multiple lines, return empty character rows between
 					int drawn = (int)Math.min(lines.length, rows);
 					float defaultFontSize = (float)textSize;
-					float actualFontSize = (float)cellHeight2;
+					float actualFontSize = (float)cellHeight;
 					
 					// handle height of lines
 					textPaint.setTextSize(defaultFontSize);
@@ -6247,7 +6247,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					}
 					
 					// align Y
-					textY = Math.round( cellHeight2 * (row - 1) );
+					textY = Math.round( cellHeight * (row - 1) );
 					int lineHeight = Math.round(actualFontSize * drawn);
 					int lineFeed = Math.round(textPaint.getFontMetrics().descent);
 					// Starts the first baseline so the whole block of lines is centred vertically
@@ -6507,9 +6507,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			try
 			{
 				// pixel position and size of the field on the canvas
-				pixelX = (int)((col -1) * cellHeight2);
+				pixelX = (int)((col -1) * cellHeight);
 				pixelY = (int)((row -1) * cellWidth);
-				pixelWidth = (int)(cols * cellHeight2);
+				pixelWidth = (int)(cols * cellHeight);
 				pixelHeight = (int)(rows * cellWidth);
 
 				borderPaint.setAntiAlias(true);
@@ -6590,7 +6590,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 					frameCanvas.drawRect(this.pixelY + 1, this.pixelX + 1, this.pixelY + this.pixelHeight - 1, this.pixelX + this.pixelWidth - 1, borderPaint);
 
 					float ink = this.pixelX + 2;
-					float inkY = this.pixelX + cellHeight2 * cols - 4;
+					float inkY = this.pixelX + cellHeight * cols - 4;
 					float cellPx = ((float)cellWidth) * cols;
 					
 					// The cell count is rows / cols in integer division. A cols value of 0 throws
@@ -6892,10 +6892,10 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				this.selectionPaint.setColor(borderWidth);
 				
 				// fetch on screen dimensions
-				blockX = cellHeight2 * (col -1);
+				blockX = cellHeight * (col -1);
 				blockY = cellWidth * (row -1);
 				
-				blockWidth = cellHeight2 * cols;
+				blockWidth = cellHeight * cols;
 				blockHeight = cellWidth * rows;
 				
 				if (this.alignment.equals("L"))
@@ -6947,11 +6947,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				// draw the highlight under the selected item
 				if ((this.selectedIndex > 0) && (this.selectedIndex <= this.cols))
 				{
-					int pixelTopPos = (int)(blockX + cellHeight2 * ((selectedIndex -1)));
+					int pixelTopPos = (int)(blockX + cellHeight * ((selectedIndex -1)));
 					frameCanvas.drawRect(this.blockY + padding,
 									pixelTopPos,
 									this.blockY + this.blockHeight - padding,
-									pixelTopPos + cellHeight2,
+									pixelTopPos + cellHeight,
 									selectionPaint);
 				}
 
@@ -6973,7 +6973,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				{
 					String item = (String)items.get(fori - 1);
 					// Each item's baseline sits 6 px above the bottom of its line slot.
-					pixelY = (int)(blockX + (cellHeight2 * fori - 6));
+					pixelY = (int)(blockX + (cellHeight * fori - 6));
 					frameCanvas.drawText(item, this.textX, pixelY, this.textPaint);
 				}
 			}
