@@ -91,7 +91,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private static float DOUBLE_SCALE = 2.0f;
     private static float MAX_ZOOM = 4.0f;
     private static float DEFAULT_ZOOM = 2;
-    private static long BLINK_PERIOD_MS = 1000;
+    private static long ZOOM_ANIMATION_MS = 1000;
 	/**
 	 * Character representing a blank cell. Used to "clear" portion of the session screen.
 	 */
@@ -904,9 +904,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	// Call to initiate the animation
 	private void startZoomAnimation() {
 		animationStartTime = System.currentTimeMillis();
-		// The animation window is one BLINK_PERIOD_MS long: lastUpdateTime marks its end, so
+		// The animation window is one ZOOM_ANIMATION_MS long: lastUpdateTime marks its end, so
 		// interval below runs from 0 to 1 over 1000 ms.
-		lastUpdateTime = animationStartTime + BLINK_PERIOD_MS;
+		lastUpdateTime = animationStartTime + ZOOM_ANIMATION_MS;
         animationStopped = false;
 
         // The Handler binds to the looper of the calling thread, so this must be called from a
@@ -930,12 +930,12 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 float scale = animationStartZoom * (1.0f - interval);
                 float pan = animationStartPan * (1.0f - interval);
                 scrollBy(scale, pan);
-                // Reposts every BLINK_PERIOD_MS / 20 = 50 ms, giving about 20 steps over the
+                // Reposts every ZOOM_ANIMATION_MS / 20 = 50 ms, giving about 20 steps over the
                 // window.
-                handler.postDelayed(this,BLINK_PERIOD_MS / 20);
+                handler.postDelayed(this,ZOOM_ANIMATION_MS / 20);
             }
         };
-        handler.postDelayed(runnable, BLINK_PERIOD_MS / 20);
+        handler.postDelayed(runnable, ZOOM_ANIMATION_MS / 20);
     }
 
 	private void drawSessionScreen()
