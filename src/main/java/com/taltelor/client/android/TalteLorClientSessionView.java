@@ -99,7 +99,6 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	 * Marker written into backChars for every cell an overlay gives up when it is removed.
 	 */
     private static char BLANK_CHAR = 1;
-    private static long REDRAW_DELAY_MS = 250;
 
     private boolean[] backItalic;
     private boolean[] backUnderline;
@@ -206,7 +205,6 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     private ArrayList guiFields = new ArrayList<>();
 	// cursor
 	private CursorImageProvider background = null;
-    private boolean dirty2 = false;
     private ArrayList pendingDraws = new ArrayList<>();
     String pendingText = "";
 	boolean toggleField = false;
@@ -306,7 +304,6 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
         private GUIMenuBlock activeMenuBlock;
         GraphicalButton activeButton;
 	private float rowHeightPx;
-	private static long gestureDelay = 250L;
 	private long lastTouchTime;
 	private int[] screenAttrs;
 	
@@ -435,7 +432,6 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			    }
 			}
 
-            this.dirty2 = false;
             this.screenCursorPosition = 0;
             this.cursorColor = Color.BLACK;
 			setColorSupport(ClientConfiguration.getInstance().getColorSupport() == 1 ? true : false);
@@ -3572,12 +3568,10 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 	}
 
 	/**
-	 * Stores the GUI mode and OIA layout, shows the matching OIA indicators, then recomputes size
-	 * and zoom.
+	 * Takes the default colors from fcr/bcr in GUI mode with a blinking cursor, shows the OIA
+	 * indicators for the OIA layout, then recomputes size and zoom.
 	 */
 	public void setupGui(boolean guiMode, int cursorMode, String fcr, String bcr) {
-
-		dirty2 = guiMode;
 
 		if (guiMode && blinkCursor) {
 			// Colors are six hex digits, rrggbb. Any parse failure falls back to the fixed default
@@ -5366,9 +5360,6 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 @Override
                 public void onScaleEnd(ScaleGestureDetector detector){
                     lastTapTime=System.currentTimeMillis();
-                    // After a pinch the shared redraw delay is raised from 250 to 500 ms for every
-                    // instance, since the field is static.
-                    REDRAW_DELAY_MS = 500;
                     super.onScaleEnd(detector);
                 }
             }
