@@ -4708,7 +4708,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     			for ( int c = startCol; c < startCol + colSpan; c++ ) {
     				for ( int r = startRow; r < startRow + rowSpan; r++ ) {
     					int bufPos = ( r - 1 ) * COLS + ( c - 1 );
-    					backChars[ bufPos ] = (char) BLANK_CHAR;
+    					backChars[ bufPos ] = BLANK_CHAR;
     				}
     			}
 		    } catch ( Exception e ) {
