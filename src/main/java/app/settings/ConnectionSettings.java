@@ -196,7 +196,7 @@ public class ConnectionSettings {
             if (i > 0) {
                 return i;
             } else {
-                return (Integer.parseInt(DeviceSetting.valueOf("DEV_HOST_PORT").getDefaultValue()));
+                return (Integer.parseInt(DeviceSetting.DEV_HOST_PORT.getDefaultValue()));
             }
         }
         return 0;

@@ -394,7 +394,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			String canvas = ClientConfiguration.getInstance().getG1Text();
 			// Any non-default canvas color must be at least six hex digits, read as RRGGBB; fewer
 			// characters or non-hex text throws into the catch.
-			if (!canvas.equals(DeviceSetting.valueOf("DEV_CANVAS_COLOR").getDefaultValue())) {
+			if (!canvas.equals(DeviceSetting.DEV_CANVAS_COLOR.getDefaultValue())) {
 				int r, g, b;
 				r = Integer.parseInt(canvas.substring(0, 2), 16);
 				g = Integer.parseInt(canvas.substring(2, 4), 16);
