@@ -322,7 +322,7 @@ public class ServersIni
           "allow_quit");
         if (x != null) {
           // Only the exact string "1" enables quitting; any other value disables it.
-          this.allowQuit = x.equals("1") ? true : false;
+          this.allowQuit = x.equals("1");
           if (verbose) {
             if (this.allowQuit)
               FileLogger.getInstance().write(

@@ -5547,7 +5547,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Exit Client Mnemonic");
 					FileLogger.getInstance().debug("[i] [exit_client] is exiting client.");
 					client.setExitCode(0);
-					client.exitSession((ClientConfiguration.getInstance().getAlwaysConnect().equals("2") ? true : false), false);
+					client.exitSession(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[reset_uid]")) {

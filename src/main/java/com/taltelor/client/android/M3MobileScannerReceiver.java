@@ -505,7 +505,7 @@ public class M3MobileScannerReceiver {
         public void onRelease(boolean inside) {
             pressed = !pressed;
             if (sticky && inside)
-                checked = checked ? false : true;
+                checked = !checked;
         }
 
         /**

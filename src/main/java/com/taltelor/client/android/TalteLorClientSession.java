@@ -1226,7 +1226,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             }
 
             /* Prevent Display from going to sleep, if enabled by the User */
-            boolean keepScreenOn = (ClientConfiguration.getInstance().getKeepScreenOn() == 1) ? true : false;
+            boolean keepScreenOn = ClientConfiguration.getInstance().getKeepScreenOn() == 1;
             if (keepScreenOn) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }

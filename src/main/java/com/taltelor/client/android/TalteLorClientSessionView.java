@@ -434,7 +434,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
             this.screenCursorPosition = 0;
             this.cursorColor = Color.BLACK;
-			setColorSupport(ClientConfiguration.getInstance().getColorSupport() == 1 ? true : false);
+			setColorSupport(ClientConfiguration.getInstance().getColorSupport() == 1);
 			
 			// Every per-cell array has exactly cellCount entries; code indexing by screen position
 			// relies on that.

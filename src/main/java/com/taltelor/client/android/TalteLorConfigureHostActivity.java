@@ -138,7 +138,7 @@ public class TalteLorConfigureHostActivity extends Activity implements AdapterVi
 			TalteLor.setScanDelay(0);
 			
 			// When SERVERS.INI defines any servers, the address and port fields are locked.
-			boolean serversINI = (ServersIni.getInstance().getServerCount() > 0) ? true : false;
+			boolean serversINI = ServersIni.getInstance().getServerCount() > 0;
 			
 			TextView serversINILabel = (TextView)findViewById(R.id.hostServersINI);
 			serversINILabel.setText("");
