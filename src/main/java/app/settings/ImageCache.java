@@ -256,17 +256,16 @@ public final class ImageCache {
                     if (ClientConfiguration.getInstance().getImageCachePolicy() == 1) {
                         Calendar today = Calendar.getInstance();
                         Calendar midnightToday = Calendar.getInstance();
-                        // Fields 10, 12 and 13 are HOUR, MINUTE and SECOND; HOUR is the 12-hour
-                        // field and milliseconds are not cleared, so "midnight" is only
-                        // approximate.
-                        midnightToday.set(10, 0);
-                        midnightToday.set(12, 0);
-                        midnightToday.set(13, 0);
+                        // HOUR is the 12-hour field and milliseconds are not cleared, so
+                        // "midnight" is only approximate.
+                        midnightToday.set(Calendar.HOUR, 0);
+                        midnightToday.set(Calendar.MINUTE, 0);
+                        midnightToday.set(Calendar.SECOND, 0);
                         long mstoday = midnightToday.getTimeInMillis();
                         today.setTime((Date) this.lastChecked.get(cacheIndex));
-                        today.set(10, 0);
-                        today.set(12, 0);
-                        today.set(13, 0);
+                        today.set(Calendar.HOUR, 0);
+                        today.set(Calendar.MINUTE, 0);
+                        today.set(Calendar.SECOND, 0);
                         long msdiff = mstoday - today.getTimeInMillis();
                         // 8.64E7 is milliseconds per day; rounding lets the part-day error from
                         // the approximate midnight settle to whole days, e.g. 1.02 rounds to 1.
@@ -287,9 +286,9 @@ public final class ImageCache {
         try {
             Calendar today = Calendar.getInstance();
             Calendar midnightToday = Calendar.getInstance();
-            midnightToday.set(10, 0);
-            midnightToday.set(12, 0);
-            midnightToday.set(13, 0);
+            midnightToday.set(Calendar.HOUR, 0);
+            midnightToday.set(Calendar.MINUTE, 0);
+            midnightToday.set(Calendar.SECOND, 0);
             long mstoday = midnightToday.getTimeInMillis();
             // The value used as the maximum age in days comes from getChannelNumber, and 0
             // disables caching.
@@ -342,9 +341,9 @@ public final class ImageCache {
                         }
                         if (!removeit) {
                             today.setTime((Date) this.lastUsed.get(i));
-                            today.set(10, 0);
-                            today.set(12, 0);
-                            today.set(13, 0);
+                            today.set(Calendar.HOUR, 0);
+                            today.set(Calendar.MINUTE, 0);
+                            today.set(Calendar.SECOND, 0);
                             long msdiff = mstoday - today.getTimeInMillis();
                             double daydiff = msdiff / 8.64E7D;
                             long dayresult = Math.round(daydiff);
