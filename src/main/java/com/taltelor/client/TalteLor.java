@@ -37,6 +37,7 @@ import app.settings.FileLogger;
 import app.settings.SessionIni;
 import app.settings.StatsThread;
 
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -4539,19 +4540,19 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         {
             if (rotation == 1)
             {
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             else if (rotation == 2)
             {
-                activity.setRequestedOrientation(8);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             }
             else if (rotation == 3)
             {
-                activity.setRequestedOrientation(9);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             }
             else
             {
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
             return;
@@ -4566,11 +4567,11 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
             if (width > height)
             {
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             else
             {
-                activity.setRequestedOrientation(9);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             }
         }
         else if (rotation == 2)
@@ -4579,11 +4580,11 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
             if (height > width)
             {
-                activity.setRequestedOrientation(9);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             }
             else
             {
-                activity.setRequestedOrientation(8);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             }
         }
         else if (rotation == 3)
@@ -4592,11 +4593,11 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
             if (width > height)
             {
-                activity.setRequestedOrientation(8);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             }
             else
             {
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
         else
@@ -4605,11 +4606,11 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
             if (height > width)
             {
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             else
             {
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
     }
@@ -6574,19 +6575,19 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         }
         else if (mode == 2)
         {
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         else if (mode == 3)
         {
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         else if (mode == 4)
         {
-            activity.setRequestedOrientation(9);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         }
         else if (mode == 5)
         {
-            activity.setRequestedOrientation(8);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         }
     }
 
