@@ -292,7 +292,7 @@ public class TalteLorKeyData {
 					// When this setting is active, a back key that came from hardware (scan code
 					// not 0) is passed on as key code 5. The switch below then handles it through
 					// the default branch and not as KEYCODE_BACK.
-					if(keyCode == 4 && scanCode != 0)
+					if(keyCode == KeyEvent.KEYCODE_BACK && scanCode != 0)
 						keyCode = 5;
 				}
 			}
@@ -847,16 +847,16 @@ public class TalteLorKeyData {
 			boolean functionPressed = event.isFunctionPressed();
 			boolean ctrlPressed = event.isCtrlPressed();
 	
-			functionPressed = functionPressed || ((metaState & 0x08) == 0x08);
+			functionPressed = functionPressed || ((metaState & KeyEvent.META_FUNCTION_ON) == KeyEvent.META_FUNCTION_ON);
 			setFunctionPressed(functionPressed);
 	
-			altPressed = altPressed || ((metaState & 0x02) == 0x02);
+			altPressed = altPressed || ((metaState & KeyEvent.META_ALT_ON) == KeyEvent.META_ALT_ON);
 			setAltPressed(altPressed);
 			
-			ctrlPressed = ctrlPressed || ((metaState & 0x1000) == 0x1000);
+			ctrlPressed = ctrlPressed || ((metaState & KeyEvent.META_CTRL_ON) == KeyEvent.META_CTRL_ON);
 			setCtrlPressed(ctrlPressed);
 			
-			shiftPressed = shiftPressed || ((metaState & 0x01) == 0x01);
+			shiftPressed = shiftPressed || ((metaState & KeyEvent.META_SHIFT_ON) == KeyEvent.META_SHIFT_ON);
 			setShiftPressed(shiftPressed);
 			
 			// 3/4 force letters to upper case, 5/6 force them to lower case
