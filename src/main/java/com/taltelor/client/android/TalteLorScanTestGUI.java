@@ -192,7 +192,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	                TalteLor.processClientMnemonics(TalteLor.getSessionView(), "[tile_clear_cache]");
 	                setResult(3);
 	            } else {
-	                setResult(1);
+	                setResult(RESULT_FIRST_USER);
 	            }
 	            finish();
 	        } else if (data.toLowerCase(Locale.US).equals("!m[reset_client_ini]!")) {
@@ -227,7 +227,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    			this.setResult(3);
 	    	    }
 	    	    else {
-	    	    	this.setResult(1);
+	    	    	this.setResult(RESULT_FIRST_USER);
 	    	    }
 	            finish();
 	    	}
@@ -1877,7 +1877,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler());
 			}
 			ScannerIni.getInstance().load(false);
-			this.setResult(1);
+			this.setResult(RESULT_FIRST_USER);
 			if (TalteLor.isScanCompleted()) {
 				setTitle("Scan2Configure");
 				setContentView(R.layout.scan2configure);
