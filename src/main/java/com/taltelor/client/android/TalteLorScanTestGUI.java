@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -1908,11 +1909,11 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						public boolean onTouch(android.view.View v, android.view.MotionEvent e) {
 							if (e.getPointerCount() == 1)
 							{
-								if (e.getAction() == 0)
+								if (e.getAction() == MotionEvent.ACTION_DOWN)
 								{
 									TalteLor.doBarcodeScanHoneywell(true);
 								}
-								else if (e.getAction() == 1)
+								else if (e.getAction() == MotionEvent.ACTION_UP)
 								{
 									TalteLor.doBarcodeScanHoneywell(false);
 								}
