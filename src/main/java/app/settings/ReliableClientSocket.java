@@ -489,7 +489,7 @@ public final class ReliableClientSocket extends DatagramSocket {
         }
 
         // No timeout while the client is in state 5
-        if(!resetting && eventListener != null && TalteLor.getScanSoundId() == 5) {
+        if(!resetting && eventListener != null && TalteLor.getClientState() == 5) {
           super.setSoTimeout(0);
         }
         
@@ -503,7 +503,7 @@ public final class ReliableClientSocket extends DatagramSocket {
         if (missedCount > 0)
         {
           // Out of sequence queue has ended
-          if (TalteLor.getScanSoundId() == 4)
+          if (TalteLor.getClientState() == 4)
           {
             FileLogger.getInstance().write("[i] <- oos_end");
             eventListener.onOutOfSequenceEnd(SessionIni.getInstance().getUid(), "Recovered");
@@ -520,7 +520,7 @@ public final class ReliableClientSocket extends DatagramSocket {
           eventListener.onMissedCountRecovered(missedCount);
           // A threshold of 0 turns the check off.
           if (missedThreshold > 0 && missedCount >= missedThreshold) {
-            if (TalteLor.getScanSoundId() == 8) {
+            if (TalteLor.getClientState() == 8) {
               eventListener.setDisconnect(true);
             } else {
               // indicate that the next transmission is a resync situation
@@ -790,14 +790,14 @@ public final class ReliableClientSocket extends DatagramSocket {
               {
                 eventListener.onMissedTimeout(missedCount);
               } else {
-                if (TalteLor.getScanSoundId() != 5)
+                if (TalteLor.getClientState() != 5)
                 {
                   eventListener.onMissedThresholdExceeded(missedCount, missedCount == missedThreshold);
                 }
               }
               
               // stop when the client state is 0
-              if (TalteLor.getScanSoundId() == 0)
+              if (TalteLor.getClientState() == 0)
               {
                 return;
               }
@@ -998,7 +998,7 @@ public final class ReliableClientSocket extends DatagramSocket {
       try {
         // don't reset the timer unless we are in a good state
         
-        int state = TalteLor.getScanSoundId();
+        int state = TalteLor.getClientState();
         
         if (state == 1 ||
             state == 3 ||

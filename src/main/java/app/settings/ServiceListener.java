@@ -97,7 +97,7 @@ public class ServiceListener extends Thread
                // Block TalteLor Server calls when an Administrator Message is active.
                // ***************************************************************************************
 
-               while (TalteLor.getScanSoundId() == 6 || TalteLor.getScanSoundId() == 11)
+               while (TalteLor.getClientState() == 6 || TalteLor.getClientState() == 11)
                   {
                   Thread.sleep(1000);
                   }
@@ -128,7 +128,7 @@ public class ServiceListener extends Thread
                         {
                         // This check can only see 6 here if the id changed after the wait loop
                         // above returned. The wait loop does not exit while the id is 6.
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_Clear_Disp() is not allowed during an Administrator Message.");
                            }
@@ -147,7 +147,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            // Types 14, 17, 21 and 28 reuse the Clear Display log text, so this log
                            // line does not identify which type was refused.
@@ -179,7 +179,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_Clear_Disp() is not allowed during an Administrator Message.");
                            }
@@ -217,7 +217,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_Clear_Disp() is not allowed during an Administrator Message.");
                            }
@@ -260,7 +260,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_Clear_Disp() is not allowed during an Administrator Message.");
                            }
@@ -356,7 +356,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_GUI_Buttons() is not allowed during an Administrator Message.");
                            }
@@ -375,7 +375,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_GUI_Fields() is not allowed during an Administrator Message.");
                            }
@@ -394,7 +394,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_GUI_FieldUpdate() is not allowed during an Administrator Message.");
                            }
@@ -413,7 +413,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_GUI_OIA() is not allowed during an Administrator Message.");
                            }
@@ -432,7 +432,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_GUI_Remove() is not allowed during an Administrator Message.");
                            }
@@ -455,7 +455,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_GUI_Background() is not allowed during an Administrator Message.");
                            }
@@ -474,7 +474,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_GUI_Image() is not allowed during an Administrator Message.");
                            }
@@ -493,7 +493,7 @@ public class ServiceListener extends Thread
                         }
                      else
                         {
-                        if (TalteLor.getScanSoundId() == 6)  // Admin Message
+                        if (TalteLor.getClientState() == 6)  // Admin Message
                            {
                            FileLogger.getInstance().debug("[e] eSP_GUI_Labels() is not allowed during an Administrator Message.");
                            }

@@ -31,7 +31,7 @@ public class StatsThread extends Thread {
 
                     // Counters are logged and reset only when this id is 1. Otherwise they keep
                     // accumulating across intervals.
-                    if (TalteLor.getScanSoundId() == 1) {
+                    if (TalteLor.getClientState() == 1) {
 
                         FileLogger.getInstance().write("[i] --- stats ---");
                         FileLogger.getInstance().write("[i] snt=" + TalteLor.getStats().getSentCount() + ", rcv=" + TalteLor.getStats().getReceivedCount() + ", syn=" + TalteLor.getStats().getSynCount() + ", ims=" + TalteLor.getStats().getImsCount());
@@ -47,7 +47,7 @@ public class StatsThread extends Thread {
                     break;
             }
         } catch (Exception e) {
-            if (TalteLor.getScanSoundId() == 1) {
+            if (TalteLor.getClientState() == 1) {
                 FileLogger.getInstance().write("[e] TalteLorStats.run() Exception: " + e);
             }
         }

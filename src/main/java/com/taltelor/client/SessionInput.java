@@ -414,7 +414,7 @@ public class SessionInput {
     public void adminMessage(String message) {
         try {
             String[] lines = (message.length() > 9 ? message.substring(9) : "").split("~");
-            TalteLor.setScanMode(6);
+            TalteLor.setClientState(6);
             view.resetScreenData();
             view.clearCells();
             for (int i = 0; i < lines.length; i++) {
@@ -823,12 +823,12 @@ public class SessionInput {
 
     public void clearStatistics(int code) { TalteLor.getStats().resetStats(); }
 
-    public int getStateCode() { return TalteLor.getScanSoundId(); }
+    public int getStateCode() { return TalteLor.getClientState(); }
 
     public void onMissedTimeout(int missedCount) {
         FileLogger.getInstance().debug("[i] SessionInput missed timeout " + missedCount);
-        if (missedCount == 1 && TalteLor.getScanSoundId() == 1) {
-            TalteLor.setScanMode(4);
+        if (missedCount == 1 && TalteLor.getClientState() == 1) {
+            TalteLor.setClientState(4);
             incrementStatistic("OOS");
             FileLogger.getInstance().write("[i] -> oos_beg");
             IqAgentApi.getInstance().sendOosBegin(SessionIni.getInstance().getUid());
@@ -837,7 +837,7 @@ public class SessionInput {
 
     public void onMissedThresholdExceeded(int missedCount, boolean firstTime) {
         if (firstTime) {
-            TalteLor.setScanMode(11);
+            TalteLor.setClientState(11);
             incrementStatistic("OOR");
             FileLogger.getInstance().write("[i] -> oor_beg, missed " + missedCount);
             IqAgentApi.getInstance().sendOorBegin(SessionIni.getInstance().getUid());
@@ -847,13 +847,13 @@ public class SessionInput {
 
     public void onOutOfSequenceEnd(String uid, String reason) {
         IqAgentApi.getInstance().sendOosEnd(uid, reason);
-        TalteLor.setScanMode(1);
+        TalteLor.setClientState(1);
     }
 
     public void onOutOfRangeEnd(String uid, String reason) {
-        if (TalteLor.getScanSoundId() == 11) {
+        if (TalteLor.getClientState() == 11) {
             IqAgentApi.getInstance().sendOorEnd(uid, reason);
-            TalteLor.setScanMode(1);
+            TalteLor.setClientState(1);
         }
     }
 

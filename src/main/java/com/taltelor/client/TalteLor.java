@@ -1085,7 +1085,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static float scanVolume 				= 1.0f;
 	private static float beepVolume 				= 1.4f;
 	
-	private static int scanMode 					= 0;
+	private static int clientState 					= 0;
 	private static int scanDelay 					= 0;
 	
 	private static int scanTimeout 					= 0;
@@ -1785,8 +1785,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		}
 	}
 	
-	public static int getScanSoundId() {
-		return scanMode;
+	public static int getClientState() {
+		return clientState;
 	}
 	
 	public static boolean isScanOnTouch() {
@@ -5343,7 +5343,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		try {
 			if (str.startsWith("[key=")) {
 				if (str.length() == 12 && str.endsWith("]")) {
-					if (getScanSoundId() == 1) {
+					if (getClientState() == 1) {
 						String text = str.substring(5, 11);
 						if (text.equals(ClientConfiguration.getInstance().getInstanceKey())) {
 							AccuSpeechManager.getInstance().stopSpeech();
@@ -5356,7 +5356,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.startsWith("[mouse ")) {
-				if (getScanSoundId() == 1) {
+				if (getClientState() == 1) {
 					int x;
 					int y;
 					int position = str.indexOf(',');
@@ -5373,7 +5373,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 			}
 			else if (str.toLowerCase(Locale.US).equals("[switch_session]")) {
 				if (isDefaultTriggerMode() || ClientConfiguration.getInstance().getMaxConnections() > 0) {
-					if (getScanSoundId() == 1) {
+					if (getClientState() == 1) {
 						if (ClientConfiguration.getInstance().getMaxConnections() > 0) {
 							client.processConnectionsMenu();
 						} else {
@@ -5385,7 +5385,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[disconnect_device]")) {
-				if (getScanSoundId() == 1 && getScanMode() == 0) {
+				if (getClientState() == 1 && getScanMode() == 0) {
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Client Disconnect Mnemonic");
 					client.setExitCode(1);
 					client.exitSession2(false, false);
@@ -5425,7 +5425,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 			}
 			else if (str.toLowerCase(Locale.US).equals("[soft_trigger]")) {
 				TalteLor.isType5Device();
-				if (getScanSoundId() == 1) {
+				if (getClientState() == 1) {
 					if (isDatawedgeEnabled()) {
 						Intent qwedge = new Intent();
 						if (TalteLor.isSymbolDevice()) {
@@ -5525,7 +5525,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[restart]")) {
-				if (getScanSoundId() == 1 && getScanMode() == 0) {
+				if (getClientState() == 1 && getScanMode() == 0) {
 					FileLogger.getInstance().debug("[i] [restart] is restarting client.");
 					FileLogger.getInstance().write("[i] client disconnect, code=220");
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Client Restart Mnemonic");
@@ -5534,7 +5534,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[reboot]")) {
-				if (getScanSoundId() == 1 && getScanMode() == 0) {
+				if (getClientState() == 1 && getScanMode() == 0) {
 					FileLogger.getInstance().debug("[i] [reboot] is restarting client on Android.");
 					FileLogger.getInstance().write("[i] client disconnect, code=220");
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Client Reboot Mnemonic");
@@ -5661,13 +5661,13 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[tile_clear_cache]")) {
-				if (TalteLor.getScanSoundId() == 1) {
+				if (TalteLor.getClientState() == 1) {
 					FileLogger.getInstance().debug("[i] [tile_clear_cache] is clearing the SmartTiles Cache now.");
 					client.clearSmartTileCache2();
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[menu_hide]")) {
-				if (TalteLor.getScanSoundId() == 1) {
+				if (TalteLor.getClientState() == 1) {
 					if (client.isMenuBarVisible()) {
 						FileLogger.getInstance().debug("[i] [menu_hide] is hiding the Menu Bar now.");
 						client.toggleMenuBar();
@@ -5675,7 +5675,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[menu_show]")) {
-				if (TalteLor.getScanSoundId() == 1) {
+				if (TalteLor.getClientState() == 1) {
 					if (!client.isMenuBarVisible()) {
 						FileLogger.getInstance().debug("[i] [menu_show] is showing the Menu Bar now.");
 						client.toggleMenuBar();
@@ -5923,7 +5923,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static String getScanData2() { return lastBarcode; }
 
-    public static void setScanMode(int mode) { scanMode = mode; }
+    public static void setClientState(int state) { clientState = state; }
 
     public static boolean getBeepOnScan() { return beepOnScan; }
 

@@ -23,15 +23,15 @@ public class SessionInputTest {
         assertArrayEquals(new String[] {"1", "2", "a~b"}, SessionInput.fields("AA00000141~2~a~b", 3));
         assertArrayEquals(new String[] {"", "", ""}, SessionInput.fields("AA0", 3));
 
-        // the session's view as setupSessionView2 makes it; scan mode 1 keeps it from starting a connection
+        // the session's view as setupSessionView2 makes it; client state 1 keeps it from starting a connection
         TalteLorClientSession session = Robolectric.buildActivity(TalteLorClientSession.class).get();
         session.setContentView(R.layout.session_panel);
-        TalteLor.setScanMode(1);
+        TalteLor.setClientState(1);
         TalteLorClientSessionView view;
         try {
             view = new TalteLorClientSessionView(session);
         } finally {
-            TalteLor.setScanMode(0);
+            TalteLor.setClientState(0);
         }
         SessionInput input = new SessionInput(view);
         int cols = view.getSessionCols();

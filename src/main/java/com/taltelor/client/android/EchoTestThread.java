@@ -40,7 +40,7 @@ public class EchoTestThread extends Thread
 
 		super.run();
 
-		TalteLor.setScanMode(8);
+		TalteLor.setClientState(8);
 
 		try
 		{
@@ -49,11 +49,11 @@ public class EchoTestThread extends Thread
 
 			count = 0;
 
-			while((TalteLor.getScanSoundId() != 0) && running)
+			while((TalteLor.getClientState() != 0) && running)
 			{
 				try
 				{
-					if(TalteLor.getScanSoundId() == 8)
+					if(TalteLor.getClientState() == 8)
 					{
 						echoHost.sendEcho();
 						Thread.sleep(500);
@@ -83,13 +83,13 @@ public class EchoTestThread extends Thread
 
 			running	= false;
 
-			if(TalteLor.getScanSoundId() == 8)
+			if(TalteLor.getClientState() == 8)
 			{
 				echoHost.finishEchoTest();
 
 				try
 				{
-					while(TalteLor.getScanSoundId() != 0)
+					while(TalteLor.getClientState() != 0)
 					{
 						Thread.sleep(1000);
 					}
@@ -104,9 +104,9 @@ public class EchoTestThread extends Thread
 			FileLogger.getInstance().write( "[e] Exception in TalteLorEchoTest.run(): " + e);
 		}
 
-		if(TalteLor.getScanSoundId() == 8)
+		if(TalteLor.getClientState() == 8)
 		{
-			TalteLor.setScanMode(1);
+			TalteLor.setClientState(1);
 			echoHost.sendCommand("[reset]");
 			echoHost.sendCommand("[redisplay]");
 		}

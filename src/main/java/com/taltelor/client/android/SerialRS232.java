@@ -523,7 +523,7 @@ public class SerialRS232 implements ServiceConnection, SerialResultCallback {
                 //----------------------------------------
                 if (buffer.length() != 0) {
                     //----------------------------------------
-                    if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11)) {
+                    if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11)) {
                         //------------------------------------------------------------------------------------------------------------
                         FileLogger.getInstance().debug("[i] TalteLorSerialRS232.TimerListener.run() sending (FC, " + buffer + ").");
                         TalteLor.getClient2().getProtocol().sendCommand("FC", buffer.toString());

@@ -463,8 +463,8 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
             // For any scan sound id other than 1, 4, 5, 6 or 11, session keys are not sent. Only
             // id 2 acts here, and it treats the key as the answer to a connection-failure prompt.
-            if ( (TalteLor.getScanSoundId() != 1) && (TalteLor.getScanSoundId() != 6) && (TalteLor.getScanSoundId() != 4) && (TalteLor.getScanSoundId() != 11) && (TalteLor.getScanSoundId() != 5) ) {
-                if ( TalteLor.getScanSoundId() == 2 ) {
+            if ( (TalteLor.getClientState() != 1) && (TalteLor.getClientState() != 6) && (TalteLor.getClientState() != 4) && (TalteLor.getClientState() != 11) && (TalteLor.getClientState() != 5) ) {
+                if ( TalteLor.getClientState() == 2 ) {
                     // Server numbers in the configuration start at 1, while ServersIni indexes
                     // start at 0. Server 1 therefore reads index 0.
                     int serverIndex = ClientConfiguration.getInstance().getServerNumber() - 1;
@@ -519,14 +519,14 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         ((TalteLor.isDefaultTriggerMode()) || (ClientConfiguration.getInstance().getMaxConnections() > 0)) ) {
                     // These hotkeys act only while the scan sound id is 1. In other states the key
                     // is still matched, so it is swallowed and not sent to the host.
-                    if ( TalteLor.getScanSoundId() == 1 )
+                    if ( TalteLor.getClientState() == 1 )
                         if ( ClientConfiguration.getInstance().getMaxConnections() > 0 )
                             client.processConnectionsMenu();
                         else
                             client.switchSession();
                 // check for a connection hotkey
                 } else if ( (ClientConfiguration.getInstance().getMaxConnections() > 0) && (ConnectionSettings.getInstance().findConnectionByHotkey(keyEvent.getKeyCodeString()) > 0) ) {
-                    if ( TalteLor.getScanSoundId() == 1 ) {
+                    if ( TalteLor.getClientState() == 1 ) {
                         int t1 = ConnectionSettings.getInstance().findConnectionByHotkey(keyEvent.getKeyCodeString());
                         // A hotkey for the connection already in use is ignored rather than
                         // reconnecting to it.
@@ -535,17 +535,17 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     }
 
                 } else if ( keyEvent.getKeyCodeString().equals(ClientConfiguration.getInstance().getEchoKey()) ) {
-                    if ( TalteLor.getScanSoundId() == 1 )
+                    if ( TalteLor.getClientState() == 1 )
                         client.echoTestStart();
 
                 } else if ( keyEvent.getKeyCodeString().equals(ClientConfiguration.getInstance().getRadioStatsKey()) ) {
-                    if ( TalteLor.getScanSoundId() == 1 ) {
+                    if ( TalteLor.getClientState() == 1 ) {
                         Intent intent = new Intent(TalteLorClientSession.this, TalteLorRadioStatsGUI.class);
                         TalteLorClientSession.this.startActivity(intent);
                     }
 
                 } else if ( keyEvent.getKeyCodeString().equals(ClientConfiguration.getInstance().getKeyboardToggleKey()) ) {
-                    if ( TalteLor.getScanSoundId() == 1 ) {
+                    if ( TalteLor.getClientState() == 1 ) {
                         if ((ClientConfiguration.getInstance().getSmartTileMenuButton() == 1) && (client.hasSmartTiles())) {
                             TalteLor.processClientMnemonics(client, "[tile_toggle]");
                         } else {
@@ -563,7 +563,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         return true;
                     }
 
-                    if ( TalteLor.getScanSoundId() == 1 )
+                    if ( TalteLor.getClientState() == 1 )
                         AccuSpeechManager.getInstance().notifyInput();
                 }
             }
@@ -579,9 +579,9 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             // Input is forwarded only for scan sound ids 1, 4 and 11. In state 6, the first
             // non-null key switches the state to 1 and asks the host to reset and redisplay, and
             // that key itself is dropped.
-            if ( (TalteLor.getScanSoundId() != 1) && (TalteLor.getScanSoundId() != 4) && (TalteLor.getScanSoundId() != 11) ) {
-                if ( (TalteLor.getScanSoundId() == 6) && (keyEvent != null) ) {
-                    TalteLor.setScanMode(1);
+            if ( (TalteLor.getClientState() != 1) && (TalteLor.getClientState() != 4) && (TalteLor.getClientState() != 11) ) {
+                if ( (TalteLor.getClientState() == 6) && (keyEvent != null) ) {
+                    TalteLor.setClientState(1);
                     client.getProtocol().sendCommand("[reset]");
                     client.getProtocol().sendCommand("[redisplay]");
                 }
@@ -841,7 +841,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             }
         }
 
-        if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11)) {
+        if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11)) {
             // The barcode is sent to the host only when the session state allows input and no
             // local scan command consumed it. The scan source is reset to 0 first.
             if ( !processScan2Command( barcodeData ) ) {
@@ -864,16 +864,16 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 			if (ClientConfiguration.getInstance().getMaxConnections() > 0)
 			    menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_connect).setVisible(true);
 			else
-			    menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_connect).setVisible((TalteLor.getScanSoundId() == 0));
+			    menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_connect).setVisible((TalteLor.getClientState() == 0));
 			
 			// Disconnect is hidden when always-connect is "2" or a scan mode is active.
-			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_disconnect).setVisible(	((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11) || (TalteLor.getScanSoundId() == 5)) &&
+			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_disconnect).setVisible(	((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11) || (TalteLor.getClientState() == 5)) &&
 													!ClientConfiguration.getInstance().getAlwaysConnect().equals("2") && (TalteLor.getScanMode() == 0) );
-			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_switch).setVisible(	(TalteLor.getScanSoundId() == 1) && (ClientConfiguration.getInstance().getMaxConnections() == 0) &&
+			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_switch).setVisible(	(TalteLor.getClientState() == 1) && (ClientConfiguration.getInstance().getMaxConnections() == 0) &&
 													TalteLor.isDefaultTriggerMode() && (TalteLor.getScanMode() == 0) );
-			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_quit).setVisible((TalteLor.getScanSoundId() == 1));
-			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_configure).setVisible((TalteLor.getScanSoundId() == 0));
-			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_bt_printer).setVisible((TalteLor.getScanSoundId() == 1) && (ClientConfiguration.getInstance().getPrinterType() == 6) && (TalteLor.isBluetoothReady(false)));
+			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_quit).setVisible((TalteLor.getClientState() == 1));
+			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_configure).setVisible((TalteLor.getClientState() == 0));
+			menu.findItem(com.taltelor.AndroidClient.R.id.menu_host_bt_printer).setVisible((TalteLor.getClientState() == 1) && (ClientConfiguration.getInstance().getPrinterType() == 6) && (TalteLor.isBluetoothReady(false)));
 
 			returnCode = menu.hasVisibleItems();
 			
@@ -890,8 +890,8 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 	{
 		try
 		{
-			menu.findItem(com.taltelor.AndroidClient.R.id.menu_tools_echotest).setVisible((TalteLor.getScanSoundId() == 1));
-            menu.findItem(com.taltelor.AndroidClient.R.id.menu_tools_keylist).setVisible((TalteLor.getScanSoundId() == 1));
+			menu.findItem(com.taltelor.AndroidClient.R.id.menu_tools_echotest).setVisible((TalteLor.getClientState() == 1));
+            menu.findItem(com.taltelor.AndroidClient.R.id.menu_tools_keylist).setVisible((TalteLor.getClientState() == 1));
 			// State 3 of the Bluetooth service hides the connect item. It is shown only when a
 			// Bluetooth scanner is configured.
 			menu.findItem(com.taltelor.AndroidClient.R.id.menu_tools_bt_connect).setVisible( (ClientConfiguration.getInstance().getBtScanner() != 0) && (BluetoothService.getInstance().getState() != 3) );
@@ -959,7 +959,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     }
 
                     // process the scan event
-                    if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+                    if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                         if (TalteLor.isAutoRotate()) {
                             // handle scan2 commands
                             if (!processScan2Command(strData)) {
@@ -1057,7 +1057,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 }
 
                 // process the scan event
-                if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+                if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                     if (TalteLor.isAutoRotate()) {
                         // handle scan2 commands
                         if (!processScan2Command(strData)) {
@@ -1079,7 +1079,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
     public void sendBluetoothBarcode(char codeID, String strdata, int data){
         FileLogger.getInstance().debug("[i] ClientSession.btProcessSendBarcode() CodeID="+codeID+", ScanData="+ strdata  +", Length="+data);
-        if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+        if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
             if( !processScan2Command(strdata) ) {
                 String symType = "00";
                 if (codeID != '\000') {
@@ -1119,7 +1119,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     }
 
                     // process the scan event
-                    if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+                    if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                         // handle scan2 commands
                         if (!processScan2Command(strData)) {
                             FileLogger.getInstance().debug("[i] TalteLorClientSession().onActivityResult() calling eSP_Scan_Event(" + symType + ", " + strData + ").");
@@ -1160,7 +1160,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             }
 
 	        // process the scan event
-            if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+            if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                 if (TalteLor.isAutoRotate()) {
                     // handle scan2 commands
                     if (!processScan2Command(strData)) {
@@ -1216,7 +1216,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
             TalteLorKeyboardHandler.getInstance().resetKeyboardStyles();
 
-            TalteLor.setScanMode(0);
+            TalteLor.setClientState(0);
 
             /* Bind to the IQ Agent API if enabled */
             if (TalteLor.isEvolveInstalled() && (ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)) {
@@ -1585,7 +1585,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 IqAgentApi.getInstance().unbind(getApplicationContext());
             }
 
-            if ((client != null) && (TalteLor.getScanSoundId() != 1)) {
+            if ((client != null) && (TalteLor.getClientState() != 1)) {
                 client.releaseBitmaps();     
             }
 
@@ -1690,12 +1690,12 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       {
         // In states 4 and 11, Back aborts the session: the abort and end messages go to
         // IqAgentApi, then the connection end, and the session ends with exit code 1.
-        if (TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11)
+        if (TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11)
         {
           if (client.isEchoTestRunning())
             client.echoTestInterrupt();
           
-          if (TalteLor.getScanSoundId() == 4)
+          if (TalteLor.getClientState() == 4)
           {
             FileLogger.getInstance().write("[i] <- oos_abt");
             IqAgentApi.getInstance().sendOosAbort(SessionIni.getInstance().getUid());
@@ -1717,7 +1717,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           // The first argument is true only when the AlwaysConnect setting is "2".
           client.exitSession2(ClientConfiguration.getInstance().getAlwaysConnect().equals("2"), false);
         }
-        else if (TalteLor.getScanSoundId() == 2)
+        else if (TalteLor.getClientState() == 2)
         {
           // In state 2, Back interrupts a running startup; if its key string matches exitBarcode,
           // the client also asks to exit.
@@ -1729,19 +1729,19 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             client.getSessionStartup().interrupt();
           }
         }
-        else if (TalteLor.getScanSoundId() == 8)
+        else if (TalteLor.getClientState() == 8)
         {
           client.echoTestInterrupt();
           return true;
         }
-        else if (TalteLor.getScanSoundId() == 6)
+        else if (TalteLor.getClientState() == 6)
         {
           // From state 6, Back returns to state 1 and asks the host to reset and redisplay.
-          TalteLor.setScanMode(1);
+          TalteLor.setClientState(1);
           client.getProtocol().sendCommand("[reset]");
           client.getProtocol().sendCommand("[redisplay]");
         }
-        else if (TalteLor.getScanSoundId() == 1)
+        else if (TalteLor.getClientState() == 1)
         {
           // While the scanner is disabled, the first Back in state 1 only turns it on and is not
           // sent to the host.
@@ -1785,7 +1785,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       {
         // The camera scan starts only in state 1, only when camera scanning is enabled, and only
         // when none of the listed devices with a built-in scanner is present.
-        if (TalteLor.getScanSoundId() == 1 && !TalteLor.isDatawedgeEnabled() && !TalteLor.isE430t() && !TalteLor.isWorkflowActive() && !TalteLor.isLoggingEnabled() && !TalteLor.isIntentEnabled()
+        if (TalteLor.getClientState() == 1 && !TalteLor.isDatawedgeEnabled() && !TalteLor.isE430t() && !TalteLor.isWorkflowActive() && !TalteLor.isLoggingEnabled() && !TalteLor.isIntentEnabled()
             && !TalteLor.isSymbolSupported() && !TalteLor.isDecodeEnabled() && TalteLor.isCameraScanEnabled() )
           TalteLor.scanZBar(this);
         return true;
@@ -1819,7 +1819,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           default:
           {
             TalteLorKeyData keyData = new TalteLorKeyData(event);
-            if (TalteLor.getScanSoundId() == 2)
+            if (TalteLor.getClientState() == 2)
               if (client.getSessionStartup().isFinished() && keyData.getKeyCodeString().equals(exitBarcode))
               {
                 client.requestExit();
@@ -2186,7 +2186,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
                     // Scans are forwarded only in states 1, 4 and 11. A disabled scanner plays
                     // tone 3 and shows a toast instead of sending.
-                    if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+                    if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
                     {
                       if (TalteLor.isAutoRotate())
                       {
@@ -2998,7 +2998,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 								client.switchSession();
 								break;
 							case R.id.menu_host_connect:
-								if (TalteLor.getScanSoundId()==0) {
+								if (TalteLor.getClientState()==0) {
 									client.setExitCode(1);
 									client.exitSession2(false, false);
 								} else {
@@ -3056,7 +3056,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 								((Activity) session2).startActivity(keyIntent);
 								break;
 							case R.id.menu_tools_echotest:
-								if (TalteLor.getScanSoundId()==1) {
+								if (TalteLor.getClientState()==1) {
 									client.echoTestStart();
 								}
 								break;
@@ -3229,7 +3229,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 			String inputType = "Unknown";
 			try {
 				if ((intent != null) && intent.getAction().equals("com.taltelor.smartte.api.INPUT")) {
-					if ((TalteLor.getScanSoundId()==1) || (TalteLor.getScanSoundId()==3)) {
+					if ((TalteLor.getClientState()==1) || (TalteLor.getClientState()==3)) {
 						inputType = intent.getStringExtra("com.taltelor.smartte.api.extra.INPUT_TYPE");
 						boolean isIntermec = (inputType != null);
 						if (!isIntermec) {
@@ -3340,7 +3340,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 String overriddenBarcode = TalteLor.processRandomWeightBarcode(hexSymId, barcode);
                 // Scans are forwarded only for sound ids 1, 4 or 11; for any other id the scan is
                 // dropped without a status reply or log.
-                if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+                if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                     // When isAutoRotate is false the scan is not sent; sound 3 and a toast are
                     // returned instead.
                     if (TalteLor.isAutoRotate()) {
@@ -3450,7 +3450,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         //-- ignored
                     } else {
                         String overriddenBarcode = TalteLor.processRandomWeightBarcode(hexSymId, barcode);
-                        if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+                        if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                             if (TalteLor.isAutoRotate()) {
                                 if (!processScan2Command(overriddenBarcode)) {
                                     FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleJanamXT2Scanner.onReceive() calling eSP_Scan_Event(" + hexSymId + ", " + overriddenBarcode + ").");
@@ -3511,7 +3511,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         if (hexSymId.length() == 1) {
                             hexSymId = "0" + hexSymId;
                         }
-                        if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+                        if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                             if (TalteLor.isAutoRotate()) {
                                 if (!processScan2Command(barcode)) {
                                     FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleHoneywellScannerIntent.onReceive() calling eSP_Scan_Event(" + hexSymId + ", " + barcode + ").");
@@ -3569,7 +3569,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         }
                     }
 
-                     if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+                     if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                          if (TalteLor.isAutoRotate()) {
                              if (!processScan2Command(barcode)) {
                                  FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleProGloveScanner.onReceive() calling eSP_Scan_Event(" + hexSymId + ", " + barcode + ").");
@@ -3594,7 +3594,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         } else {
                         // Button presses are forwarded only when the sound id is 1, a narrower
                         // gate than the 1, 4 or 11 used for scans.
-                        if (TalteLor.getScanSoundId() == 1) {
+                        if (TalteLor.getClientState() == 1) {
                             FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleProGloveScanner.onReceive() calling eSP_Key_Event(" + hexSymId + ").");
                             client.getProtocol().sendKeyCode(hexSymId);
                         }
@@ -3643,9 +3643,9 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             }
                         }
 
-                        if (TalteLor.getScanSoundId() == 1 ||
-                                TalteLor.getScanSoundId() == 4 ||
-                                TalteLor.getScanSoundId() == 11) {
+                        if (TalteLor.getClientState() == 1 ||
+                                TalteLor.getClientState() == 4 ||
+                                TalteLor.getClientState() == 11) {
                             if (TalteLor.isAutoRotate()) {
                                 if (!processScan2Command(barcode)) {
                                 	FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleIPCScannerIntent.onReceive() calling eSP_Scan_Event(" + hexSymId + ", " + barcode + ").");
@@ -3699,7 +3699,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     }
                 }
 
-                if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+                if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                     //-- these scanner modes should be processed and sent back to client application
                     if (TalteLor.isAutoRotate()) {
                         if (!processScan2Command(motoData)) {
@@ -3757,7 +3757,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         //-- unknown symbology keeps "00"
                     }
                     String overriddenBarcode = TalteLor.processRandomWeightBarcode(hexSymId, cipherData);
-                    if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+                    if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                         if (TalteLor.isAutoRotate()) {
                             if (!processScan2Command(overriddenBarcode)) {
                                 FileLogger.getInstance().debug("[i] TalteLorClientSession!HandleEltaLiaScanner.onReceive() calling eSP_Scan_Event(" + hexSymId + ", " + overriddenBarcode + ").");
@@ -3812,7 +3812,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     //-- unknown symbology keeps "00"
                 }
 
-                if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+                if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
                     //-- these scanner modes should be processed and sent back to client application
                     if (TalteLor.isAutoRotate()) {
                         if (!processScan2Command(llScanData)) {
@@ -3899,7 +3899,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 					// Scan sound ids 1, 4 and 11 are the only settings under which receivers act
 					// on a scan at all. Any other value drops the scan silently, with no sound and
 					// no toast.
-					if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+					if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
 					{
 						// When auto-rotate is off, the scan counts as disabled. The user hears a
 						// warning sound and sees a toast instead of an event being sent.
@@ -3957,7 +3957,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 					String scanData = intent.getStringExtra("CONTENT");
 					if (scanData != null)
 					{
-						if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+						if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
 						{
 							if (TalteLor.isAutoRotate())
 							{
@@ -4003,7 +4003,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 					// Formats random weight scans where applicable.
 					scanData = TalteLor.processRandomWeightBarcode("00", scanData);
 					
-					if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+					if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
 					{
 						if (TalteLor.isAutoRotate())
 						{
@@ -4060,7 +4060,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						catch (Exception processEx) {}
 					}
 					
-					if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+					if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
 					{
 						if (TalteLor.isAutoRotate())
 						{
@@ -4134,7 +4134,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 					if (symbologyId.length() == 1)
 						symbologyId = "0" + symbologyId;
 					
-					if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+					if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
 					{
 						if (TalteLor.isAutoRotate())
 						{
@@ -4171,7 +4171,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				// scanData is not null-checked in this receiver. Null or empty data still goes to
 				// processScan2Command and may be sent as a scan.
 				String scanData = intent.getStringExtra("BARCODE");
-				if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+				if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
 				{
 					if (TalteLor.isAutoRotate())
 					{
@@ -4247,7 +4247,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						}
 						catch (Exception symEx) {}
 						
-						if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+						if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
 						{
 							if (TalteLor.isAutoRotate())
 							{
@@ -4303,7 +4303,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							catch (Exception processEx) {}
 						}
 						
-						if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+						if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
 						{
 							if (TalteLor.isAutoRotate())
 							{
@@ -4361,7 +4361,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						if (symbologyId.length() == 1)
 							symbologyId = "0" + symbologyId;
 
-						if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+						if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
 						{
 							if (TalteLor.isAutoRotate())
 							{
@@ -4419,7 +4419,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 					
 					FileLogger.getInstance().debug("[i] TalteLorScanTestGUI!HandleSeuicScanner.onReceive() processing scanData '" + scanData + "'");
 
-					if ((TalteLor.getScanSoundId() == 1) || (TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11))
+					if ((TalteLor.getClientState() == 1) || (TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11))
 					{
 						if (TalteLor.isAutoRotate())
 						{
@@ -4468,7 +4468,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
 			// Scans go on to the host only for scan sound ids 1, 4 and 11. For any other id the
 			// scan is dropped without an error signal or a toast.
-			if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+			if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
 				// When isAutoRotate() is false the scanner counts as disabled. The host then gets
 				// error signal 3 and the user sees a toast, and the scan data goes nowhere.
 				if (TalteLor.isAutoRotate()) {
@@ -4522,7 +4522,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //						
 						scanData = TalteLor.processRandomWeightBarcode(hexBarcodeId, scanData);
 						
-						if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+						if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
 							if (TalteLor.isAutoRotate()) {
 //
 //	Check for a command that should be processed locally
@@ -4601,7 +4601,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //						
 						scanData = TalteLor.processRandomWeightBarcode(hexBarcodeId, scanData);
 
-						if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+						if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
 							if (TalteLor.isAutoRotate()) {
 //
 //	Check for a command that should be processed locally
@@ -4643,7 +4643,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						// Without a type, no random weight processing is done for this scanner.
 						String hexBarcodeId = "00";	// The broadcast carries no barcode type
 						
-						if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+						if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
 							if (TalteLor.isAutoRotate()) {
 //
 //	Check for a command that should be processed locally
@@ -4683,7 +4683,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						
 						String hexBarcodeId = "00";	// The broadcast carries no barcode type
 						
-						if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+						if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
 							if (TalteLor.isAutoRotate()) {
 //
 //	Check for a command that should be processed locally
@@ -4740,7 +4740,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 //						
 						scanData = TalteLor.processRandomWeightBarcode(hexBarcodeId, scanData);
 
-						if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+						if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
 							if (TalteLor.isAutoRotate()) {
 //
 //	Check for a command that should be processed locally
@@ -4806,7 +4806,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 						}
 
 						if (scanClient != null) {
-							if (TalteLor.getScanSoundId() == 1 || TalteLor.getScanSoundId() == 4 || TalteLor.getScanSoundId() == 11) {
+							if (TalteLor.getClientState() == 1 || TalteLor.getClientState() == 4 || TalteLor.getClientState() == 11) {
 								if (TalteLor.isAutoRotate()) {
 //
 //	Check for a command that should be processed locally

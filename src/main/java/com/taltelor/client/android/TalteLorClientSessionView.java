@@ -685,7 +685,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				    textPaint.setColor(Color.WHITE);
 			    }
 			    frameCanvas.drawRect(rect, rectPaint);
-			    if (TalteLor.getScanSoundId() == 4)
+			    if (TalteLor.getClientState() == 4)
 			        frameCanvas.drawText("*", left, bottom + cellHeight2, textPaint);
 			    else
 			    	frameCanvas.drawText("!", left, bottom + cellHeight2, textPaint);
@@ -1254,7 +1254,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
 	private void processGUITouch(MotionEvent event)
 	{
-		int mode = TalteLor.getScanSoundId();
+		int mode = TalteLor.getClientState();
 		int minimumColumn = 1;
 		if (mode == 1)
 		{
@@ -1599,7 +1599,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		FileLogger.getInstance().debug("[i] TalteLorClientSessionView() constructor has added the surfaceholder callback.");
 		blinker = new BlinkerThread();
 		blinker.start();
-		if (TalteLor.getScanSoundId() == 0)
+		if (TalteLor.getClientState() == 0)
 		{
 			if (inputHandler == null)
 			{
@@ -2156,7 +2156,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // Only connections with a server address are listed. When the scan sound id is 1,
                 // the connection currently in SessionIni is left out, so the list offers only
                 // other connections to switch to.
-                if (ConnectionSettings.getInstance().getServer(x).length() > 0 && (TalteLor.getScanSoundId() != 1 || TalteLor.getScanSoundId() == 1 && SessionIni.getInstance().getNumber() != x)) {
+                if (ConnectionSettings.getInstance().getServer(x).length() > 0 && (TalteLor.getClientState() != 1 || TalteLor.getClientState() == 1 && SessionIni.getInstance().getNumber() != x)) {
                     itemCount++;
                     if (myList.length() > 0) {
                         myList.append(',');
@@ -2218,7 +2218,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     protected void processConnectionsMenuResult(int result, boolean translateResponse) {
         try {
             if (result < 0) {
-                if (TalteLor.getScanSoundId() != 1) {
+                if (TalteLor.getClientState() != 1) {
                     if (ClientConfiguration.getInstance().getFullScreen() == 0)
                         getActivity().setTitle("TalteLor Client");
                     FileLogger.getInstance().write("[i] quit connections menu");
@@ -2255,7 +2255,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 }
                 // When the scan sound id is 1, the chosen connection is switched to in place.
                 // Otherwise the panel is reinitialised and a new startup thread connects.
-                if (TalteLor.getScanSoundId() == 1) {
+                if (TalteLor.getClientState() == 1) {
                     switchSession();
                 } else {
                     initializeSessionPanel();
@@ -2545,11 +2545,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             }
         }
 
-        // For these scan modes, and when the cursor sits in a graphical field, the early exits
+        // For these client states, and when the cursor sits in a graphical field, the early exits
         // below are skipped and scrolling always runs.
-        if ((TalteLor.getScanSoundId() != 4) &&
-                (TalteLor.getScanSoundId() != 11) &&
-                (TalteLor.getScanSoundId() != 8) &&
+        if ((TalteLor.getClientState() != 4) &&
+                (TalteLor.getClientState() != 11) &&
+                (TalteLor.getClientState() != 8) &&
                 (! isCursorInGUIField())) {
             // With a redraw pending, a cursor of type 3 or a cursor covered by a GUI element
             // leaves the scroll as it is and reports no change.
@@ -2592,7 +2592,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     left = Math.round((getSessionCols() - 1) * getTextWidth() * scale * colWidthPx);
                     top = 0;
                 }
-                else if ((TalteLor.getScanSoundId() == 4) || (TalteLor.getScanSoundId() == 11)) {
+                else if ((TalteLor.getClientState() == 4) || (TalteLor.getClientState() == 11)) {
                     // The division is integer division before scaling, so an even column count
                     // rounds down. For example, 80 columns gives (79 / 2) = 39.
                     left = Math.round(((getSessionCols() - 1) / 2) * getTextWidth() * scale * colWidthPx);
@@ -3032,11 +3032,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
         cellItalicFlags[i] = b;
     }
     public void showDialog(String title, String message, String optionOneMnemonic, String optionOne, String optionTwoMnemonic, String optionTwo) {
-        // The scan mode is switched to 11 while the dialog is up and restored by either button or
+        // The client state is switched to 11 while the dialog is up and restored by either button or
         // on failure; the dialog cannot be dismissed any other way.
-        final int currentScanMode = TalteLor.getScanSoundId();
+        final int currentState = TalteLor.getClientState();
         try {
-            TalteLor.setScanMode(11);
+            TalteLor.setClientState(11);
             final String finalTitle = TalteLor.parseUnicode(title);
             final String finalMessage = TalteLor.parseUnicode(message);
             final String finalOptionOne = TalteLor.parseUnicode(optionOneMnemonic);
@@ -3048,7 +3048,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
-                    TalteLor.setScanMode(currentScanMode);
+                    TalteLor.setClientState(currentState);
                     // The mnemonic passed on is the raw option text in lower case, not the parsed
                     // label shown on the button.
                     handleMnemonic(optionOne.toLowerCase(Locale.US));
@@ -3061,7 +3061,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        TalteLor.setScanMode(currentScanMode);
+                        TalteLor.setClientState(currentState);
                         handleMnemonic(optionTwo.toLowerCase(Locale.US));
                         dialog.cancel();
                     }
@@ -3073,7 +3073,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             dialog.setCancelable(false);
             dialog.show();
         } catch (Exception e) {
-            TalteLor.setScanMode(currentScanMode);
+            TalteLor.setClientState(currentState);
             FileLogger.getInstance().write("[e] Exception in TalteLorSessionView.guiDialog: " + e);
         }
     }
@@ -3959,8 +3959,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 TalteLor.setConnecting(true);
                 // State 10 is left as it is; every other state is set to 2 while connecting. State
                 // 2 is checked after the loop to decide whether to close the session.
-                if (TalteLor.getScanSoundId() != 10) {
-                    TalteLor.setScanMode(2);
+                if (TalteLor.getClientState() != 10) {
+                    TalteLor.setClientState(2);
                 }
                 TalteLorClientSessionView.this.gateFlag = ClientConfiguration.getInstance().getAlwaysConnect().equals("2");
                 ServersIni.getInstance().initialize();
@@ -3978,8 +3978,8 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     // This is reset on every pass so a retry that fails again still reports
                     // finished.
                     this.finished = true;
-                    if (TalteLor.getScanSoundId() != 10) {
-                        TalteLor.setScanMode(2);
+                    if (TalteLor.getClientState() != 10) {
+                        TalteLor.setClientState(2);
                     }
                     TalteLorClientSessionView.this.session.setExitKey(ClientConfiguration.getInstance().getConnectExitKey());
                     if (ClientConfiguration.getInstance().getAlwaysConnect().equals("2")) {
@@ -4186,7 +4186,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                                             TalteLorClientSessionView.this.connection.start();
                                             ServersIni.getInstance().clearRetries();
                                             TalteLorClientSessionView.this.gateFlag = false;
-                                            TalteLor.setScanMode(1);
+                                            TalteLor.setClientState(1);
                                             String string = "Client connected.";
                                             switch (ClientConfiguration.getInstance().getLanguage()) {
                                                 case 2:
@@ -4264,7 +4264,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         TalteLorClientSessionView.this.connectAborted = true;
                         hostValid = 0;
                     }
-                    if (TalteLor.getScanSoundId() != 1 && !TalteLorClientSessionView.this.connectAborted) {
+                    if (TalteLor.getClientState() != 1 && !TalteLorClientSessionView.this.connectAborted) {
                         if (hostValid == 0 && !TalteLorClientSessionView.this.bellPending) {
                             // "040000" and "000000" are exit key codes passed to setExitKey.
                             TalteLorClientSessionView.this.session.setExitKey("040000");
@@ -4366,7 +4366,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 } while (!TalteLorClientSessionView.this.connectAborted && TalteLorClientSessionView.this.gateFlag);
                 // State 2 here means no connection was made, so the session closes with exit code
                 // 1. Returns from inside the loop skip this step.
-                if (TalteLor.getScanSoundId() == 2) {
+                if (TalteLor.getClientState() == 2) {
                     TalteLorClientSessionView.this.setExitCode(1);
                     TalteLorClientSessionView.this.exitSession2(false, false);
                 }
@@ -5646,7 +5646,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     // link instead.
                     if(statusText.length()>0) return true;
 
-                    if(TalteLor.getScanSoundId()==1){   // Double Tap to zoom
+                    if(TalteLor.getClientState()==1){   // Double Tap to zoom
                         try{
                             if(!surfaceReady) return true;
 
@@ -5670,7 +5670,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                         }catch (Exception ex){
                             FileLogger.getInstance().write("[e] Exception in TalteLorClientSessionView$ScrollListener.onDoubleTap(): "+ex);
                         }
-                    }else if(TalteLor.getScanSoundId()==2){    // Double Tap to stop waiting for the session startup
+                    }else if(TalteLor.getClientState()==2){    // Double Tap to stop waiting for the session startup
                         SessionStartupThread startup=getSessionStartup();
                         // The abort is flagged and the startup thread interrupted only when
                         // isFinished() reports true.
@@ -7033,7 +7033,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			try {
 				// Button presses are handled only when the scan sound id is 1. Otherwise only the
 				// focus request below runs.
-				if(TalteLor.getScanSoundId() == 1){
+				if(TalteLor.getClientState() == 1){
 					// check for manual Prev/Next buttons
 					String key = (String)((Button)view).getTag();
 					if(key.equals("[toolbar_prev]")){
@@ -7092,7 +7092,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				// get the new session
 				FileLogger.getInstance().write("[i] ------- switch session -------");
 				
-				TalteLor.setScanMode(7);
+				TalteLor.setClientState(7);
 				TalteLor.setAccuSpeech(false);
 				TalteLor.clearPendingData();
 				
@@ -7282,7 +7282,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 								Thread.sleep(100);
 							} catch (Exception e) {
 							}
-							TalteLor.setScanMode(1);
+							TalteLor.setClientState(1);
 						} else {
 							//else perform a slow session switch
 							FileLogger.getInstance().write("[i] call to resetSequences() failed so performing slow session switching.");

@@ -136,7 +136,7 @@ public class TalteLorConfigurePrinterActivity extends Activity implements Adapte
         super.onDestroy();
 
 		//--- Make sure to re-start the bluetooth printer listener when we are done  
-		if (TalteLor.getScanSoundId() == 1) 
+		if (TalteLor.getClientState() == 1) 
 			TalteLor.startBtPrinter();
     }
     

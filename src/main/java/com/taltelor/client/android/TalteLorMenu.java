@@ -110,9 +110,9 @@ public class TalteLorMenu {
                 @Override
                 public void run() {
                     try {
-                        // Save the current scan mode and change it while the menu is shown
-                        savedState = TalteLor.getScanSoundId();
-                        TalteLor.setScanMode(3);
+                        // Save the current client state and change it while the menu is shown
+                        savedState = TalteLor.getClientState();
+                        TalteLor.setClientState(3);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(terminal.getContext());
 
@@ -134,35 +134,35 @@ public class TalteLorMenu {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 if (mode.equals("COPY") || mode.equals("PASTE")) {
-                                    TalteLor.setScanMode(savedState);
+                                    TalteLor.setClientState(savedState);
                                 }
                                 else if (mode.equals("ZZZ")) {
                                     TalteLor.showToast(terminal.getActivity(), "Printing Cancelled", Toast.LENGTH_SHORT);
-                                    TalteLor.setScanMode(savedState);
+                                    TalteLor.setClientState(savedState);
                                     session.sendPrintResult("-1");
                                 }
                                 else if (mode.equals("RRR")) {
                                     TalteLor.showToast(terminal.getActivity(), "Printing Completed", Toast.LENGTH_SHORT);
-                                    TalteLor.setScanMode(savedState);
+                                    TalteLor.setClientState(savedState);
                                     session.sendPrintResult("00");
                                 }
                                 else if (mode.equals("YYY")) {
-                                    TalteLor.setScanMode(savedState);
+                                    TalteLor.setClientState(savedState);
                                     terminal.processConnectionsMenuResult(-1, true);
                                 }
                                 else if (mode.equals("XXX")) {
-                                    TalteLor.setScanMode(0);
+                                    TalteLor.setClientState(0);
                                     terminal.processServersMenuResult(-1);
                                 }
                                 else if (mode.equals("SMARTMENU")) {
-                                    TalteLor.setScanMode(savedState);
+                                    TalteLor.setClientState(savedState);
                                     session.requestSmartMenu(smartMenuFlag);
                                     smartMenuFlag = false;
                                     terminal.processSmartMenuSelection(-1);
                                 }
                                 else {
                                     session.sendMenuResponse(mode, "-1");
-                                    TalteLor.setScanMode(savedState);
+                                    TalteLor.setClientState(savedState);
                                 }
                             }
                         });
@@ -175,8 +175,8 @@ public class TalteLorMenu {
                             @Override
                             public void onClick(DialogInterface dialog, int item) {
                                 if (mode.equals("PASTE")) {
-                                    // Restore the saved scan mode now that the dialog is dismissed
-                                    TalteLor.setScanMode(savedState);
+                                    // Restore the saved client state now that the dialog is dismissed
+                                    TalteLor.setClientState(savedState);
 
                                     if (itemTexts[item].equals("Copy screen")) {
                                         terminal.copyScreen();
@@ -189,8 +189,8 @@ public class TalteLorMenu {
                                     }
                                 }
                                 else if (mode.equals("COPY")) {
-                                    // Restore the saved scan mode now that the dialog is dismissed
-                                    TalteLor.setScanMode(savedState);
+                                    // Restore the saved client state now that the dialog is dismissed
+                                    TalteLor.setClientState(savedState);
 
                                     if (itemTexts[item].equals("Copy word")) {
                                         terminal.copyToClipboard(true);
@@ -203,8 +203,8 @@ public class TalteLorMenu {
                                     }
                                 }
                                 else if (mode.equals("ZZZ") || mode.equals("RRR")) {
-                                    // Restore the saved scan mode now that the dialog is dismissed
-                                    TalteLor.setScanMode(savedState);
+                                    // Restore the saved client state now that the dialog is dismissed
+                                    TalteLor.setClientState(savedState);
 
                                     if (item == 0) {  // Retry option selected
                                         Runnable runnable = new Runnable() {
@@ -229,23 +229,23 @@ public class TalteLorMenu {
                                     }
                                 }
                                 else if (mode.equals("YYY")) {
-                                    // Restore the saved scan mode now that the dialog is dismissed
-                                    TalteLor.setScanMode(savedState);
+                                    // Restore the saved client state now that the dialog is dismissed
+                                    TalteLor.setClientState(savedState);
                                     terminal.processConnectionsMenuResult(item, true);
                                 }
                                 else if (mode.equals("XXX")) {
-                                    // Scan mode is set to 0 here instead of being restored
-                                    TalteLor.setScanMode(0);
+                                    // Client state is set to 0 here instead of being restored
+                                    TalteLor.setClientState(0);
                                     terminal.processServersMenuResult(item);
                                 }
                                 else if (mode.equals("SMARTMENU")) {
-                                    // Restore the saved scan mode now that the dialog is dismissed
-                                    TalteLor.setScanMode(savedState);
+                                    // Restore the saved client state now that the dialog is dismissed
+                                    TalteLor.setClientState(savedState);
                                     terminal.processSmartMenuSelection(item);
                                 }
                                 else {
-                                    // Restore the saved scan mode now that the dialog is dismissed
-                                    TalteLor.setScanMode(savedState);
+                                    // Restore the saved client state now that the dialog is dismissed
+                                    TalteLor.setClientState(savedState);
                                     session.sendMenuResponse(mode, Integer.toString(item+1));
                                 }
                             }

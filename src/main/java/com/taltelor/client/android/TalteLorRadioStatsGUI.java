@@ -17,7 +17,7 @@ import com.taltelor.AndroidClient.R;
 import com.taltelor.client.TalteLor;
 
 /**
- * Activity showing network info and, when getScanSoundId() is 1, protocol counters; it redraws
+ * Activity showing network info and, when getClientState() is 1, protocol counters; it redraws
  * itself once a second from a self-rescheduling handler message.
  */
 public class TalteLorRadioStatsGUI extends Activity {
@@ -136,9 +136,9 @@ public class TalteLorRadioStatsGUI extends Activity {
                 ((TextView) findViewById(R.id.radiostats_signalStrength)).setText(strength);
             }
 
-            // The protocol counters are filled only when getScanSoundId() is 1; otherwise those
+            // The protocol counters are filled only when getClientState() is 1; otherwise those
             // views keep their layout defaults.
-            if (TalteLor.getScanSoundId() == 1 && protoStats != null) {
+            if (TalteLor.getClientState() == 1 && protoStats != null) {
                 ((TextView) findViewById(R.id.radiostats_protoSENT)).setText(Long.toString(protoStats.getPacketsSent()));
                 ((TextView) findViewById(R.id.radiostats_protoRECV)).setText(Long.toString(protoStats.getPacketsReceived()));
                 ((TextView) findViewById(R.id.radiostats_protoOSQ)).setText(Long.toString(protoStats.getMissedPackets()));

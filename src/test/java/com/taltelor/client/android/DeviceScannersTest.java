@@ -351,7 +351,7 @@ public class DeviceScannersTest {
 
         TalteLorClientSession first = run.session;
         broadcast(new Intent("com.restock.serialmagic.gears.action.SCAN").putExtra("scan", "!M[restart]!"));
-        assertTrue(run.pumpUntil(() -> run.session != first && TalteLor.getScanSoundId() == 1, 20000));
+        assertTrue(run.pumpUntil(() -> run.session != first && TalteLor.getClientState() == 1, 20000));
         assertEquals(Integer.valueOf(3), run.result);
     }
 

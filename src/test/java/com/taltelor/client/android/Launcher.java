@@ -65,7 +65,7 @@ public class Launcher {
             }
         }
         run.pumpUntil(() -> !run.sessionRunning(), Math.max(1000, end - System.currentTimeMillis()));
-        System.out.println("device " + TalteLor.deviceName + ", session state " + TalteLor.getScanSoundId() + ", result " + run.result);
+        System.out.println("device " + TalteLor.deviceName + ", session state " + TalteLor.getClientState() + ", result " + run.result);
         System.out.print(run.screenText());
         run.savePng(new File("target/screen.png"));
     }

@@ -93,7 +93,7 @@ public class SessionListsTest {
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Two,Three", items(list));
         shadowOf(list).clickOnItem(0);
-        assertTrue(run.pumpUntil(() -> second.getReceived().size() >= 4 && TalteLor.getScanSoundId() == 1, 20000));
+        assertTrue(run.pumpUntil(() -> second.getReceived().size() >= 4 && TalteLor.getClientState() == 1, 20000));
         assertEquals(2, SessionIni.getInstance().getNumber());
     }
 
@@ -103,16 +103,16 @@ public class SessionListsTest {
         run = SessionRun.withHost().setting("fast_session_restart", "1").start();
         assertTrue(run.connected(20000));
         run.menu(R.id.buttonHost, R.id.menu_host_switch);
-        assertTrue(run.pumpUntil(() -> run.host.getReceived().stream().filter(m -> m.startsWith("CN")).count() == 2 && TalteLor.getScanSoundId() == 1, 20000));
+        assertTrue(run.pumpUntil(() -> run.host.getReceived().stream().filter(m -> m.startsWith("CN")).count() == 2 && TalteLor.getClientState() == 1, 20000));
         assertEquals(2, SessionIni.getInstance().getNumber());
         int before = run.host.getReceived().size();
         run.menu(R.id.buttonHost, R.id.menu_host_switch);
-        assertTrue(run.pumpUntil(() -> run.host.getReceived().contains("MN[renegotiate]") && TalteLor.getScanSoundId() == 1, 20000));
+        assertTrue(run.pumpUntil(() -> run.host.getReceived().contains("MN[renegotiate]") && TalteLor.getClientState() == 1, 20000));
         assertEquals(1, SessionIni.getInstance().getNumber());
         List<String> after = run.host.getReceived().subList(before, run.host.getReceived().size());
         assertTrue(after.toString(), after.stream().noneMatch(m -> m.startsWith("CN")));
         run.host.send("42", "2");
-        assertTrue(run.pumpUntil(() -> run.host.getReceived().stream().filter(m -> m.equals("MN[renegotiate]")).count() == 2 && TalteLor.getScanSoundId() == 1, 20000));
+        assertTrue(run.pumpUntil(() -> run.host.getReceived().stream().filter(m -> m.equals("MN[renegotiate]")).count() == 2 && TalteLor.getClientState() == 1, 20000));
         assertEquals(2, SessionIni.getInstance().getNumber());
     }
 }

@@ -93,12 +93,12 @@ public class SessionMenusTest {
         assertTrue(run.connected(20000));
         run.menu(R.id.buttonTools, R.id.menu_tools_echotest);
         assertTrue(run.pumpUntil(() -> run.screenText().contains("Received: 4"), 10000));
-        assertEquals(8, TalteLor.getScanSoundId());
+        assertEquals(8, TalteLor.getClientState());
         assertTrue(run.screenText().startsWith("Echo Test\n"));
         run.key(KeyEvent.KEYCODE_BACK);
         assertTrue(run.pumpUntil(() -> run.screenText().contains("Press the BACK key"), 5000));
         run.key(KeyEvent.KEYCODE_BACK);
-        assertTrue(run.pumpUntil(() -> TalteLor.getScanSoundId() == 1 && run.screenText().startsWith("Stand-in host\n"), 5000));
+        assertTrue(run.pumpUntil(() -> TalteLor.getClientState() == 1 && run.screenText().startsWith("Stand-in host\n"), 5000));
         assertTrue(run.host.getReceived().contains("EC4") && run.host.getReceived().contains("MN[reset]"));
     }
 }

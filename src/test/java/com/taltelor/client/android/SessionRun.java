@@ -153,7 +153,7 @@ public class SessionRun {
 
     /** Runs the main looper until the session is connected (state 1) or the time (ms) is up. */
     public boolean connected(long millis) {
-        return pumpUntil(() -> sessionController != null && TalteLor.getScanSoundId() == 1, millis);
+        return pumpUntil(() -> sessionController != null && TalteLor.getClientState() == 1, millis);
     }
 
     /** True while a session activity runs. */

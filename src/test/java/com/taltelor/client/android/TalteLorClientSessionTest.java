@@ -89,7 +89,7 @@ public class TalteLorClientSessionTest {
 
         run.host.send("27", "Note~Host going down");
         assertTrue(run.pumpUntil(() -> run.screenText().startsWith("Note\nHost going down\n"), 5000));
-        assertEquals(6, TalteLor.getScanSoundId());
+        assertEquals(6, TalteLor.getClientState());
         run.key(KeyEvent.KEYCODE_SPACE);
         assertTrue(run.pumpUntil(() -> run.screenText().startsWith("Stand-in host\n"), 5000));
         assertTrue(run.host.getReceived().contains("MN[redisplay]"));
@@ -117,7 +117,7 @@ public class TalteLorClientSessionTest {
         assertTrue(run.connected(20000));
         TalteLorClientSession first = run.session;
         run.host.send("20", "[restart]");
-        assertTrue(run.pumpUntil(() -> run.session != first && TalteLor.getScanSoundId() == 1, 20000));
+        assertTrue(run.pumpUntil(() -> run.session != first && TalteLor.getClientState() == 1, 20000));
         assertEquals(Integer.valueOf(3), run.result);
         assertFalse(run.client.isFinishing());
 
