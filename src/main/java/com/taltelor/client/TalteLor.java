@@ -1060,7 +1060,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
 	private static boolean dataWedgeActive 			= false;
 	
-	private static boolean dataWedgeAvailable 		= false;
 	private static boolean honeywellActive 			= false;
 
 	private static boolean eltaLiaScan 			= false;
@@ -1508,10 +1507,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
 	public static boolean isDecoderEnabled() {
 		return decoderEnabled;
-	}
-	
-	public static boolean isDecodeEnabled() {
-		return dataWedgeAvailable;
 	}
 	
 	public static boolean isHoneywellActive() {
@@ -3745,7 +3740,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         eltaLiaActive = isEltaLia;
         // The Janam XT2 family, the Casio IT-G400/DT-X400 and Point Mobile use the Point Mobile
         // scanner SDK
-        dataWedgeAvailable = isPointMobilePlatform;
         deviceSdkScanner = isPointMobilePlatform;
         locked = isCasio;
         printerReady = isPointMobile;
@@ -3762,7 +3756,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         averyDennisonEnabled = isAveryDennison;
         vibrateEnabled = isPanasonic;
 
-        builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || intentEnabled || isJanXt1 || dataWedgeAvailable
+        builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || intentEnabled || isJanXt1 || deviceSdkScanner
                 || loggingEnabled || beepOnScan || isE430t || muted || barCodeManagerReady || scanCfgSupported || isWelviro
                 || buttonActionSupported || isBluebird || isAml || intermecEnabled || fendelinScanner || exitOnFail || isUrovo
                 || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
@@ -5463,7 +5457,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Janam XT1 Scanner.");
 						doBarcodeScanJanamXT1();
 					}
-					else if (TalteLor.isDecodeEnabled()) {
+					else if (TalteLor.isDeviceSdkScanner()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Janam XT2 Scanner.");
 						doBarcodeScanJanamXT2();
 					}

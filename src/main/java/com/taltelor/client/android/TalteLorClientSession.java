@@ -436,7 +436,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     if ( (keyEvent.getKeyCodeString().equals("D00000")) || (keyEvent.getKeyCodeString().equals("D10000")) )
                         return true;
                 }
-            } else if ( TalteLor.isDecodeEnabled() ) {
+            } else if ( TalteLor.isDeviceSdkScanner() ) {
                 if ( (keyEvent.getKeyCodeString().equals("DE0000")) || (keyEvent.getKeyCodeString().equals("DF0000")) )
                     return true;
                 else
@@ -1335,7 +1335,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 janamXt1Connection.setListener(barcodeListener);
                 janamXt1Connection.enable();
             }
-            else if (TalteLor.isDecodeEnabled()) {
+            else if (TalteLor.isDeviceSdkScanner()) {
                 deviceScanManager = new ScanManager();
                 TalteLor.setJanamXt2ScanManager(deviceScanManager);
                 decodeResult = new DecodeResult();
@@ -1786,7 +1786,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         // The camera scan starts only in state 1, only when camera scanning is enabled, and only
         // when none of the listed devices with a built-in scanner is present.
         if (TalteLor.getClientState() == 1 && !TalteLor.isDatawedgeEnabled() && !TalteLor.isE430t() && !TalteLor.isWorkflowActive() && !TalteLor.isLoggingEnabled() && !TalteLor.isIntentEnabled()
-            && !TalteLor.isSymbolSupported() && !TalteLor.isDecodeEnabled() && TalteLor.isCameraScanEnabled() )
+            && !TalteLor.isSymbolSupported() && !TalteLor.isDeviceSdkScanner() && TalteLor.isCameraScanEnabled() )
           TalteLor.scanZBar(this);
         return true;
       }
@@ -1964,7 +1964,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         if (janamXt1Connection != null)
         	janamXt1Connection.disable();
       }
-      else if (TalteLor.isDecodeEnabled())
+      else if (TalteLor.isDeviceSdkScanner())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering JanamXT2ScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(janamXt2Receiver);
@@ -2385,7 +2385,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() start JanamXT1ScannerConnection listening.");
                 if (janamXt1Connection != null) janamXt1Connection.enable();
 
-            } else if (TalteLor.isDecodeEnabled()) {
+            } else if (TalteLor.isDeviceSdkScanner()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering JanamXT2ScannerReceiver.");
                 ContextCompat.registerReceiver(
                         TalteLor.getAppContext(),
@@ -3114,7 +3114,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 					public void onClick(View view) {
 						if (TalteLor.isSymbolSupported()) {
 							TalteLor.doBarcodeScanJanamXT1();
-						} else if (TalteLor.isDecodeEnabled()) {
+						} else if (TalteLor.isDeviceSdkScanner()) {
 							TalteLor.doBarcodeScanJanamXT2();
 						} else if (TalteLor.isFendelinScanner()) {
 							TalteLor.doBarcodeScanFendelin();

@@ -185,7 +185,7 @@ public class TalteLorKeyData {
 					return;
 				if(TalteLor.isMotorolaEnabled() && (scanCode == 733 || scanCode == 736 || scanCode == 737 || scanCode == 738 || scanCode == 742))
 					return;
-				if((TalteLor.isDecodeEnabled() || TalteLor.isPresetEnabled()) && (scanCode == 734 || scanCode == 736 || scanCode == 737 || scanCode == 738 || scanCode == 742))
+				if((TalteLor.isDeviceSdkScanner() || TalteLor.isPresetEnabled()) && (scanCode == 734 || scanCode == 736 || scanCode == 737 || scanCode == 738 || scanCode == 742))
 					return;
 			}
 				

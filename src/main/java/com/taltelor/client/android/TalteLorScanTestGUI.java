@@ -1977,7 +1977,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
         						Toast.makeText(TalteLor.getAppContext(), "Scan Failed: " + ex, Toast.LENGTH_SHORT).show();
         					}
 						}
-						else if (TalteLor.isDecodeEnabled())
+						else if (TalteLor.isDeviceSdkScanner())
 						{
                             if (scanManager != null)
                             {
@@ -2116,7 +2116,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() registering the JanamXT1ScannerReceiver.");
 		    	xt1Connection.setListener(panaListener);
 		    	xt1Connection.enable();
-	    	} else if (TalteLor.isDecodeEnabled()) {
+	    	} else if (TalteLor.isDeviceSdkScanner()) {
 	    		scanManager = new ScanManager();
 	    		decodeResult = new DecodeResult();
 	    		if (TalteLor.isLocked()) {
@@ -2445,7 +2445,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    			!TalteLor.isLoggingEnabled() &&
 	    			!TalteLor.isIntentEnabled() &&
 	    			!TalteLor.isSymbolSupported() &&
-	    			!TalteLor.isDecodeEnabled() &&
+	    			!TalteLor.isDeviceSdkScanner() &&
 	    			!TalteLor.isMuted() &&
 					TalteLor.isScannerAvailableZBar()) {
 				TalteLor.scanZBar(this);
@@ -2702,7 +2702,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						xt1Connection.disable();
 					}
 				} else {
-					if (TalteLor.isDecodeEnabled()) {
+					if (TalteLor.isDeviceSdkScanner()) {
 						FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering JanamXT2ScannerReceiver.");
 						TalteLor.getAppContext().unregisterReceiver(janamReceiver);
 					} else {
@@ -2921,7 +2921,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						xt1Connection.enable();
 					}
 				} else {
-					if (TalteLor.isDecodeEnabled()) {
+					if (TalteLor.isDeviceSdkScanner()) {
 						FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering JanamXT2ScannerReceiver.");
 						ContextCompat.registerReceiver(TalteLor.getAppContext(), janamReceiver, janamResultFilter, 2);
 					} else {
