@@ -983,7 +983,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static boolean broadcastEnabled 		= false;
 	private static boolean defaultTriggerOn			= true;
 	private static boolean hidEnabled 				= false;
-	private static boolean intentEnabled 			= false;
 	private static boolean intermecEnabled 			= false;
 	private static boolean motorolaScannerActive 	= false;
 	private static boolean honeywellScannerActive 	= false;
@@ -1650,10 +1649,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return eltaLiaActive;
 	}
 
-	public static boolean isIntentEnabled() {
-		return intentEnabled;
-	}
-	
 	public static boolean isDataWedgeV2Enabled() {
 		return dataWedgeV2Enabled;
 	}
@@ -3736,7 +3731,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         workflowActive = isHoneywellOrIntermec;
         soundReady = isHoneywellDevice;
         ipcScannerActive = isIpc;
-        intentEnabled = isEltaLia;
         eltaLiaActive = isEltaLia;
         // The Janam XT2 family, the Casio IT-G400/DT-X400 and Point Mobile use the Point Mobile
         // scanner SDK
@@ -3756,7 +3750,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         averyDennisonEnabled = isAveryDennison;
         vibrateEnabled = isPanasonic;
 
-        builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || intentEnabled || isJanXt1 || deviceSdkScanner
+        builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
                 || loggingEnabled || beepOnScan || isE430t || muted || barCodeManagerReady || scanCfgSupported || isWelviro
                 || buttonActionSupported || isBluebird || isAml || intermecEnabled || fendelinScanner || exitOnFail || isUrovo
                 || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
@@ -5449,7 +5443,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using IPC Scanner.");
 						TalteLor.doBarcodeScanIPC(client.getActivity());
 					}
-					else if (TalteLor.isIntentEnabled()) {
+					else if (TalteLor.isEltaLiaActive()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using EltaLia Scanner.");
 						TalteLor.doBarcodeScanEltaLia(client.getActivity());
 					}
@@ -6156,8 +6150,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         }
         return !ClientConfiguration.getInstance().getDeviceName().equals(deviceName);
     }
-
-    public static boolean getIntentEnabled() { return intentEnabled; }
 
     // Intermec
     private static boolean intermecMode;

@@ -1315,7 +1315,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 ipcFilter = new IntentFilter(TalteLor.ipcIntentAction);
                 ipcReceiver = new IpcScanReceiver();
             }
-            else if (TalteLor.isIntentEnabled()) {
+            else if (TalteLor.isEltaLiaActive()) {
                 eltaLiaFilter = new IntentFilter();
                 eltaLiaFilter.addAction("com.eltalia.barcodebaseapi.SERVICE_CONNECTED");
                 eltaLiaFilter.addAction("com.eltalia.barcodebaseapi.SOFTTRIGGER_DATA");
@@ -1785,7 +1785,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       {
         // The camera scan starts only in state 1, only when camera scanning is enabled, and only
         // when none of the listed devices with a built-in scanner is present.
-        if (TalteLor.getClientState() == 1 && !TalteLor.isDatawedgeEnabled() && !TalteLor.isE430t() && !TalteLor.isWorkflowActive() && !TalteLor.isLoggingEnabled() && !TalteLor.isIntentEnabled()
+        if (TalteLor.getClientState() == 1 && !TalteLor.isDatawedgeEnabled() && !TalteLor.isE430t() && !TalteLor.isWorkflowActive() && !TalteLor.isLoggingEnabled() && !TalteLor.isEltaLiaActive()
             && !TalteLor.isSymbolSupported() && !TalteLor.isDeviceSdkScanner() && TalteLor.isCameraScanEnabled() )
           TalteLor.scanZBar(this);
         return true;
@@ -1953,7 +1953,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           TalteLor.getAppContext().unregisterReceiver(datalogicReceiver);
         }
       }
-      else if (TalteLor.isIntentEnabled())
+      else if (TalteLor.isEltaLiaActive())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering EltaLiaScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(eltaLiaReceiver);
@@ -2372,7 +2372,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             ContextCompat.RECEIVER_EXPORTED
                     );
                 }
-            } else if (TalteLor.isIntentEnabled()) {
+            } else if (TalteLor.isEltaLiaActive()) {
                 // Add Intent Receiver for OEM Scanner
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering EltaLiaScannerReceiver.");
                 ContextCompat.registerReceiver(

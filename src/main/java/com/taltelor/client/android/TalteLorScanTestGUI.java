@@ -1955,7 +1955,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanIPC((Activity)v.getContext());
 						}
-						else if (TalteLor.isIntentEnabled())
+						else if (TalteLor.isEltaLiaActive())
 						{
 							TalteLor.doBarcodeScanEltaLia((Activity)v.getContext());
 						}
@@ -2096,7 +2096,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    	{
 		    		cameraButton.setVisibility(android.view.View.GONE);
 		    	}
-	    	} else if (TalteLor.isIntentEnabled()) {
+	    	} else if (TalteLor.isEltaLiaActive()) {
 	    		codeIdLabel = "CPH Code:";
 		    	
 	    		eltaLiaFilter = new IntentFilter();
@@ -2443,7 +2443,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    			!TalteLor.isE430t() &&
 	    			!TalteLor.isWorkflowActive() &&
 	    			!TalteLor.isLoggingEnabled() &&
-	    			!TalteLor.isIntentEnabled() &&
+	    			!TalteLor.isEltaLiaActive() &&
 	    			!TalteLor.isSymbolSupported() &&
 	    			!TalteLor.isDeviceSdkScanner() &&
 	    			!TalteLor.isMuted() &&
@@ -2691,7 +2691,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering DatalogicScannerReceiver.");
 					TalteLor.getAppContext().unregisterReceiver(datalogicReceiver);
 				}
-			} else if (TalteLor.isIntentEnabled()) {
+			} else if (TalteLor.isEltaLiaActive()) {
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering EltaLiaScannerReceiver.");
 				TalteLor.getAppContext().unregisterReceiver(eltaLiaReceiver);
 			} else {
@@ -2910,7 +2910,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering DatalogicScannerReceiver.");
 					ContextCompat.registerReceiver(TalteLor.getAppContext(), datalogicReceiver, datalogicFilter, 2);
 				}					
-			} else if (TalteLor.isIntentEnabled()) {
+			} else if (TalteLor.isEltaLiaActive()) {
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering EltaLiaScannerReceiver.");
 				ContextCompat.registerReceiver(TalteLor.getAppContext(), eltaLiaReceiver, eltaLiaFilter, 2);
 			} else {
