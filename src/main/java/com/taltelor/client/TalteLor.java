@@ -3737,7 +3737,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         deviceSdkScanner = isPointMobilePlatform;
         locked = isCasio;
         printerReady = isPointMobile;
-        loggingEnabled = isDatalogic;
+        datalogicScanner = isDatalogic;
         beepOnScan = isUnitech;
         muted = isGetac;
         barCodeManagerReady = isGt500;
@@ -3751,7 +3751,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         vibrateEnabled = isPanasonic;
 
         builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
-                || loggingEnabled || beepOnScan || isE430t || muted || barCodeManagerReady || scanCfgSupported || isWelviro
+                || datalogicScanner || beepOnScan || isE430t || muted || barCodeManagerReady || scanCfgSupported || isWelviro
                 || buttonActionSupported || isBluebird || isAml || intermecEnabled || fendelinScanner || exitOnFail || isUrovo
                 || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
         FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);
@@ -3804,7 +3804,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean landscapeLocked;
     private static boolean displayOn;
     private static boolean deviceReady;
-    private static boolean loggingEnabled;
+    private static boolean datalogicScanner;
     private static boolean beepEnabled;
 
     /**
@@ -3936,9 +3936,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return landscapeLocked;
     }
 
-    public static boolean isLoggingEnabled()
+    public static boolean isDatalogicScanner()
     {
-        return loggingEnabled;
+        return datalogicScanner;
     }
 
     public static boolean isCriticalEnabled()
@@ -5427,7 +5427,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						}
 						client.getActivity().sendBroadcast(qwedge);
 					}
-					else if (TalteLor.isLoggingEnabled()) {
+					else if (TalteLor.isDatalogicScanner()) {
 						if (!TalteLor.isScannerReady()) {
 							FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Datalogic Scanner.");
 							Intent scanDatalogic = new Intent();

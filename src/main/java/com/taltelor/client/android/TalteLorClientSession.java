@@ -1349,7 +1349,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] TalteLorScanTestGUI().onCreate() instantiating JanamXT2ScannerReceiver instance.");
                 janamXt2Receiver = new JanamXT2ScanReceiver();
             }
-            else if (TalteLor.isLoggingEnabled()) {
+            else if (TalteLor.isDatalogicScanner()) {
                 if (!TalteLor.isScannerReady()) {
                     ErrorManager.enableExceptions(true);
 
@@ -1785,7 +1785,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       {
         // The camera scan starts only in state 1, only when camera scanning is enabled, and only
         // when none of the listed devices with a built-in scanner is present.
-        if (TalteLor.getClientState() == 1 && !TalteLor.isDatawedgeEnabled() && !TalteLor.isE430t() && !TalteLor.isWorkflowActive() && !TalteLor.isLoggingEnabled() && !TalteLor.isEltaLiaActive()
+        if (TalteLor.getClientState() == 1 && !TalteLor.isDatawedgeEnabled() && !TalteLor.isE430t() && !TalteLor.isWorkflowActive() && !TalteLor.isDatalogicScanner() && !TalteLor.isEltaLiaActive()
             && !TalteLor.isSymbolSupported() && !TalteLor.isDeviceSdkScanner() && TalteLor.isCameraScanEnabled() )
           TalteLor.scanZBar(this);
         return true;
@@ -1945,7 +1945,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering MotoScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(motoReceiver);
       }
-      else if (TalteLor.isLoggingEnabled())
+      else if (TalteLor.isDatalogicScanner())
       {
         if (!TalteLor.isScannerReady())
         {
@@ -2362,7 +2362,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         motoFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.isLoggingEnabled()) {
+            } else if (TalteLor.isDatalogicScanner()) {
                 if (!TalteLor.isScannerReady()) {
                     FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering DatalogicScannerReceiver.");
                     ContextCompat.registerReceiver(
@@ -3098,7 +3098,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				buttonScanner.setVisibility(View.GONE);
 			}
 			if (TalteLor.isDatawedgeEnabled() ||
-				TalteLor.isLoggingEnabled() ||
+				TalteLor.isDatalogicScanner() ||
 				TalteLor.isWorkflowActive()||
 				TalteLor.isE430t()||
 				TalteLor.isVibrateEnabled() ||

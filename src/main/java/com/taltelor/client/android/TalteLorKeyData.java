@@ -362,7 +362,7 @@ public class TalteLorKeyData {
 				}
 			}
 			
-			if(TalteLor.isLoggingEnabled()) {
+			if(TalteLor.isDatalogicScanner()) {
 				if(TalteLor.isKeyRemapped()) {
 					if(scanCode == 310 || scanCode == 311)
 						return;

@@ -1942,7 +1942,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 							}
 							sendBroadcast(in);
 						}
-						else if (TalteLor.isLoggingEnabled())
+						else if (TalteLor.isDatalogicScanner())
 						{
 							if (!TalteLor.isScannerReady())
 							{
@@ -2137,7 +2137,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		}
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating JanamXT2ScannerReceiver instance.");
 		    	janamReceiver = new JanamXt2Receiver();
-	    	} else if (TalteLor.isLoggingEnabled()) {
+	    	} else if (TalteLor.isDatalogicScanner()) {
 	    		if (TalteLor.isScannerReady()) {
 	    			cameraButton.setVisibility(android.view.View.GONE);
 	    		} else {
@@ -2442,7 +2442,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    			!TalteLor.isDatawedgeEnabled() &&
 	    			!TalteLor.isE430t() &&
 	    			!TalteLor.isWorkflowActive() &&
-	    			!TalteLor.isLoggingEnabled() &&
+	    			!TalteLor.isDatalogicScanner() &&
 	    			!TalteLor.isEltaLiaActive() &&
 	    			!TalteLor.isSymbolSupported() &&
 	    			!TalteLor.isDeviceSdkScanner() &&
@@ -2686,7 +2686,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			if (TalteLor.isDatawedgeEnabled()) {
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering MotoScannerReceiver.");
 				TalteLor.getAppContext().unregisterReceiver(motoReceiver);
-			} else if (TalteLor.isLoggingEnabled()) {
+			} else if (TalteLor.isDatalogicScanner()) {
 				if (!TalteLor.isScannerReady()) {
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering DatalogicScannerReceiver.");
 					TalteLor.getAppContext().unregisterReceiver(datalogicReceiver);
@@ -2905,7 +2905,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			{
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering MotoScannerReceiver.");
 				ContextCompat.registerReceiver(TalteLor.getAppContext(), motoReceiver, motoFilter, 2);
-			} else if (TalteLor.isLoggingEnabled()) {
+			} else if (TalteLor.isDatalogicScanner()) {
 				if (!TalteLor.isScannerReady()) {
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering DatalogicScannerReceiver.");
 					ContextCompat.registerReceiver(TalteLor.getAppContext(), datalogicReceiver, datalogicFilter, 2);
