@@ -1681,7 +1681,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return busyFlag;
 	}
 	
-	public static boolean isSymbolSupported() {
+	public static boolean isJanamXt1() {
 		return isJanXt1;
 	}
 	
@@ -5447,7 +5447,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using EltaLia Scanner.");
 						TalteLor.doBarcodeScanEltaLia(client.getActivity());
 					}
-					else if (TalteLor.isSymbolSupported()) {
+					else if (TalteLor.isJanamXt1()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Janam XT1 Scanner.");
 						doBarcodeScanJanamXT1();
 					}

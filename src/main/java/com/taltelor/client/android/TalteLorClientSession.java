@@ -1324,7 +1324,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instantiating EltaLiaScannerReceiver instance.");
                 eltaLiaReceiver = new EltaLiaScanReceiver();
             }
-            else if (TalteLor.isSymbolSupported()) {
+            else if (TalteLor.isJanamXt1()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instantiating JanamXT1ScannerConnection instance.");
                 TalteLor.setJanamXt1Connection(janamXt1Connection = new BcrConnection(this));
 
@@ -1786,7 +1786,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         // The camera scan starts only in state 1, only when camera scanning is enabled, and only
         // when none of the listed devices with a built-in scanner is present.
         if (TalteLor.getClientState() == 1 && !TalteLor.isDatawedgeEnabled() && !TalteLor.isE430t() && !TalteLor.isWorkflowActive() && !TalteLor.isDatalogicScanner() && !TalteLor.isEltaLiaActive()
-            && !TalteLor.isSymbolSupported() && !TalteLor.isDeviceSdkScanner() && TalteLor.isCameraScanEnabled() )
+            && !TalteLor.isJanamXt1() && !TalteLor.isDeviceSdkScanner() && TalteLor.isCameraScanEnabled() )
           TalteLor.scanZBar(this);
         return true;
       }
@@ -1958,7 +1958,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering EltaLiaScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(eltaLiaReceiver);
       }
-      else if (TalteLor.isSymbolSupported())
+      else if (TalteLor.isJanamXt1())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() stop JanamXT1ScannerConnection listening.");
         if (janamXt1Connection != null)
@@ -2381,7 +2381,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         eltaLiaFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.isSymbolSupported()) {
+            } else if (TalteLor.isJanamXt1()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() start JanamXT1ScannerConnection listening.");
                 if (janamXt1Connection != null) janamXt1Connection.enable();
 
@@ -3112,7 +3112,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						if (TalteLor.isSymbolSupported()) {
+						if (TalteLor.isJanamXt1()) {
 							TalteLor.doBarcodeScanJanamXT1();
 						} else if (TalteLor.isDeviceSdkScanner()) {
 							TalteLor.doBarcodeScanJanamXT2();

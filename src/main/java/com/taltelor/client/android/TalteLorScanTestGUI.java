@@ -1959,7 +1959,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanEltaLia((Activity)v.getContext());
 						}
-						else if (TalteLor.isSymbolSupported())
+						else if (TalteLor.isJanamXt1())
 						{
         					try
         					{
@@ -2105,7 +2105,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		eltaLiaFilter.addAction("com.eltalia.barcodebaseapi.PASS_DATA_2_APP");
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating EltaLiaScannerReceiver instance.");
 		    	eltaLiaReceiver = new EltaLiaReceiver();
-			} else if (TalteLor.isSymbolSupported()){
+			} else if (TalteLor.isJanamXt1()){
 				codeIdLabel = "XT1 Code:";
 
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating JanamXT1ScannerConnection instance.");
@@ -2444,7 +2444,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    			!TalteLor.isWorkflowActive() &&
 	    			!TalteLor.isDatalogicScanner() &&
 	    			!TalteLor.isEltaLiaActive() &&
-	    			!TalteLor.isSymbolSupported() &&
+	    			!TalteLor.isJanamXt1() &&
 	    			!TalteLor.isDeviceSdkScanner() &&
 	    			!TalteLor.isMuted() &&
 					TalteLor.isScannerAvailableZBar()) {
@@ -2695,7 +2695,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering EltaLiaScannerReceiver.");
 				TalteLor.getAppContext().unregisterReceiver(eltaLiaReceiver);
 			} else {
-				if (TalteLor.isSymbolSupported()) {
+				if (TalteLor.isJanamXt1()) {
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() stop JanamXT1ScannerConnection listening.");
 					if (xt1Connection != null)
 					{
@@ -2914,7 +2914,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering EltaLiaScannerReceiver.");
 				ContextCompat.registerReceiver(TalteLor.getAppContext(), eltaLiaReceiver, eltaLiaFilter, 2);
 			} else {
-				if (TalteLor.isSymbolSupported()) {
+				if (TalteLor.isJanamXt1()) {
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() start JanamXT1ScannerConnection listening.");
 					if (xt1Connection != null)
 					{
