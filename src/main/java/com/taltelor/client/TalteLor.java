@@ -149,7 +149,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static String ipcExtraBarcodeType = "com.ipc.qwedge.intent.barcodeType";
     private static AudioManager audioManager;
     private static boolean vibrateOnScan;
-    private static boolean beepOnScan;
+    private static boolean unitechScanner;
     public static String ipcApiAction = "com.ipc.qwedge.api.ACTION";
     private static SoundPool soundPool;
     private static boolean scannerInitialized;
@@ -1190,7 +1190,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					}
 				}
 			}
-			else if (getBeepOnScan()) {
+			else if (isUnitechScanner()) {
 				Bundle bundle = new Bundle();
 				Intent intent = new Intent();
 				// The "close" extra is set to true for both the start and the close action.
@@ -1412,7 +1412,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					Intent iBarcode = new Intent("android.intent.action.BARCODE_ENABLE_NOTIFY");
 					getAppContext().sendOrderedBroadcast(iBarcode, null);
 				}
-                else if (getBeepOnScan()) {
+                else if (isUnitechScanner()) {
 					Bundle bundle = new Bundle();
 					Intent intent = new Intent();
 					bundle.putBoolean("close", true);
@@ -3738,7 +3738,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         locked = isCasio;
         printerReady = isPointMobile;
         datalogicScanner = isDatalogic;
-        beepOnScan = isUnitech;
+        unitechScanner = isUnitech;
         muted = isGetac;
         barCodeManagerReady = isGt500;
         scanCfgSupported = isNewland;
@@ -3751,7 +3751,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         vibrateEnabled = isPanasonic;
 
         builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
-                || datalogicScanner || beepOnScan || isE430t || muted || barCodeManagerReady || scanCfgSupported || isWelviro
+                || datalogicScanner || unitechScanner || isE430t || muted || barCodeManagerReady || scanCfgSupported || isWelviro
                 || buttonActionSupported || isBluebird || isAml || intermecEnabled || fendelinScanner || exitOnFail || isUrovo
                 || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
         FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);
@@ -5471,7 +5471,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using AveryDennsion Scanner.");
 						doBarcodeScanAveryDennison(client.getActivity());
 					}
-					else if (TalteLor.getBeepOnScan()) {
+					else if (TalteLor.isUnitechScanner()) {
 						Bundle options = new Bundle();
 						options.putBoolean("scan", true);
 						Intent unitechScan = new Intent();
@@ -5913,7 +5913,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void setClientState(int state) { clientState = state; }
 
-    public static boolean getBeepOnScan() { return beepOnScan; }
+    public static boolean isUnitechScanner() { return unitechScanner; }
 
     private static boolean autoFocus;
     public static boolean getAutoFocus() { return autoFocus; }

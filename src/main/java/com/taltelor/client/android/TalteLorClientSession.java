@@ -1360,7 +1360,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     datalogicReceiver = new DatalogicScanReceiver();
                 }
             }
-            else if (TalteLor.getBeepOnScan()) {
+            else if (TalteLor.isUnitechScanner()) {
                 unitechFilter = new IntentFilter("unitech.scanservice.data");
                 unitechFilter.addAction("unitech.scanservice.datatype");
                 
@@ -1969,7 +1969,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering JanamXT2ScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(janamXt2Receiver);
       }
-      else if (TalteLor.getBeepOnScan())
+      else if (TalteLor.isUnitechScanner())
       {
         // Before its receiver is removed, Unitech is set to scan2key true through a broadcast.
         Bundle bundle = new Bundle();
@@ -2393,7 +2393,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         batteryFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.getBeepOnScan()) {
+            } else if (TalteLor.isUnitechScanner()) {
                 // Turn off Unitech's scan-to-key output
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("scan2key", false);
@@ -3102,7 +3102,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				TalteLor.isWorkflowActive()||
 				TalteLor.isE430t()||
 				TalteLor.isVibrateEnabled() ||
-				TalteLor.getBeepOnScan() ||
+				TalteLor.isUnitechScanner() ||
 				TalteLor.isIntermecEnabled() ||
 				TalteLor.isScanCfgSupported() ||
 				TalteLor.isButtonActionSupported()	) {

@@ -263,7 +263,7 @@ public class TalteLorKeyData {
 				}
 			}
 			
-			if(TalteLor.getBeepOnScan()) {
+			if(TalteLor.isUnitechScanner()) {
 				if(TalteLor.getContinuousScan()) {
 					if(scanCode == 196 || scanCode == 195 || scanCode == 250 || scanCode == 249)
 						return;

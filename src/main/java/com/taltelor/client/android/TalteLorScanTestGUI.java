@@ -1988,7 +1988,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							panaReader.setEnabled(true);
 						}
-						else if (TalteLor.getBeepOnScan())
+						else if (TalteLor.isUnitechScanner())
 						{
 	        				Bundle bundle = new Bundle();
 	        				bundle.putBoolean("scan", true);
@@ -2188,7 +2188,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		codeIdLabel = "IPC Code:";
     			ipcFilter = new IntentFilter(TalteLor.ipcIntentAction);
     			ipcReceiver = new IpcReceiver();
-	    	} else if (TalteLor.getBeepOnScan()) {
+	    	} else if (TalteLor.isUnitechScanner()) {
 	    		codeIdLabel = "UNI Code:";
 	    		if (TalteLor.getToneEnabled() || TalteLor.getAimEnabled()) {
 	    			cameraButton.setVisibility(android.view.View.GONE);
@@ -2706,7 +2706,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering JanamXT2ScannerReceiver.");
 						TalteLor.getAppContext().unregisterReceiver(janamReceiver);
 					} else {
-						if (TalteLor.getBeepOnScan()) {
+						if (TalteLor.isUnitechScanner()) {
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("scan2key", true);
 							Intent int1 = new Intent().setAction("unitech.scanservice.scan2key_setting").putExtras(bundle);
@@ -2925,7 +2925,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering JanamXT2ScannerReceiver.");
 						ContextCompat.registerReceiver(TalteLor.getAppContext(), janamReceiver, janamResultFilter, 2);
 					} else {
-						if (TalteLor.getBeepOnScan()) {
+						if (TalteLor.isUnitechScanner()) {
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("scan2key", false);
 							Intent int1 = new Intent().setAction("unitech.scanservice.scan2key_setting").putExtras(bundle);
