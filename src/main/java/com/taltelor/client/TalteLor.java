@@ -3739,7 +3739,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         printerReady = isPointMobile;
         datalogicScanner = isDatalogic;
         unitechScanner = isUnitech;
-        muted = isGetac;
+        getacScanner = isGetac;
         barCodeManagerReady = isGt500;
         scanCfgSupported = isNewland;
         intermecEnabled = isM3Mobile;
@@ -3751,7 +3751,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         vibrateEnabled = isPanasonic;
 
         builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
-                || datalogicScanner || unitechScanner || isE430t || muted || barCodeManagerReady || scanCfgSupported || isWelviro
+                || datalogicScanner || unitechScanner || isE430t || getacScanner || barCodeManagerReady || scanCfgSupported || isWelviro
                 || buttonActionSupported || isBluebird || isAml || intermecEnabled || fendelinScanner || exitOnFail || isUrovo
                 || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
         FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);
@@ -4764,7 +4764,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean getacDevice;
     private static boolean managed;
     private static int lastVolume;
-    private static boolean muted;
+    private static boolean getacScanner;
     private static boolean reconnecting;
     private static boolean startupComplete;
 
@@ -4926,9 +4926,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return 276;
     }
 
-	public static boolean isMuted() 
+	public static boolean isGetacScanner() 
 	{
-	    return muted;
+	    return getacScanner;
 	}
 
     public static boolean isScanActive()
@@ -5479,7 +5479,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						unitechScan.putExtras(options);
 						client.getActivity().sendBroadcast(unitechScan);
 					}
-					else if (TalteLor.isMuted()) {
+					else if (TalteLor.isGetacScanner()) {
 						Intent getacScan = new Intent("com.getac.lib.honeywellbarcode.ACTION_TRIG_CMD");
 						client.getActivity().sendBroadcast(getacScan);
 					}

@@ -1377,7 +1377,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instanciating e430tScannerReceiver instance.");
                 e430tReceiver = new E430TScanReceiver();
             }
-            else if (TalteLor.isMuted()) {
+            else if (TalteLor.isGetacScanner()) {
                 getacFilter = new IntentFilter("com.getac.lib.honeywellbarcode.ACTION_REPORT_SCAN_RESULT");
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instantiating GetacScannerReceiver instance.");
                 getacReceiver = new GetacScanReceiver();
@@ -2043,7 +2043,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         
         Seldatec.unbind();
       }
-      else if (TalteLor.isMuted())
+      else if (TalteLor.isGetacScanner())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering GetacScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(getacReceiver);
@@ -2490,7 +2490,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     barcodeHandler = new PanaScanListener();
                     Seldatec.bind(getApplicationContext(), this);
                 }
-            } else if(TalteLor.isMuted())
+            } else if(TalteLor.isGetacScanner())
             {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering GetacScannerReceiver.");
                 ContextCompat.registerReceiver(TalteLor.getAppContext(), getacReceiver, getacFilter, ContextCompat.RECEIVER_EXPORTED);
@@ -3118,7 +3118,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 							TalteLor.doBarcodeScanJanamXT2();
 						} else if (TalteLor.isFendelinScanner()) {
 							TalteLor.doBarcodeScanFendelin();
-						} else if (TalteLor.isMuted()){
+						} else if (TalteLor.isGetacScanner()){
 							TalteLor.doBarcodeScanGetac((Activity) session2);
 						} else {
 							TalteLor.scanZBar((Activity) session2);

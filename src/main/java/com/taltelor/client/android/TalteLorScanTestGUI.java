@@ -1995,7 +1995,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	        				Intent int1 = new Intent().setAction("unitech.scanservice.software_scankey").putExtras(bundle);
 			        		sendBroadcast(int1);
 						}
-						else if (TalteLor.isMuted())
+						else if (TalteLor.isGetacScanner())
 						{
 							TalteLor.doBarcodeScanGetac((Activity)v.getContext());
 						}
@@ -2212,7 +2212,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    		e430tFilter = new IntentFilter("android.intent.action.CONTENT_NOTIFY");
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating e430tScannerReceiver instance.");
 			    	e430tReceiver = new E430tReceiver();
-	    		} else if (TalteLor.isMuted()) {
+	    		} else if (TalteLor.isGetacScanner()) {
 		    		codeIdLabel = "Getac Code:";
 	    			getacFilter = new IntentFilter("com.getac.lib.honeywellbarcode.ACTION_REPORT_SCAN_RESULT");
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating GetacScannerReceiver instance.");
@@ -2446,7 +2446,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    			!TalteLor.isEltaLiaActive() &&
 	    			!TalteLor.isJanamXt1() &&
 	    			!TalteLor.isDeviceSdkScanner() &&
-	    			!TalteLor.isMuted() &&
+	    			!TalteLor.isGetacScanner() &&
 					TalteLor.isScannerAvailableZBar()) {
 				TalteLor.scanZBar(this);
 				return(true);
@@ -2751,7 +2751,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				              		panaReader.removeAllListeners();
 				            	}
 				            	Seldatec.unbind();
-							} else if (TalteLor.isMuted()) {
+							} else if (TalteLor.isGetacScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering GetacScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(getacReceiver);				            	
 			                    Intent int1 = new Intent("com.getac.lib.honeywellbarcode.ACTION_SET_REPORT_MODE");
@@ -2977,7 +2977,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								    panaReceiver = new PanaScanListener();
 									Seldatec.bind(getApplicationContext(),	this);
 								}
-			            	} else if (TalteLor.isMuted()) {
+			            	} else if (TalteLor.isGetacScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering GetacScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), getacReceiver, getacFilter, 2);				            	
 			                    Intent int1 = new Intent("com.getac.lib.honeywellbarcode.ACTION_SET_REPORT_MODE");
