@@ -1064,7 +1064,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static boolean eltaLiaScan 			= false;
 	private static boolean eltaLiaActive 			= false;
 	private static boolean fendelinScanner 			= false;
-	private static boolean scanCfgSupported 		= false;
+	private static boolean newlandScanner 		= false;
 	private static boolean deviceSdkScanner 		= false;
 	private static boolean cameraOn 				= false;
 	private static boolean flashOn 					= false;
@@ -1213,7 +1213,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 	}
                 }
             }
-    		else if (isScanCfgSupported()) {
+    		else if (isNewlandScanner()) {
                 Intent intent = new Intent("ACTION_BAR_SCANCFG");
                 if (state) {
                     intent.putExtra("EXTRA_SCAN_POWER", 1);
@@ -1424,7 +1424,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                     	barCodeManager.enablePower(true);
                     }
                 }
-                else if (isScanCfgSupported()) {
+                else if (isNewlandScanner()) {
                     Intent intent = new Intent("ACTION_BAR_SCANCFG");
                     intent.putExtra("EXTRA_SCAN_POWER", 1);
                     getAppContext().sendBroadcast(intent);
@@ -1871,8 +1871,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return buttonActionSupported;
     }
 
-	public static boolean isScanCfgSupported() {
-		return scanCfgSupported;
+	public static boolean isNewlandScanner() {
+		return newlandScanner;
 	}
 
 	public static boolean isType5Device() {
@@ -3741,7 +3741,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         unitechScanner = isUnitech;
         getacScanner = isGetac;
         barCodeManagerReady = isGt500;
-        scanCfgSupported = isNewland;
+        newlandScanner = isNewland;
         intermecEnabled = isM3Mobile;
         fendelinScanner = isFendelin;
         exitOnFail = isSeuic;
@@ -3751,7 +3751,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         vibrateEnabled = isPanasonic;
 
         builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
-                || datalogicScanner || unitechScanner || isE430t || getacScanner || barCodeManagerReady || scanCfgSupported || isWelviro
+                || datalogicScanner || unitechScanner || isE430t || getacScanner || barCodeManagerReady || newlandScanner || isWelviro
                 || buttonActionSupported || isBluebird || isAml || intermecEnabled || fendelinScanner || exitOnFail || isUrovo
                 || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
         FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);

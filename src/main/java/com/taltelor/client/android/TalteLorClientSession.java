@@ -1386,7 +1386,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 barCodeManager = (BarCodeManager) getSystemService("barcode");
                 amgt500Listener = new AmobileBarcodeListener();
             }
-            else if (TalteLor.isScanCfgSupported()) {
+            else if (TalteLor.isNewlandScanner()) {
                 if (acceptScans) {
                     Intent intent = new Intent("ACTION_BAR_SCANCFG");
                     intent.putExtra("EXTRA_SCAN_MODE", 3);
@@ -2066,7 +2066,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           FileLogger.getInstance().write("[e] TalteLorClientSession().onPause() Un-registering AMGT500ScannerReceiver Exception: " + exception);
         }
       }
-      else if (TalteLor.isScanCfgSupported())
+      else if (TalteLor.isNewlandScanner())
       {
         // The Newland receiver is unregistered only while acceptScans is true.
         if (acceptScans)
@@ -2510,7 +2510,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 {
                     FileLogger.getInstance().write("[e] TalteLorClientSession().onResume() Registering AMGT500ScannerReceiver Exception: " + ex);
                 }
-            } else if (TalteLor.isScanCfgSupported()) {
+            } else if (TalteLor.isNewlandScanner()) {
                 // Add Intent Receiver
                 if (acceptScans) {
                     FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering NewlandScannerReceiver.");
@@ -3104,7 +3104,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				TalteLor.isVibrateEnabled() ||
 				TalteLor.isUnitechScanner() ||
 				TalteLor.isIntermecEnabled() ||
-				TalteLor.isScanCfgSupported() ||
+				TalteLor.isNewlandScanner() ||
 				TalteLor.isButtonActionSupported()	) {
 				buttonScanner.setText("Camera");
 			}

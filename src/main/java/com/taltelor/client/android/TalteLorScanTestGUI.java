@@ -2003,7 +2003,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							barCodeManager.trigger(true);
 						}
-						else if (TalteLor.isScanCfgSupported())
+						else if (TalteLor.isNewlandScanner())
 						{
 					        Intent in = new Intent();
 					        in.setAction("nlscan.action.SCANNER_TRIG"); 
@@ -2221,7 +2221,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    			codeIdLabel = "GT500 Code:";			    	
 					barCodeManager = (BarCodeManager)getSystemService("barcode");
 					gt500Listener = new GT500Listener();        	
-		    	} else if (TalteLor.isScanCfgSupported()) {
+		    	} else if (TalteLor.isNewlandScanner()) {
 	    			codeIdLabel = "NL Code:";			    	
 					if (newlandApiMode)
 					{
@@ -2768,7 +2768,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								{
 				            		FileLogger.getInstance().write( "[e] TalteLorScanTestGUI().onPause() Un-registering AMGT500ScannerReceiver Exception: " + e);
 								}				            	
-							} else if (TalteLor.isScanCfgSupported()) {
+							} else if (TalteLor.isNewlandScanner()) {
 								if (newlandApiMode)
 								{
 				            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering NewlandScannerReceiver.");
@@ -2993,7 +2993,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								} catch (Exception e) {
 					            	FileLogger.getInstance().debug( "[e] TalteLorScanTestGUI().onResume() Registering AMGT500ScannerReceiver Exception: " + e);
 								}				            	
-				            } else if (TalteLor.isScanCfgSupported()) {
+				            } else if (TalteLor.isNewlandScanner()) {
 								if (newlandApiMode) {
 									FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering NewlandScannerReceiver.");
 									ContextCompat.registerReceiver(TalteLor.getAppContext(), newlandReceiver, newlandFilter, 2);
