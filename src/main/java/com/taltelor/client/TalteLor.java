@@ -1223,7 +1223,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }	
                 getAppContext().sendBroadcast(intent);
             }
-            else if (getManualTrigger()) {
+            else if (isWelviro()) {
                 // welviroManager is not checked for null here, so a null manager throws and is
                 // logged by the outer catch.
                 if (welviroManager.hasBarcodeReader()) {
@@ -5498,7 +5498,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Lexicon Scanner.");
 						doBarcodeScanLexicon(client.getActivity());
 					}
-					else if (TalteLor.getManualTrigger()) {
+					else if (TalteLor.isWelviro()) {
 						if (welviroManager.hasBarcodeReader()) {
 							welviroManager.doDecode();
 						}
@@ -6065,7 +6065,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static boolean getEltaLiaScanNoticeShown() { return eltaLiaScanNoticeShown; }
     private static boolean unitechLocked;
     public static boolean getWelviroEnabled() { return barcodeReaderPresent; }
-    public static boolean getManualTrigger() { return isWelviro; }
+    public static boolean isWelviro() { return isWelviro; }
 
     private static boolean isIntermec;
     private static boolean isSonim;

@@ -1398,7 +1398,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     newlandReceiver = new NewlandScanReceiver();
                 }
             }
-            else if (TalteLor.getManualTrigger()) {
+            else if (TalteLor.isWelviro()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() configuring Welviro Barcode Manager.");
                 welviroBarcodeManager = TalteLor.getWelviroManager(getApplicationContext());
                 if (welviroBarcodeManager.hasBarcodeReader()) {
@@ -2075,7 +2075,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           TalteLor.getAppContext().unregisterReceiver(newlandReceiver);
         }
       }
-      else if (TalteLor.getManualTrigger())
+      else if (TalteLor.isWelviro())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering WelviroScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(welviroReceiver);
@@ -2521,7 +2521,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             ContextCompat.RECEIVER_EXPORTED
                     );
                 }
-            } else if(TalteLor.getManualTrigger())
+            } else if(TalteLor.isWelviro())
             {
                 // Add Intent Receiver for OEM Scanner
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering WelviroScannerReceiver.");

@@ -683,7 +683,7 @@ public class TalteLorKeyData {
 			        return;
 			}
 	
-			if(TalteLor.getManualTrigger()) {
+			if(TalteLor.isWelviro()) {
 			    if(scanCode == 762 || scanCode == 766) {
 		    		return;
 		    	}

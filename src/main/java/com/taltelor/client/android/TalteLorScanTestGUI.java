@@ -2037,7 +2037,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanBluebird((Activity)v.getContext());
 						}
-						else if (TalteLor.getManualTrigger())
+						else if (TalteLor.isWelviro())
 						{
 							if (welviroManager.hasBarcodeReader())
 							{
@@ -2233,7 +2233,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() instantiating NewlandScannerReceiver instance.");
 				    	newlandReceiver = new NewlandReceiver();
 					}
-			    } else if (TalteLor.getManualTrigger()) {
+			    } else if (TalteLor.isWelviro()) {
 		    		codeIdLabel = "Spectra Code:";
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() getting Welviro Barcode Manager.");
 			    	welviroManager = TalteLor.getWelviroManager(getApplicationContext());
@@ -2774,7 +2774,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering NewlandScannerReceiver.");
 				            		TalteLor.getAppContext().unregisterReceiver(newlandReceiver);
 								}
-			            	} else if (TalteLor.getManualTrigger()) {
+			            	} else if (TalteLor.isWelviro()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering WelviroScannerReceiver.");
 				            	TalteLor.getAppContext().unregisterReceiver(welviroReceiver);
 			            	} else if (TalteLor.isButtonActionSupported()) {
@@ -2998,7 +2998,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 									FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering NewlandScannerReceiver.");
 									ContextCompat.registerReceiver(TalteLor.getAppContext(), newlandReceiver, newlandFilter, 2);
 								}
-				            } else if (TalteLor.getManualTrigger()) {
+				            } else if (TalteLor.isWelviro()) {
 				            	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering WelviroScannerReceiver.");
 				            	ContextCompat.registerReceiver(TalteLor.getAppContext(), welviroReceiver, welviroFilter, 2);
 	                        } else if (TalteLor.isButtonActionSupported()) {
