@@ -1372,7 +1372,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		}
 	}
 	
-	public static boolean isOneShotActive() {
+	public static boolean isBluebird() {
 		return isBluebird;
 	}
 	

@@ -1417,7 +1417,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 solvilioReader.setListener(this);
                 TalteLor.setScanListener2(solvilioReader);
             }
-            else if (TalteLor.isOneShotActive()) {
+            else if (TalteLor.isBluebird()) {
                 bluebirdFilter = new IntentFilter("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA");
 
                 FileLogger.getInstance().write("[d] TalteLorClientSession().onCreate() instantiating BluebirdScannerReceiver instance.");
@@ -2086,7 +2086,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         solvilioReader.refresh();
         solvilioReader.unregisterReceivers();
       }
-      else if (TalteLor.isOneShotActive())
+      else if (TalteLor.isBluebird())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering BluebirdScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(bluebirdReceiver);
@@ -2536,7 +2536,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() connecting solvilioReader.");
                 solvilioReader.start5(this);
                 solvilioReader.registerReceivers();
-            } else if (TalteLor.isOneShotActive()) {
+            } else if (TalteLor.isBluebird()) {
                 // Add Intent Receiver for OEM Scanner
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering BluebirdScannerReceiver.");
                 ContextCompat.registerReceiver(

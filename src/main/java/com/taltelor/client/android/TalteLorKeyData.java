@@ -308,7 +308,7 @@ public class TalteLorKeyData {
 				}
 			}
 			
-			if(TalteLor.isOneShotActive()) {
+			if(TalteLor.isBluebird()) {
 				if(scanCode == 251 || scanCode == 252)
 					return;
 				if(TalteLor.isHwTriggerEnabled() && (scanCode == 708 || scanCode == 709 || scanCode == 721 || scanCode == 724 || scanCode == 731 || (scanCode == 0 && keyCode >= 720 && keyCode <= 745)))

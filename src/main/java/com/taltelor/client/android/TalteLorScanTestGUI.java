@@ -2033,7 +2033,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanLexicon((Activity)v.getContext());
 						}
-						else if (TalteLor.isOneShotActive() && !TalteLor.isDecoderEnabled())
+						else if (TalteLor.isBluebird() && !TalteLor.isDecoderEnabled())
 						{
 							TalteLor.doBarcodeScanBluebird((Activity)v.getContext());
 						}
@@ -2253,7 +2253,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() is configuring the Solvilio Scanner.");
 			        solvilioReader = AbstractReader.create(TalteLor.getAppContext());
 			        solvilioReader.setListener(this);
-				} else if (TalteLor.isOneShotActive()) {
+				} else if (TalteLor.isBluebird()) {
 		    		codeIdLabel = "BB Code:";
                     bluebirdFilter = new IntentFilter("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA");
 			    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() instantiating BluebirdScannerReceiver instance.");
@@ -2781,7 +2781,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() disconnecting solvilioReader.");
 		                        solvilioReader.refresh();		    		
 		    			        solvilioReader.unregisterReceivers();
-			            	} else if (TalteLor.isOneShotActive()) {
+			            	} else if (TalteLor.isBluebird()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering BluebirdScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(bluebirdReceiver);
 			            	} else if (TalteLor.isAmlEnabled()) {
@@ -3005,7 +3005,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	                        	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() connecting solvilioReader.");
                                 solvilioReader.start5(this);		    		
 	    			            solvilioReader.registerReceivers();
-                            } else if (TalteLor.isOneShotActive()) {
+                            } else if (TalteLor.isBluebird()) {
 	                        	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering BluebirdScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), bluebirdReceiver, bluebirdFilter, 2);
                             } else if (TalteLor.isAmlEnabled()) {
