@@ -983,7 +983,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static boolean broadcastEnabled 		= false;
 	private static boolean defaultTriggerOn			= true;
 	private static boolean hidEnabled 				= false;
-	private static boolean intermecEnabled 			= false;
+	private static boolean m3MobileScanner 			= false;
 	private static boolean motorolaScannerActive 	= false;
 	private static boolean honeywellScannerActive 	= false;
 	private static boolean externalScannerActive 	= false;
@@ -1258,7 +1258,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             	}
             	scanner.startScanService();
             }
-            else if (isIntermecEnabled()) {
+            else if (isM3MobileScanner()) {
             	ScannerSettings.setKeyPressEnabled(state);
             }
             else if (isFendelinScanner()) {
@@ -1753,8 +1753,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return ccsActive;
 	}
 	
-	public static boolean isIntermecEnabled() {
-		return intermecEnabled;
+	public static boolean isM3MobileScanner() {
+		return m3MobileScanner;
 	}
 
 	public static boolean isDt40Enabled() {
@@ -3742,7 +3742,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         getacScanner = isGetac;
         barCodeManagerReady = isGt500;
         newlandScanner = isNewland;
-        intermecEnabled = isM3Mobile;
+        m3MobileScanner = isM3Mobile;
         fendelinScanner = isFendelin;
         exitOnFail = isSeuic;
         eltaLiaScan = isUnnion;
@@ -3752,7 +3752,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
         builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
                 || datalogicScanner || unitechScanner || isE430t || getacScanner || barCodeManagerReady || newlandScanner || isWelviro
-                || buttonActionSupported || isBluebird || isAml || intermecEnabled || fendelinScanner || exitOnFail || isUrovo
+                || buttonActionSupported || isBluebird || isAml || m3MobileScanner || fendelinScanner || exitOnFail || isUrovo
                 || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
         FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);
     }
@@ -5463,7 +5463,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using AML Scanner.");
 						doBarcodeScanAml(client.getActivity());
 					}
-					else if (isIntermecEnabled()) {
+					else if (isM3MobileScanner()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using M3Mobile Scanner.");
 						doBarcodeScanM3Mobile(client.getActivity());
 					}

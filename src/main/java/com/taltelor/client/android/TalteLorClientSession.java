@@ -1431,7 +1431,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     amlReceiver = new AmlScanReceiver();
                 }
             }
-            else if (TalteLor.isIntermecEnabled()) {
+            else if (TalteLor.isM3MobileScanner()) {
                 ScannerSettings.configureScanner();
                 if (!scannerBusy) {
                     m3MobileFilter = new IntentFilter("com.android.server.scannerservice.broadcast");
@@ -2100,7 +2100,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           TalteLor.getAppContext().unregisterReceiver(amlReceiver);
         }
       }
-      else if (TalteLor.isIntermecEnabled())
+      else if (TalteLor.isM3MobileScanner())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering M3MobileScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(m3MobileReceiver);
@@ -2556,7 +2556,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             ContextCompat.RECEIVER_EXPORTED
                     );
                 }
-            } else if (TalteLor.isIntermecEnabled()) {
+            } else if (TalteLor.isM3MobileScanner()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering M3MobileScannerReceiver.");
                 // Add IntentReceiver
                 ContextCompat.registerReceiver(
@@ -3103,7 +3103,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				TalteLor.isE430t()||
 				TalteLor.isVibrateEnabled() ||
 				TalteLor.isUnitechScanner() ||
-				TalteLor.isIntermecEnabled() ||
+				TalteLor.isM3MobileScanner() ||
 				TalteLor.isNewlandScanner() ||
 				TalteLor.isButtonActionSupported()	) {
 				buttonScanner.setText("Camera");

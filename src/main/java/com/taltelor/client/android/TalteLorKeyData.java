@@ -215,7 +215,7 @@ public class TalteLorKeyData {
 					return;
 			}
 			
-			if(TalteLor.isIntermecEnabled()) {
+			if(TalteLor.isM3MobileScanner()) {
 				if(scanCode == 261)
 					return;
 				if(TalteLor.isSymbolSupportedFlag() && (keyCode == 302 || keyCode == 303 || keyCode == 304))

@@ -2013,7 +2013,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanAml((Activity)v.getContext());
 						}
-						else if (TalteLor.isIntermecEnabled())
+						else if (TalteLor.isM3MobileScanner())
 						{
 							TalteLor.doBarcodeScanM3Mobile((Activity)v.getContext());
 						}
@@ -2266,7 +2266,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() instantiating AMLReceiver instance.");
 				    	amlReceiver = new AmlReceiver();
 					}
-				} else if (TalteLor.isIntermecEnabled()) {
+				} else if (TalteLor.isM3MobileScanner()) {
 					codeIdLabel = "M3M Code:";
 					ScannerSettings.configureScanner();
 					if (!wedgeMode)
@@ -2790,7 +2790,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering AMLScannerReceiver.");
 				            		TalteLor.getAppContext().unregisterReceiver(amlReceiver);
 			            		}
-			            	} else if (TalteLor.isIntermecEnabled()) {
+			            	} else if (TalteLor.isM3MobileScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering M3MobileScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(m3mobileReceiver);
 			            	} else if (TalteLor.isFendelinScanner()) {
@@ -3014,7 +3014,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			            			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering AMLReceiver.");
 									ContextCompat.registerReceiver(TalteLor.getAppContext(),amlReceiver, amlFilter, 2);
                             	}
-                            } else if (TalteLor.isIntermecEnabled()) {
+                            } else if (TalteLor.isM3MobileScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering M3MobileScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), m3mobileReceiver, m3mobileFilter, 2);
                             } else if (TalteLor.isFendelinScanner()) {
