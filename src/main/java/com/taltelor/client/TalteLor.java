@@ -3744,7 +3744,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         newlandScanner = isNewland;
         m3MobileScanner = isM3Mobile;
         fendelinScanner = isFendelin;
-        exitOnFail = isSeuic;
+        seuicScanner = isSeuic;
         eltaLiaScan = isUnnion;
         barcodeServiceEnabled = isLexicon;
         averyDennisonEnabled = isAveryDennison;
@@ -3752,13 +3752,13 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
         builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
                 || datalogicScanner || unitechScanner || isE430t || getacScanner || barCodeManagerReady || newlandScanner || isWelviro
-                || buttonActionSupported || isBluebird || isAml || m3MobileScanner || fendelinScanner || exitOnFail || isUrovo
+                || buttonActionSupported || isBluebird || isAml || m3MobileScanner || fendelinScanner || seuicScanner || isUrovo
                 || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
         FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);
     }
 
     public static String qwedgeIntentAction = "com.ipc.qwedge.intent.ACTION";
-    private static boolean exitOnFail;
+    private static boolean seuicScanner;
     private static boolean flashEnabled;
     private static HashMap beepSounds;
     private static boolean criticalFlag;
@@ -5138,9 +5138,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return ck62Mode;
     }
 
-    public static boolean isPaused()
+    public static boolean isSeuicScanner()
     {
-        return exitOnFail;
+        return seuicScanner;
     }
 
     public static boolean playSound(int sound)

@@ -1453,7 +1453,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     onFendelinResult(result);
                 };
             }
-            else if (TalteLor.isPaused()) {
+            else if (TalteLor.isSeuicScanner()) {
                 seuicFilter = new IntentFilter();
                 seuicFilter.addAction("com.android.server.scannerservice.broadcast");
 
@@ -2116,7 +2116,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             fendelinScanManager.removeDataListener(fendelinDataListener);
         }
       }
-      else if (TalteLor.isPaused())
+      else if (TalteLor.isSeuicScanner())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering SeuicScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(seuicReceiver);
@@ -2572,7 +2572,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 if (fendelinScanManager != null && fendelinDataListener != null) {
                     fendelinScanManager.addDataListener(fendelinDataListener);
                 }
-            } else if (TalteLor.isPaused()) {
+            } else if (TalteLor.isSeuicScanner()) {
                 FileLogger.getInstance().debug("[i] StayLinkeClientSession().onResume() registering SeuicScannerReceiver.");
                 // Add Intent Receiver
                 ContextCompat.registerReceiver(

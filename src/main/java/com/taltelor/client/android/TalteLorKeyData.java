@@ -345,7 +345,7 @@ public class TalteLorKeyData {
 				}
 			}
 	
-			if(TalteLor.isPaused()) {
+			if(TalteLor.isSeuicScanner()) {
 				if(TalteLor.isStatsEnabled()) {
 					if(scanCode == 248 || scanCode == 249)
 						return;

@@ -2044,7 +2044,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								welviroManager.doDecode();
 							}
 						}
-						else if (TalteLor.isPaused())
+						else if (TalteLor.isSeuicScanner())
 						{
 							TalteLor.scanSeuic((Activity)v.getContext());
 						}
@@ -2318,7 +2318,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						fendelinManager = com.fendelin.autoid.sdk.scan.ScanManager.createScanManager(TalteLor.getAppContext());
 					}
 					fendelinListener = decodeResult -> TalteLorScanTestGUI.this.onFendelinResult(decodeResult);
-				} else if (TalteLor.isPaused()) {
+				} else if (TalteLor.isSeuicScanner()) {
 					codeIdLabel = "Seuic Code:";
 					seuicFilter = new IntentFilter();		    		
 					seuicFilter.addAction("com.android.server.scannerservice.broadcast");
@@ -2805,7 +2805,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			            	} else if (TalteLor.getScanLocked()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering UrovoScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(urovoReceiver);
-			            	} else if (TalteLor.isPaused()) {
+			            	} else if (TalteLor.isSeuicScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering SeuicScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(seuicReceiver);
 			            	} else if (TalteLor.getEltaLiaScan()) {
@@ -3029,7 +3029,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
                             } else if (TalteLor.getScanLocked()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering UrovoScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), urovoReceiver, urovoFilter, 2);
-                            } else if (TalteLor.isPaused()) {
+                            } else if (TalteLor.isSeuicScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering SeuicScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), seuicReceiver, seuicFilter, 2);
                             } else if (TalteLor.getEltaLiaScan()) {
