@@ -1271,7 +1271,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             		}
             	}
             }
-            else if (getScanLocked()) {
+            else if (isUrovo()) {
             	// When the Urovo scan manager is disabled, no trigger lock change is made.
             	if (!isUrovoScanManagerDisabled()) {
 	                android.device.ScanManager manager = new android.device.ScanManager();
@@ -1404,7 +1404,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				// These integrations go through setScannerEnabled so their enable logic stays in
 				// one place; the branches below repeat only the enable half for the others.
 				if (isDataWedgeActive() || isAveryDennisonEnabled() || isWorkflowActive() || isDeviceSdkScanner() || isFendelinScanner() ||
-				    getScanLocked() || isBroadcastEnabled() || isBarcodeServiceEnabled() ||
+				    isUrovo() || isBroadcastEnabled() || isBarcodeServiceEnabled() ||
 				    isEltaLiaActive()) {
 					setScannerEnabled(true);
 				}
@@ -5486,7 +5486,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					else if (TalteLor.isE430t()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is not available on the Winmate E430T device.");
 					}
-					else if (TalteLor.getScanLocked()) {
+					else if (TalteLor.isUrovo()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Urovo Scanner.");
 						scanUrovo(client.getActivity());
 					}
@@ -6606,7 +6606,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static boolean isSymbolDevice() { return isZebraTechnologies; }
     public static boolean isE430t() { return isE430t; }
     public static boolean isAmlEnabled() { return isAml; }
-    public static boolean getScanLocked() { return isUrovo; }
+    public static boolean isUrovo() { return isUrovo; }
     public static boolean isEt55Device() { return isEt5x; }
     public static boolean isEc30() { return isEc30; }
     public static boolean isVc80() { return isVc80; }

@@ -1460,7 +1460,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] StayLinkeClientSession().onCreate() instantiating SeuicScannerReceiver instance.");
                 seuicReceiver = new SeuicScanReceiver();
             }
-            else if (TalteLor.getScanLocked()) {
+            else if (TalteLor.isUrovo()) {
                 android.device.ScanManager deviceScanManager = new android.device.ScanManager();
                 decodeCodeId = deviceScanManager.getScannerType();
 
@@ -2121,7 +2121,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering SeuicScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(seuicReceiver);
       }
-      else if (TalteLor.getScanLocked())
+      else if (TalteLor.isUrovo())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering UrovoScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(urovoReceiver);
@@ -2581,7 +2581,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         seuicFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.getScanLocked()) {
+            } else if (TalteLor.isUrovo()) {
                 FileLogger.getInstance().debug("[i] StayLinkeClientSession().onResume() registering UrovoScannerReceiver.");
                 // Add Intent Receiver
                 ContextCompat.registerReceiver(

@@ -2021,7 +2021,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanAveryDennison((Activity)v.getContext());
 						}
-						else if (TalteLor.getScanLocked())
+						else if (TalteLor.isUrovo())
 						{
 							TalteLor.scanUrovo((Activity)v.getContext());
 						}
@@ -2324,7 +2324,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 					seuicFilter.addAction("com.android.server.scannerservice.broadcast");
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating SeuicScannerReceiver instance.");
 			    	seuicReceiver = new SeuicReceiver();	    		
-				} else if (TalteLor.getScanLocked()) {
+				} else if (TalteLor.isUrovo()) {
 					if (TalteLor.isUrovoCameraHidden()) {
 						cameraButton.setVisibility(android.view.View.GONE);
 					}
@@ -2802,7 +2802,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				            			fendelinManager.removeDataListener(fendelinListener);
 				            		}
 		                        }		    		
-			            	} else if (TalteLor.getScanLocked()) {
+			            	} else if (TalteLor.isUrovo()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering UrovoScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(urovoReceiver);
 			            	} else if (TalteLor.isSeuicScanner()) {
@@ -3026,7 +3026,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
         		            			fendelinManager.addDataListener(fendelinListener);
         		            		}
                                 }
-                            } else if (TalteLor.getScanLocked()) {
+                            } else if (TalteLor.isUrovo()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering UrovoScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), urovoReceiver, urovoFilter, 2);
                             } else if (TalteLor.isSeuicScanner()) {
