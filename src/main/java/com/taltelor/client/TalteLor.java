@@ -1061,7 +1061,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	
 	private static boolean honeywellActive 			= false;
 
-	private static boolean eltaLiaScan 			= false;
+	private static boolean unionTechScanner 			= false;
 	private static boolean eltaLiaActive 			= false;
 	private static boolean fendelinScanner 			= false;
 	private static boolean newlandScanner 		= false;
@@ -3745,7 +3745,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         m3MobileScanner = isM3Mobile;
         fendelinScanner = isFendelin;
         seuicScanner = isSeuic;
-        eltaLiaScan = isUnnion;
+        unionTechScanner = isUnnion;
         barcodeServiceEnabled = isLexicon;
         averyDennisonEnabled = isAveryDennison;
         vibrateEnabled = isPanasonic;
@@ -3753,7 +3753,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
                 || datalogicScanner || unitechScanner || isE430t || getacScanner || barCodeManagerReady || newlandScanner || isWelviro
                 || buttonActionSupported || isBluebird || isAml || m3MobileScanner || fendelinScanner || seuicScanner || isUrovo
-                || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
+                || unionTechScanner || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
         FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);
     }
 
@@ -5933,7 +5933,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     }
 
     private static boolean eltaLiaFlag;
-    public static boolean getEltaLiaScan() { return eltaLiaScan; }
+    public static boolean isUnionTechScanner() { return unionTechScanner; }
 
     public static void initEltaLiaReaderManager()
     {

@@ -1485,7 +1485,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instantiating Custom Receiver instance.");
                 customReceiver = new CustomScannerReceiver();
             }
-            else if (TalteLor.getEltaLiaScan()) {
+            else if (TalteLor.isUnionTechScanner()) {
                 if (!scannerBusy) {
                     unnionTechFilter = new IntentFilter("com.android.serial.BARCODEPORT_RECEIVEDDATA_ACTION");
 
@@ -2126,7 +2126,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering UrovoScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(urovoReceiver);
       }
-      else if (TalteLor.getEltaLiaScan())
+      else if (TalteLor.isUnionTechScanner())
       {
         if (!scannerBusy)
         {
@@ -2590,7 +2590,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         urovoFilter,
                         ContextCompat.RECEIVER_EXPORTED
                 );
-            } else if (TalteLor.getEltaLiaScan()) {
+            } else if (TalteLor.isUnionTechScanner()) {
                 if (!scannerBusy) {
                     FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering UnnionTechScannerReceiver.");
                     // Add Intent Receiver

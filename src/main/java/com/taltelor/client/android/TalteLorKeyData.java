@@ -189,7 +189,7 @@ public class TalteLorKeyData {
 					return;
 			}
 				
-			if(TalteLor.getEltaLiaScan()) {
+			if(TalteLor.isUnionTechScanner()) {
 				if((scanCode >= 250) && (scanCode <= 255)) {
 					return;
 				}

@@ -2275,7 +2275,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating M3Mobile Receiver instance.");
 				    	m3mobileReceiver = new M3MobileReceiver();
 					}
-				} else if (TalteLor.getEltaLiaScan()) {
+				} else if (TalteLor.isUnionTechScanner()) {
 		    		cameraButton.setVisibility(android.view.View.GONE);
 					if (!wedgeMode)
 					{
@@ -2808,7 +2808,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			            	} else if (TalteLor.isSeuicScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering SeuicScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(seuicReceiver);
-			            	} else if (TalteLor.getEltaLiaScan()) {
+			            	} else if (TalteLor.isUnionTechScanner()) {
 			            		if (!wedgeMode)
 			            		{
 				            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering UnnionTechScannerReceiver.");
@@ -3032,7 +3032,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
                             } else if (TalteLor.isSeuicScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering SeuicScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), seuicReceiver, seuicFilter, 2);
-                            } else if (TalteLor.getEltaLiaScan()) {
+                            } else if (TalteLor.isUnionTechScanner()) {
                             	if (!wedgeMode)
                             	{
 			            			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering UnnionTechScannerReceiver.");
