@@ -1912,7 +1912,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         private static boolean fullScreen;
         private static boolean soundEnabled;
         private static boolean pistolGripDevice;
-        private static boolean vibrateEnabled;
+        private static boolean panasonicScanner;
         private static boolean vehicleMountDevice;
         public static boolean cameraScanActive;
         public static String productCode = "SLANDROID";
@@ -3748,12 +3748,12 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         unionTechScanner = isUnnion;
         barcodeServiceEnabled = isLexicon;
         averyDennisonEnabled = isAveryDennison;
-        vibrateEnabled = isPanasonic;
+        panasonicScanner = isPanasonic;
 
         builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
                 || datalogicScanner || unitechScanner || isE430t || getacScanner || barCodeManagerReady || newlandScanner || isWelviro
                 || buttonActionSupported || isBluebird || isAml || m3MobileScanner || fendelinScanner || seuicScanner || isUrovo
-                || unionTechScanner || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
+                || unionTechScanner || barcodeServiceEnabled || averyDennisonEnabled || panasonicScanner;
         FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);
     }
 
@@ -6602,7 +6602,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     // Device predicates (the integration flags are set by detectDevice)
     public static boolean isIpcScannerActive() { return ipcScannerActive; }
     public static boolean isAveryDennisonEnabled() { return averyDennisonEnabled; }
-    public static boolean isVibrateEnabled() { return vibrateEnabled; }
+    public static boolean isPanasonicScanner() { return panasonicScanner; }
     public static boolean isSymbolDevice() { return isZebraTechnologies; }
     public static boolean isE430t() { return isE430t; }
     public static boolean isAmlEnabled() { return isAml; }

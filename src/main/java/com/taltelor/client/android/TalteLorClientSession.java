@@ -2035,7 +2035,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering IPCScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(ipcReceiver);
       }
-      else if (TalteLor.isVibrateEnabled())
+      else if (TalteLor.isPanasonicScanner())
       {
         TalteLor.setBarcodeProfileReader(null);
         if (reader != null)
@@ -2483,7 +2483,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         ContextCompat.RECEIVER_EXPORTED
                 );
 
-            } else if (TalteLor.isVibrateEnabled()) {
+            } else if (TalteLor.isPanasonicScanner()) {
                 // Panasonic Handheld or Tablet PC
                 if (!Seldatec.isBound()) {
                     FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() instantiating panaScannerReceiver instance.");
@@ -3101,7 +3101,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				TalteLor.isDatalogicScanner() ||
 				TalteLor.isWorkflowActive()||
 				TalteLor.isE430t()||
-				TalteLor.isVibrateEnabled() ||
+				TalteLor.isPanasonicScanner() ||
 				TalteLor.isUnitechScanner() ||
 				TalteLor.isM3MobileScanner() ||
 				TalteLor.isNewlandScanner() ||

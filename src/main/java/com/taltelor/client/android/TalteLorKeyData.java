@@ -315,7 +315,7 @@ public class TalteLorKeyData {
 					return;
 			}
 			
-			if(TalteLor.isVibrateEnabled()) {
+			if(TalteLor.isPanasonicScanner()) {
 				if(TalteLor.isAccuSpeechOn()) {
 					if(keyCode == 303 || keyCode == 304 || keyCode == 305 || keyCode == 80)
 						return;

@@ -1984,7 +1984,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
                             	scanManager.aDecodeSetTriggerOn(1);
                             }
 						}
-						else if (TalteLor.isVibrateEnabled() && (panaReader != null))
+						else if (TalteLor.isPanasonicScanner() && (panaReader != null))
 						{
 							panaReader.setEnabled(true);
 						}
@@ -2545,7 +2545,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	@Override
 	public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event)
 	{
-	    if (TalteLor.isVibrateEnabled() && (panaReader != null)) {
+	    if (TalteLor.isPanasonicScanner() && (panaReader != null)) {
 	        // ignore key text while the Panasonic reader is active
 	    	return(true);
 	    }
@@ -2746,7 +2746,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 							} else if (TalteLor.isIpcScannerActive()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering IPCScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(ipcReceiver);
-			    			} else if (TalteLor.isVibrateEnabled()) {
+			    			} else if (TalteLor.isPanasonicScanner()) {
 			    				if (panaReader != null) {
 				              		panaReader.removeAllListeners();
 				            	}
@@ -2969,7 +2969,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								    	TalteLor.setDecodeManager(decodeManager);
 									}
 								}
-							} else if (TalteLor.isVibrateEnabled()) {
+							} else if (TalteLor.isPanasonicScanner()) {
 								codeIdLabel = "Panasonic Code:";
 								if (!Seldatec.isBound()) {
 									// Creates the PanaScanListener which listens for the scan. 
