@@ -1051,7 +1051,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static boolean hardwareBarcodeOn 		= false;
 	private static boolean camScanEnabled 			= false;
 
-	private static boolean locked					= false;
+	private static boolean casioScanner					= false;
 	private static boolean flashOn2					= false;
 
 	private static boolean decoderEnabled 			= false;
@@ -1563,8 +1563,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		}
 	}
 
-	public static boolean isLocked() {
-		return locked;
+	public static boolean isCasioScanner() {
+		return casioScanner;
 	}
 	
 	public static boolean isFlashOn() {
@@ -3735,7 +3735,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         // The Janam XT2 family, the Casio IT-G400/DT-X400 and Point Mobile use the Point Mobile
         // scanner SDK
         deviceSdkScanner = isPointMobilePlatform;
-        locked = isCasio;
+        casioScanner = isCasio;
         printerReady = isPointMobile;
         datalogicScanner = isDatalogic;
         unitechScanner = isUnitech;

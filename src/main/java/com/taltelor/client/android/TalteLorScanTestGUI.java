@@ -2119,7 +2119,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    	} else if (TalteLor.isDeviceSdkScanner()) {
 	    		scanManager = new ScanManager();
 	    		decodeResult = new DecodeResult();
-	    		if (TalteLor.isLocked()) {
+	    		if (TalteLor.isCasioScanner()) {
 	    			codeIdLabel = "Casio Code:";
 	    		} else if (TalteLor.isPrinterReady()) {
 	    			codeIdLabel = "PM Code:";
