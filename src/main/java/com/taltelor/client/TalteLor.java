@@ -3736,7 +3736,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         // scanner SDK
         deviceSdkScanner = isPointMobilePlatform;
         casioScanner = isCasio;
-        printerReady = isPointMobile;
+        pointMobileScanner = isPointMobile;
         datalogicScanner = isDatalogic;
         unitechScanner = isUnitech;
         getacScanner = isGetac;
@@ -3773,7 +3773,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean keypadDetected;
     private static boolean gateFlag;
     private static boolean hiddenMode;
-    private static boolean printerReady;
+    private static boolean pointMobileScanner;
     static String majorVersion = "";
     private static boolean busy;
     private static boolean scanPaused;
@@ -3815,9 +3815,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return sequenceNumber++;
     }
 
-    public static boolean isPrinterReady()
+    public static boolean isPointMobileScanner()
     {
-        return printerReady;
+        return pointMobileScanner;
     }
 
     public static boolean isAutoRotate()

@@ -440,7 +440,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 if ( (keyEvent.getKeyCodeString().equals("DE0000")) || (keyEvent.getKeyCodeString().equals("DF0000")) )
                     return true;
                 else
-                    if ( (TalteLor.isScanCfgEnabled()) || (TalteLor.isPrinterReady()) ) {
+                    if ( (TalteLor.isScanCfgEnabled()) || (TalteLor.isPointMobileScanner()) ) {
                         if ( keyEvent.getKeyCodeString().equals("E20000") )
                             return true;
                     }

@@ -332,7 +332,7 @@ public class TalteLorKeyData {
 				}
 			}
 	
-			if(TalteLor.isPrinterReady()) {
+			if(TalteLor.isPointMobileScanner()) {
 				if(keyCode == 183 || keyCode == 185 || keyCode == 186 || keyCode == 1013)
 					return;
 				if(TalteLor.isScanActive()) {

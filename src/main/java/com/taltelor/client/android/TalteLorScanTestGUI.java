@@ -2121,7 +2121,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		decodeResult = new DecodeResult();
 	    		if (TalteLor.isCasioScanner()) {
 	    			codeIdLabel = "Casio Code:";
-	    		} else if (TalteLor.isPrinterReady()) {
+	    		} else if (TalteLor.isPointMobileScanner()) {
 	    			codeIdLabel = "PM Code:";
 	    		} else {
 		    		codeIdLabel = "Janam Code:";
