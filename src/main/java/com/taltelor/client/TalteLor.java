@@ -702,7 +702,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 // Aim, light and decode are all switched with the same flag, so a release turns
                 // all three off.
-                if (isSoundReady()) {
+                if (isHoneywellScanner()) {
                     honeywellReader.aim(start);
                     honeywellReader.light(start);
                     honeywellReader.decode(start);
@@ -1138,7 +1138,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					getAppContext().sendBroadcast(i);
 	        	}
 			}
-			else if (isWorkflowActive() && isSoundReady() && honeywellReader != null) {
+			else if (isWorkflowActive() && isHoneywellScanner() && honeywellReader != null) {
 				// A manual or external trigger mode leaves the trigger property as it is, so this
 				// call does not change the trigger on those devices.
 				if (isHoneywellManualTrigger() || isExternalScannerActive())
@@ -3729,7 +3729,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         // Honeywell and Intermec: all but the Dolphin 70e use the intent receiver and the AIDC
         // reader, the Dolphin 70e uses the DecodeManager
         workflowActive = isHoneywellOrIntermec;
-        soundReady = isHoneywellDevice;
+        honeywellScanner = isHoneywellDevice;
         ipcScannerActive = isIpc;
         eltaLiaActive = isEltaLia;
         // The Janam XT2 family, the Casio IT-G400/DT-X400 and Point Mobile use the Point Mobile
@@ -4734,7 +4734,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return scanPaused;
     }
 
-    private static boolean soundReady;
+    private static boolean honeywellScanner;
     private static String broadcastPermission = "";
     private static HashMap beepPool;
     private static boolean soundPlaying;
@@ -4985,9 +4985,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return delimiter;
 	}
 
-    public static boolean isSoundReady()
+    public static boolean isHoneywellScanner()
     {
-        return soundReady;
+        return honeywellScanner;
     }
 
 	public static boolean isDisplayActive() 

@@ -56,11 +56,11 @@ public class DeviceDetectionTest {
         detect("Acme", "Acme", "Z1");
         assertFalse(TalteLor.hasBuiltInScanner());
         assertFalse(TalteLor.isDatawedgeEnabled());
-        assertFalse(TalteLor.isSoundReady());
+        assertFalse(TalteLor.isHoneywellScanner());
 
         detect("Honeywell", "Honeywell", "CT40");
         assertEquals("HNYCT40_AN", TalteLor.deviceName);
-        assertTrue(TalteLor.isSoundReady());
+        assertTrue(TalteLor.isHoneywellScanner());
         assertTrue(TalteLor.isWorkflowActive());
         assertFalse(TalteLor.isDatawedgeEnabled());
         assertTrue(TalteLor.hasBuiltInScanner());

@@ -1285,7 +1285,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instanciating MotoScannerReceiver instance.");
                 motoReceiver = new MotoScanReceiver();
             }
-            else if (TalteLor.isSoundReady()) {
+            else if (TalteLor.isHoneywellScanner()) {
                 // register Honeywell External Scanner broadcast handler
                 honeywellEnabled = false;
                 if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive()) {
@@ -1293,7 +1293,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 }
                 honeywellReader = TalteLor.getHoneywellReader();
                 if ((honeywellReader != null) && (!(TalteLor.isHoneywellActive()) && !(TalteLor.isExternalScannerActive()))) {
-                    if (TalteLor.isSoundReady()) {
+                    if (TalteLor.isHoneywellScanner()) {
                         honeywellReader.addBarcodeListener(this);
                         honeywellReader.addTriggerListener(this);
                     }
@@ -1597,7 +1597,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             }
 
             /* Release this scanner if it might have been registered... */
-            if (TalteLor.isWorkflowActive() && TalteLor.isSoundReady()) {
+            if (TalteLor.isWorkflowActive() && TalteLor.isHoneywellScanner()) {
                 if (honeywellReader != null) {
                     if (!(TalteLor.isHoneywellActive()) && !(TalteLor.isExternalScannerActive())) {
                         honeywellReader.removeBarcodeListener(this);
@@ -1671,7 +1671,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         return false;
 
       // The scan key counts as pressed until it is released (see onKeyUp).
-      if (TalteLor.isWorkflowActive() && !TalteLor.isSoundReady() && event.getScanCode() == 148 && !keyHeld)
+      if (TalteLor.isWorkflowActive() && !TalteLor.isHoneywellScanner() && event.getScanCode() == 148 && !keyHeld)
       {
         TalteLor.doBarcodeScanHoneywell(true);
         keyHeld = true;
@@ -1985,7 +1985,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
       }
       else if (TalteLor.isWorkflowActive())
       {
-        if (TalteLor.isSoundReady())
+        if (TalteLor.isHoneywellScanner())
         {
           // Check to see if we've enabled the Honeywell intent filter and receiver.
           if (honeywellEnabled)
@@ -1998,7 +1998,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           {
             FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() removing Honeywell Listener");
             // Listeners are removed only in the modes that add them.
-            if (TalteLor.isSoundReady() || TalteLor.isHapticEnabled())
+            if (TalteLor.isHoneywellScanner() || TalteLor.isHapticEnabled())
             {
               honeywellReader.removeBarcodeListener(this);
               honeywellReader.removeTriggerListener(this);
@@ -2415,7 +2415,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         ContextCompat.RECEIVER_EXPORTED
                 );
             } else if (TalteLor.isWorkflowActive()) {
-                if (TalteLor.isSoundReady()) {
+                if (TalteLor.isHoneywellScanner()) {
                     if (honeywellEnabled) {
                         FileLogger.getInstance().debug("[i] TalteLorScanTestGUI() registering HoneywellScannerReceiver().");
                         ContextCompat.registerReceiver(
@@ -2426,7 +2426,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         );
                     }
 
-                    if (TalteLor.isSoundReady() || TalteLor.isSoundReady()) {
+                    if (TalteLor.isHoneywellScanner() || TalteLor.isHoneywellScanner()) {
                         TalteLor.initHoneywellScanner();
                         honeywellReader = TalteLor.getHoneywellReader();
                     }
@@ -2435,14 +2435,14 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                     if (honeywellReader != null) {
                         try {
                             FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() adding Honeywell Listener");
-                            if (TalteLor.isSoundReady() || TalteLor.isSoundReady()) {
+                            if (TalteLor.isHoneywellScanner() || TalteLor.isHoneywellScanner()) {
                                 honeywellReader.addBarcodeListener(this);
                                 honeywellReader.addTriggerListener(this);
                             }
                             // apply settings
                             TalteLor.configureHoneywellReader(honeywellReader);
                             ignoreScans = false;
-                            if (TalteLor.isSoundReady()) {
+                            if (TalteLor.isHoneywellScanner()) {
                                 honeywellReader.claim();
                             }
 

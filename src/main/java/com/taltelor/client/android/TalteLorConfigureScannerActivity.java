@@ -259,7 +259,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
 		            	        // When the sound check passes, the Honeywell reader's property
 		            	        // editor is opened. Otherwise the decode manager's configuration
 		            	        // activity is started, if a manager exists.
-		            	        if (TalteLor.isSoundReady()) {
+		            	        if (TalteLor.isHoneywellScanner()) {
 		            	            if (TalteLor.getHoneywellReader() != null) {
 		            	    	        TalteLor.getHoneywellReader().startPropertyEditor(((View) v.getParent()).getContext());
 		            	    	        // This flag tells onResume to save the edited properties
@@ -502,7 +502,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
 	protected void onResume() {
 		super.onResume();
         if (TalteLor.isWorkflowActive()) {	
-	        if (!TalteLor.isSoundReady()) {
+	        if (!TalteLor.isHoneywellScanner()) {
                 // The decode manager is created only when none exists. onPause releases it and
                 // sets it to null, so each resume creates a fresh one.
                 if (decodeManager == null) {

@@ -339,7 +339,7 @@ public class TalteLorKeyData {
 					if(scanCode == 546 || scanCode == 766 || scanCode == 547 || scanCode == 262 || scanCode == 464)
 						return;
 				}
-				if(TalteLor.isSoundReady()) {
+				if(TalteLor.isHoneywellScanner()) {
 					if(scanCode == 183 || scanCode == 185 || scanCode == 184)
 						return;
 				}

@@ -2158,7 +2158,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		{
 	    			cameraButton.setVisibility(android.view.View.INVISIBLE);
 	    		}
-	    		if (TalteLor.isSoundReady()) {
+	    		if (TalteLor.isHoneywellScanner()) {
 					if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
 					{
 						TalteLor.initHoneywellScanner();
@@ -2166,7 +2166,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    		honeywellReader = TalteLor.getHoneywellReader();
 					if (honeywellReader != null && !TalteLor.isHoneywellActive() && !TalteLor.isExternalScannerActive())
 					{
-						if (TalteLor.isSoundReady())
+						if (TalteLor.isHoneywellScanner())
 						{
 							honeywellReader.addBarcodeListener(this);
 							honeywellReader.addTriggerListener(this);
@@ -2407,7 +2407,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			}
 			if (TalteLor.isWorkflowActive())
 			{
-				if (TalteLor.isSoundReady())
+				if (TalteLor.isHoneywellScanner())
 				{
 					if (honeywellReader != null)
 					{
@@ -2430,7 +2430,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		try
 		{
 			if (TalteLor.isWorkflowActive() && 
-					!TalteLor.isSoundReady() &&
+					!TalteLor.isHoneywellScanner() &&
 					event.getScanCode() == 148 &&
 					!volumeKeyHeld)
 	    	{
@@ -2718,7 +2718,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering e430tScannerReceiver.");
 								TalteLor.getAppContext().unregisterReceiver(e430tReceiver);
 							} else if (TalteLor.isWorkflowActive()) {
-								if (TalteLor.isSoundReady()) {
+								if (TalteLor.isHoneywellScanner()) {
 									if (hasHoneywellReceiver) {
 						    			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI() un-registering HoneywellScannerReceiver().");
 						    			TalteLor.getAppContext().unregisterReceiver(honeywellReceiver);
@@ -2937,7 +2937,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering e430tScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(),e430tReceiver, e430tFilter, 2);
 							} else if (TalteLor.isWorkflowActive()) {
-								if (TalteLor.isSoundReady()) {
+								if (TalteLor.isHoneywellScanner()) {
 									if (hasHoneywellReceiver) {
 						    			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI() registering HoneywellScannerReceiver().");
 						    			ContextCompat.registerReceiver(TalteLor.getAppContext(), honeywellReceiver, honeywellFilter, 2);
@@ -2956,7 +2956,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 									        	honeywellReader.addTriggerListener(this);
 											}
 											TalteLor.configureHoneywellReader(honeywellReader);
-											if (TalteLor.isSoundReady()) {
+											if (TalteLor.isHoneywellScanner()) {
 												honeywellReader.claim();
 											}
 										}
