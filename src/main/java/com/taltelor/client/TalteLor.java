@@ -276,7 +276,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean nfcReady;
     public static int columns;
     public static String macAddress = "";
-    private static boolean barcodeServiceEnabled;
+    private static boolean lexiconScanner;
     private static boolean barcodeServiceActive;
     private static boolean touchEnabled;
     private static int rows;
@@ -903,7 +903,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void doBarcodeScanLexicon(Activity activity) {
         // Devices other than Lexicon are ignored with no log or feedback.
-        if (isBarcodeServiceEnabled()) {
+        if (isLexiconScanner()) {
             try {
                 if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                     Intent intent = new Intent();
@@ -1297,7 +1297,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 	getAppContext().sendBroadcast(i);
                 }
             }
-            else if (isBarcodeServiceEnabled()) {
+            else if (isLexiconScanner()) {
             	Intent i = new Intent();
             	// FLAG_INCLUDE_STOPPED_PACKAGES lets the broadcast reach a scan wedge app that has
             	// never been started or was force stopped.
@@ -1404,7 +1404,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				// These integrations go through setScannerEnabled so their enable logic stays in
 				// one place; the branches below repeat only the enable half for the others.
 				if (isDataWedgeActive() || isAveryDennisonEnabled() || isWorkflowActive() || isDeviceSdkScanner() || isFendelinScanner() ||
-				    isUrovo() || isBroadcastEnabled() || isBarcodeServiceEnabled() ||
+				    isUrovo() || isBroadcastEnabled() || isLexiconScanner() ||
 				    isEltaLiaActive()) {
 					setScannerEnabled(true);
 				}
@@ -1701,8 +1701,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return isRk25;
 	}
 	
-	public static boolean isBarcodeServiceEnabled() {
-		return barcodeServiceEnabled;
+	public static boolean isLexiconScanner() {
+		return lexiconScanner;
 	}
 	
 	public static boolean isCamScanEnabled() {
@@ -3746,14 +3746,14 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         fendelinScanner = isFendelin;
         seuicScanner = isSeuic;
         unionTechScanner = isUnnion;
-        barcodeServiceEnabled = isLexicon;
+        lexiconScanner = isLexicon;
         averyDennisonEnabled = isAveryDennison;
         panasonicScanner = isPanasonic;
 
         builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
                 || datalogicScanner || unitechScanner || isE430t || getacScanner || barCodeManagerReady || newlandScanner || isWelviro
                 || buttonActionSupported || isBluebird || isAml || m3MobileScanner || fendelinScanner || seuicScanner || isUrovo
-                || unionTechScanner || barcodeServiceEnabled || averyDennisonEnabled || panasonicScanner;
+                || unionTechScanner || lexiconScanner || averyDennisonEnabled || panasonicScanner;
         FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);
     }
 
@@ -5494,7 +5494,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Custom Scanner.");
 						doBarcodeScanCustom(client.getActivity());
 					}
-					else if (TalteLor.isBarcodeServiceEnabled()) {
+					else if (TalteLor.isLexiconScanner()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Lexicon Scanner.");
 						doBarcodeScanLexicon(client.getActivity());
 					}
@@ -6537,8 +6537,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static boolean isDemoMode() { return demoMode; }
     private static boolean customLayout;
     public static boolean isCustomLayout() { return customLayout; }
-    // The Menu key is the app's where the barcode service is (as on the key test screen)
-    public static boolean isMenuKeyMapped() { return barcodeServiceEnabled; }
     private static boolean keyMultipleAsKeyDown;
     public static boolean isKeyMultipleAsKeyDown() { return keyMultipleAsKeyDown; }
     private static boolean serialInputEnabled;

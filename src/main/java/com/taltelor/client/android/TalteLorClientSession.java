@@ -1470,7 +1470,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onCreate() instantiating UrovoScannerReceiver instance.");
                 urovoReceiver = new UrovoScannerReceiver();
             }
-            else if (TalteLor.isBarcodeServiceEnabled()) {
+            else if (TalteLor.isLexiconScanner()) {
                 lexiconFilter = new IntentFilter("com.hht.scanwedge");
                 lexiconFilter.addCategory(Intent.CATEGORY_DEFAULT);
 
@@ -1678,8 +1678,8 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         return true;
       }
 
-      // Unless the menu key is mapped for the host, it keeps its normal Android behaviour.
-      if (!TalteLor.isMenuKeyMapped() && keyCode == KeyEvent.KEYCODE_MENU)
+      // Except on a Lexicon scanner (as on the key test screen), the menu key keeps its normal Android behaviour.
+      if (!TalteLor.isLexiconScanner() && keyCode == KeyEvent.KEYCODE_MENU)
         return super.onKeyDown(keyCode, event);
 
       if (keyCode == KeyEvent.KEYCODE_HOME)
@@ -2134,7 +2134,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
           TalteLor.getAppContext().unregisterReceiver(unnionTechReceiver);
         }
       }
-      else if (TalteLor.isBarcodeServiceEnabled())
+      else if (TalteLor.isLexiconScanner())
       {
         FileLogger.getInstance().debug("[i] TalteLorClientSession().onPause() un-registering LexiconScannerReceiver.");
         TalteLor.getAppContext().unregisterReceiver(lexiconReceiver);
@@ -2601,7 +2601,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             ContextCompat.RECEIVER_EXPORTED
                     );
                 }
-            } else if (TalteLor.isBarcodeServiceEnabled()) {
+            } else if (TalteLor.isLexiconScanner()) {
                 FileLogger.getInstance().debug("[i] TalteLorClientSession().onResume() registering LexiconScannerReceiver.");
                 // Add Intent Receiver
                 ContextCompat.registerReceiver(

@@ -286,7 +286,7 @@ public class TalteLorKeyData {
 						return;
 				}
 				else
-				if(TalteLor.isBarcodeServiceEnabled()) {
+				if(TalteLor.isLexiconScanner()) {
 					if(scanCode == 183 || scanCode == 187 || scanCode == 188 || scanCode == 189)
 						return;
 					// When this setting is active, a back key that came from hardware (scan code

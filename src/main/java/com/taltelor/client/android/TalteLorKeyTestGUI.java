@@ -460,7 +460,7 @@ public class TalteLorKeyTestGUI extends Activity implements KeyboardView.OnKeybo
             FileLogger.getInstance().debug("[i] TalteLorKeyTestGUI.onKeyDown() processing keyCode=" + keyCode + " scanCode=" +scanCode);
 
             // Menu keeps its default handling unless the barcode service is enabled
-            if (!TalteLor.isBarcodeServiceEnabled() && (keyCode == KeyEvent.KEYCODE_MENU)) {
+            if (!TalteLor.isLexiconScanner() && (keyCode == KeyEvent.KEYCODE_MENU)) {
                 return super.onKeyDown(keyCode, event);
             }
 
@@ -496,7 +496,7 @@ public class TalteLorKeyTestGUI extends Activity implements KeyboardView.OnKeybo
                         //
                         // BACK must be pressed twice in a row to leave the key test
                         //
-                        if (TalteLor.isBarcodeServiceEnabled() && (scanCode != 0)) {
+                        if (TalteLor.isLexiconScanner() && (scanCode != 0)) {
                             // Cancel the back press
                             backPressedOnce = false;
                         } else {

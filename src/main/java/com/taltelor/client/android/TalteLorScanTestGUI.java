@@ -2029,7 +2029,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanCustom((Activity)v.getContext());
 						}
-						else if (TalteLor.isBarcodeServiceEnabled())
+						else if (TalteLor.isLexiconScanner())
 						{
 							TalteLor.doBarcodeScanLexicon((Activity)v.getContext());
 						}
@@ -2350,7 +2350,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    		cameraButton.setVisibility(android.view.View.GONE);
 					codeIdLabel = "Rufus Code:";
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating RufusScannerReceiver instance.");
-				}  else if (TalteLor.isBarcodeServiceEnabled()) {
+				}  else if (TalteLor.isLexiconScanner()) {
 					codeIdLabel = "Lexicon Code:";
 					lexiconFilter = new IntentFilter("com.hht.scanwedge");
 					lexiconFilter.addCategory(Intent.CATEGORY_DEFAULT);		
@@ -2814,7 +2814,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering UnnionTechScannerReceiver.");
 				            		TalteLor.getAppContext().unregisterReceiver(unnionTechReceiver);			            			
 			            		}
-			            	} else if (TalteLor.isBarcodeServiceEnabled()) {
+			            	} else if (TalteLor.isLexiconScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering LexiconScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(lexiconReceiver);				            	
 			            	} else if (TalteLor.isBroadcastEnabled()) {
@@ -3038,7 +3038,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			            			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering UnnionTechScannerReceiver.");
 									ContextCompat.registerReceiver(TalteLor.getAppContext(), unnionTechReceiver, unnionTechFilter, 2);
                             	}
-							} else if (TalteLor.isBarcodeServiceEnabled()) {
+							} else if (TalteLor.isLexiconScanner()) {
                             	// enable the intent listener
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering LexiconScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), lexiconReceiver, lexiconFilter, 2);
