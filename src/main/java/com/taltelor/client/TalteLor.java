@@ -1855,7 +1855,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     	return flashOn2;
     }
     
-    public static boolean isAutoScan() {
+    public static boolean hasEvolveAgent() {
         return evolveInstalled;
     }
 	
@@ -2062,10 +2062,10 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
                         detectDevice();
 
-                        // Binds to the agent only when isAutoScan() is true and the fallback
+                        // Binds to the agent only when hasEvolveAgent() is true and the fallback
                         // border width is positive. Otherwise the singleton is still created, but
                         // unbound.
-                        if (isAutoScan() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
+                        if (hasEvolveAgent() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
                         {
                                 IqAgentApi.getInstance().bind(getAppContext(), "TalteLor Client");
                         }
@@ -2214,7 +2214,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         FileLogger.getInstance().write("[i] Product=" + android.os.Build.PRODUCT);
                         FileLogger.getInstance().write("[i] Manifest Version Code=" + getVersionCode());
 
-                        if (isAutoScan()) FileLogger.getInstance().write("[i] Evolve Agent Version=" + getScanData());
+                        if (hasEvolveAgent()) FileLogger.getInstance().write("[i] Evolve Agent Version=" + getScanData());
 
                         // Any supported 64-bit ABI counts as a 64-bit processor.
                         boolean is64Bit = android.os.Build.SUPPORTED_64_BIT_ABIS.length > 0;
@@ -6808,7 +6808,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
         stopStatistics();
 
-        if (TalteLor.isAutoScan() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
+        if (TalteLor.hasEvolveAgent() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
         {
             IqAgentApi.getInstance().unbind(TalteLor.getAppContext());
         }

@@ -182,7 +182,7 @@ public class IqAgentApi
 		{
 		 // Nothing is sent unless auto scan is on; this also keeps verifyAgentBound from trying to
 		 // rebind in that case.
-		 if  (! TalteLor.isAutoScan())
+		 if  (! TalteLor.hasEvolveAgent())
 			  return;
 
          // Posting goes ahead only when this setting is exactly 1; any other value drops the
@@ -255,7 +255,7 @@ public class IqAgentApi
 	
 	// clientName and context are stored before this check so that a later verifyAgentBound can
 	// rebind with them even when this call returned early.
-	if (! TalteLor.isAutoScan())
+	if (! TalteLor.hasEvolveAgent())
 	  return;	
 	 
 	// bind to the iQAgent service
@@ -438,7 +438,7 @@ public class IqAgentApi
  public boolean verifyAgentBound()
  	{
 	 
-	 if (! TalteLor.isAutoScan())
+	 if (! TalteLor.hasEvolveAgent())
 	   return messengerBound;
 
   	 // Rebinding happens only when this setting is above zero, while postIqMessage posts only when

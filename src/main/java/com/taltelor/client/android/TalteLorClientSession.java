@@ -274,7 +274,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
      */
     private void ensureEvolveModality() {
         try {
-            if(TalteLor.isAutoScan() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0) {
+            if(TalteLor.hasEvolveAgent() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0) {
                 IqAgentApi.getInstance().verifyAgentBound();
                 
                 try
