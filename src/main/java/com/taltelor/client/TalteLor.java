@@ -1863,7 +1863,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		broadcastMode = state;
 	}
 
-    public static String getScanData() {
+    public static String getEvolveVersion() {
     	return evolveVersion;
     }
 
@@ -2214,7 +2214,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         FileLogger.getInstance().write("[i] Product=" + android.os.Build.PRODUCT);
                         FileLogger.getInstance().write("[i] Manifest Version Code=" + getVersionCode());
 
-                        if (hasEvolveAgent()) FileLogger.getInstance().write("[i] Evolve Agent Version=" + getScanData());
+                        if (hasEvolveAgent()) FileLogger.getInstance().write("[i] Evolve Agent Version=" + getEvolveVersion());
 
                         // Any supported 64-bit ABI counts as a 64-bit processor.
                         boolean is64Bit = android.os.Build.SUPPORTED_64_BIT_ABIS.length > 0;
