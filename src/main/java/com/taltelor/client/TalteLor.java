@@ -513,7 +513,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static void doBarcodeScanSolvilio(Activity activity) {
         try {
             if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
-                AbstractReader reader = keyboardManager;
+                AbstractReader reader = solvilioReader;
                 // A null reader is ignored with no message, unlike the EltaLia path.
                 if (reader != null) {
                     reader.triggerOn();
@@ -1098,7 +1098,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static BcrConnection scanService 				= null;
 	private static BarcodeReader honeywellReader 			= null;
 	private static boolean barcodeReaderPresent 			= false;
-	private static AbstractReader keyboardManager 			= null;
+	private static AbstractReader solvilioReader 			= null;
 	private static ReaderManager eltaLiaManager 			= null;
 
 	private static boolean controlActive 					= false; // Control Active flag
@@ -1236,13 +1236,13 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }
             }
             else if (isButtonActionSupported()) {
-            	if (keyboardManager != null) {
+            	if (solvilioReader != null) {
             		if (state) {
             			// The command sets button action 2 to 1 to enable and to 0 to disable.
-            			keyboardManager.getConnection().sendCommand("SET BUTTON.ACTION 2 1");
+            			solvilioReader.getConnection().sendCommand("SET BUTTON.ACTION 2 1");
             		}
             		else {
-            			keyboardManager.getConnection().sendCommand("SET BUTTON.ACTION 2 0");
+            			solvilioReader.getConnection().sendCommand("SET BUTTON.ACTION 2 0");
             		}
             	}
             }
@@ -6367,9 +6367,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return datalogicEnabled;
     }
 
-    public static void setScanListener2(AbstractReader scanListener2)
+    public static void setSolvilioReader(AbstractReader reader)
     {
-        keyboardManager = scanListener2;
+        solvilioReader = reader;
     }
     // End of Datalogic
 

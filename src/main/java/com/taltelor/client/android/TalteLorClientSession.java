@@ -1415,7 +1415,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 FileLogger.getInstance().debug("[d] TalteLorClientSession().onCreate() is configuring the Solvilio Scanner.");
                 solvilioReader = AbstractReader.create(TalteLor.getAppContext());
                 solvilioReader.setListener(this);
-                TalteLor.setScanListener2(solvilioReader);
+                TalteLor.setSolvilioReader(solvilioReader);
             }
             else if (TalteLor.isBluebird()) {
                 bluebirdFilter = new IntentFilter("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA");
