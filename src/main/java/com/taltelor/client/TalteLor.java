@@ -150,7 +150,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static String ipcExtraBarcodeType = "com.ipc.qwedge.intent.barcodeType";
     private static AudioManager audioManager;
     private static boolean vibrateOnScan;
-    private static boolean beepOnScan;
+    private static boolean unitechScanner;
     public static String ipcApiAction = "com.ipc.qwedge.api.ACTION";
     private static SoundPool soundPool;
     private static boolean scannerInitialized;
@@ -277,7 +277,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean nfcReady;
     public static int columns;
     public static String macAddress = "";
-    private static boolean barcodeServiceEnabled;
+    private static boolean lexiconScanner;
     private static boolean barcodeServiceActive;
     private static boolean touchEnabled;
     private static int rows;
@@ -514,7 +514,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static void doBarcodeScanSolvilio(Activity activity) {
         try {
             if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
-                AbstractReader reader = keyboardManager;
+                AbstractReader reader = solvilioReader;
                 // A null reader is ignored with no message, unlike the EltaLia path.
                 if (reader != null) {
                     reader.triggerOn();
@@ -703,7 +703,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                 // Aim, light and decode are all switched with the same flag, so a release turns
                 // all three off.
-                if (isSoundReady()) {
+                if (isHoneywellScanner()) {
                     honeywellReader.aim(start);
                     honeywellReader.light(start);
                     honeywellReader.decode(start);
@@ -904,7 +904,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static void doBarcodeScanLexicon(Activity activity) {
         // Devices other than Lexicon are ignored with no log or feedback.
-        if (isBarcodeServiceEnabled()) {
+        if (isLexiconScanner()) {
             try {
                 if (isAutoRotate() && ClientConfiguration.getInstance().getScanEngineMode() == 1) {
                     Intent intent = new Intent();
@@ -984,8 +984,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static boolean broadcastEnabled 		= false;
 	private static boolean defaultTriggerOn			= true;
 	private static boolean hidEnabled 				= false;
-	private static boolean intentEnabled 			= false;
-	private static boolean intermecEnabled 			= false;
+	private static boolean m3MobileScanner 			= false;
 	private static boolean motorolaScannerActive 	= false;
 	private static boolean honeywellScannerActive 	= false;
 	private static boolean externalScannerActive 	= false;
@@ -1053,7 +1052,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static boolean hardwareBarcodeOn 		= false;
 	private static boolean camScanEnabled 			= false;
 
-	private static boolean locked					= false;
+	private static boolean casioScanner					= false;
 	private static boolean flashOn2					= false;
 
 	private static boolean decoderEnabled 			= false;
@@ -1061,13 +1060,12 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
 	private static boolean dataWedgeActive 			= false;
 	
-	private static boolean dataWedgeAvailable 		= false;
 	private static boolean honeywellActive 			= false;
 
-	private static boolean eltaLiaScan 			= false;
+	private static boolean unionTechScanner 			= false;
 	private static boolean eltaLiaActive 			= false;
 	private static boolean fendelinScanner 			= false;
-	private static boolean scanCfgSupported 		= false;
+	private static boolean newlandScanner 		= false;
 	private static boolean deviceSdkScanner 		= false;
 	private static boolean cameraOn 				= false;
 	private static boolean flashOn 					= false;
@@ -1086,7 +1084,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static float scanVolume 				= 1.0f;
 	private static float beepVolume 				= 1.4f;
 	
-	private static int scanMode 					= 0;
+	private static int clientState 					= 0;
 	private static int scanDelay 					= 0;
 	
 	private static int scanTimeout 					= 0;
@@ -1101,7 +1099,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 	private static BcrConnection scanService 				= null;
 	private static BarcodeReader honeywellReader 			= null;
 	private static boolean barcodeReaderPresent 			= false;
-	private static AbstractReader keyboardManager 			= null;
+	private static AbstractReader solvilioReader 			= null;
 	private static ReaderManager eltaLiaManager 			= null;
 
 	private static boolean controlActive 					= false; // Control Active flag
@@ -1141,7 +1139,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					getAppContext().sendBroadcast(i);
 	        	}
 			}
-			else if (isWorkflowActive() && isSoundReady() && honeywellReader != null) {
+			else if (isWorkflowActive() && isHoneywellScanner() && honeywellReader != null) {
 				// A manual or external trigger mode leaves the trigger property as it is, so this
 				// call does not change the trigger on those devices.
 				if (isHoneywellManualTrigger() || isExternalScannerActive())
@@ -1193,7 +1191,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					}
 				}
 			}
-			else if (getBeepOnScan()) {
+			else if (isUnitechScanner()) {
 				Bundle bundle = new Bundle();
 				Intent intent = new Intent();
 				// The "close" extra is set to true for both the start and the close action.
@@ -1216,7 +1214,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 	}
                 }
             }
-    		else if (isScanCfgSupported()) {
+    		else if (isNewlandScanner()) {
                 Intent intent = new Intent("ACTION_BAR_SCANCFG");
                 if (state) {
                     intent.putExtra("EXTRA_SCAN_POWER", 1);
@@ -1226,7 +1224,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }	
                 getAppContext().sendBroadcast(intent);
             }
-            else if (getManualTrigger()) {
+            else if (isWelviro()) {
                 // welviroManager is not checked for null here, so a null manager throws and is
                 // logged by the outer catch.
                 if (welviroManager.hasBarcodeReader()) {
@@ -1239,13 +1237,13 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 }
             }
             else if (isButtonActionSupported()) {
-            	if (keyboardManager != null) {
+            	if (solvilioReader != null) {
             		if (state) {
             			// The command sets button action 2 to 1 to enable and to 0 to disable.
-            			keyboardManager.getConnection().sendCommand("SET BUTTON.ACTION 2 1");
+            			solvilioReader.getConnection().sendCommand("SET BUTTON.ACTION 2 1");
             		}
             		else {
-            			keyboardManager.getConnection().sendCommand("SET BUTTON.ACTION 2 0");
+            			solvilioReader.getConnection().sendCommand("SET BUTTON.ACTION 2 0");
             		}
             	}
             }
@@ -1261,7 +1259,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             	}
             	scanner.startScanService();
             }
-            else if (isIntermecEnabled()) {
+            else if (isM3MobileScanner()) {
             	ScannerSettings.setKeyPressEnabled(state);
             }
             else if (isFendelinScanner()) {
@@ -1274,7 +1272,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
             		}
             	}
             }
-            else if (getScanLocked()) {
+            else if (isUrovo()) {
             	// When the Urovo scan manager is disabled, no trigger lock change is made.
             	if (!isUrovoScanManagerDisabled()) {
 	                android.device.ScanManager manager = new android.device.ScanManager();
@@ -1300,7 +1298,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                 	getAppContext().sendBroadcast(i);
                 }
             }
-            else if (isBarcodeServiceEnabled()) {
+            else if (isLexiconScanner()) {
             	Intent i = new Intent();
             	// FLAG_INCLUDE_STOPPED_PACKAGES lets the broadcast reach a scan wedge app that has
             	// never been started or was force stopped.
@@ -1375,7 +1373,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		}
 	}
 	
-	public static boolean isOneShotActive() {
+	public static boolean isBluebird() {
 		return isBluebird;
 	}
 	
@@ -1407,7 +1405,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				// These integrations go through setScannerEnabled so their enable logic stays in
 				// one place; the branches below repeat only the enable half for the others.
 				if (isDataWedgeActive() || isAveryDennisonEnabled() || isWorkflowActive() || isDeviceSdkScanner() || isFendelinScanner() ||
-				    getScanLocked() || isBroadcastEnabled() || isBarcodeServiceEnabled() ||
+				    isUrovo() || isBroadcastEnabled() || isLexiconScanner() ||
 				    isEltaLiaActive()) {
 					setScannerEnabled(true);
 				}
@@ -1415,7 +1413,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 					Intent iBarcode = new Intent("android.intent.action.BARCODE_ENABLE_NOTIFY");
 					getAppContext().sendOrderedBroadcast(iBarcode, null);
 				}
-                else if (getBeepOnScan()) {
+                else if (isUnitechScanner()) {
 					Bundle bundle = new Bundle();
 					Intent intent = new Intent();
 					bundle.putBoolean("close", true);
@@ -1427,7 +1425,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                     	barCodeManager.enablePower(true);
                     }
                 }
-                else if (isScanCfgSupported()) {
+                else if (isNewlandScanner()) {
                     Intent intent = new Intent("ACTION_BAR_SCANCFG");
                     intent.putExtra("EXTRA_SCAN_POWER", 1);
                     getAppContext().sendBroadcast(intent);
@@ -1511,10 +1509,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return decoderEnabled;
 	}
 	
-	public static boolean isDecodeEnabled() {
-		return dataWedgeAvailable;
-	}
-	
 	public static boolean isHoneywellActive() {
 		return honeywellActive;
 	}
@@ -1570,8 +1564,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		}
 	}
 
-	public static boolean isLocked() {
-		return locked;
+	public static boolean isCasioScanner() {
+		return casioScanner;
 	}
 	
 	public static boolean isFlashOn() {
@@ -1656,10 +1650,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return eltaLiaActive;
 	}
 
-	public static boolean isIntentEnabled() {
-		return intentEnabled;
-	}
-	
 	public static boolean isDataWedgeV2Enabled() {
 		return dataWedgeV2Enabled;
 	}
@@ -1692,7 +1682,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return busyFlag;
 	}
 	
-	public static boolean isSymbolSupported() {
+	public static boolean isJanamXt1() {
 		return isJanXt1;
 	}
 	
@@ -1712,8 +1702,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return isRk25;
 	}
 	
-	public static boolean isBarcodeServiceEnabled() {
-		return barcodeServiceEnabled;
+	public static boolean isLexiconScanner() {
+		return lexiconScanner;
 	}
 	
 	public static boolean isCamScanEnabled() {
@@ -1764,8 +1754,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return ccsActive;
 	}
 	
-	public static boolean isIntermecEnabled() {
-		return intermecEnabled;
+	public static boolean isM3MobileScanner() {
+		return m3MobileScanner;
 	}
 
 	public static boolean isDt40Enabled() {
@@ -1786,8 +1776,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		}
 	}
 	
-	public static int getScanSoundId() {
-		return scanMode;
+	public static int getClientState() {
+		return clientState;
 	}
 	
 	public static boolean isScanOnTouch() {
@@ -1866,7 +1856,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     	return flashOn2;
     }
     
-    public static boolean isAutoScan() {
+    public static boolean hasEvolveAgent() {
         return evolveInstalled;
     }
 	
@@ -1874,7 +1864,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		broadcastMode = state;
 	}
 
-    public static String getScanData() {
+    public static String getEvolveVersion() {
     	return evolveVersion;
     }
 
@@ -1882,8 +1872,8 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return buttonActionSupported;
     }
 
-	public static boolean isScanCfgSupported() {
-		return scanCfgSupported;
+	public static boolean isNewlandScanner() {
+		return newlandScanner;
 	}
 
 	public static boolean isType5Device() {
@@ -1923,7 +1913,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         private static boolean fullScreen;
         private static boolean soundEnabled;
         private static boolean pistolGripDevice;
-        private static boolean vibrateEnabled;
+        private static boolean panasonicScanner;
         private static boolean vehicleMountDevice;
         public static boolean cameraScanActive;
         public static String productCode = "SLANDROID";
@@ -2073,10 +2063,10 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
                         detectDevice();
 
-                        // Binds to the agent only when isAutoScan() is true and the fallback
+                        // Binds to the agent only when hasEvolveAgent() is true and the fallback
                         // border width is positive. Otherwise the singleton is still created, but
                         // unbound.
-                        if (isAutoScan() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
+                        if (hasEvolveAgent() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
                         {
                                 IqAgentApi.getInstance().bind(getAppContext(), "TalteLor Client");
                         }
@@ -2225,7 +2215,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
                         FileLogger.getInstance().write("[i] Product=" + android.os.Build.PRODUCT);
                         FileLogger.getInstance().write("[i] Manifest Version Code=" + getVersionCode());
 
-                        if (isAutoScan()) FileLogger.getInstance().write("[i] Evolve Agent Version=" + getScanData());
+                        if (hasEvolveAgent()) FileLogger.getInstance().write("[i] Evolve Agent Version=" + getEvolveVersion());
 
                         // Any supported 64-bit ABI counts as a 64-bit processor.
                         boolean is64Bit = android.os.Build.SUPPORTED_64_BIT_ABIS.length > 0;
@@ -3740,38 +3730,36 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         // Honeywell and Intermec: all but the Dolphin 70e use the intent receiver and the AIDC
         // reader, the Dolphin 70e uses the DecodeManager
         workflowActive = isHoneywellOrIntermec;
-        soundReady = isHoneywellDevice;
+        honeywellScanner = isHoneywellDevice;
         ipcScannerActive = isIpc;
-        intentEnabled = isEltaLia;
         eltaLiaActive = isEltaLia;
         // The Janam XT2 family, the Casio IT-G400/DT-X400 and Point Mobile use the Point Mobile
         // scanner SDK
-        dataWedgeAvailable = isPointMobilePlatform;
         deviceSdkScanner = isPointMobilePlatform;
-        locked = isCasio;
-        printerReady = isPointMobile;
-        loggingEnabled = isDatalogic;
-        beepOnScan = isUnitech;
-        muted = isGetac;
+        casioScanner = isCasio;
+        pointMobileScanner = isPointMobile;
+        datalogicScanner = isDatalogic;
+        unitechScanner = isUnitech;
+        getacScanner = isGetac;
         barCodeManagerReady = isGt500;
-        scanCfgSupported = isNewland;
-        intermecEnabled = isM3Mobile;
+        newlandScanner = isNewland;
+        m3MobileScanner = isM3Mobile;
         fendelinScanner = isFendelin;
-        exitOnFail = isSeuic;
-        eltaLiaScan = isUnnion;
-        barcodeServiceEnabled = isLexicon;
+        seuicScanner = isSeuic;
+        unionTechScanner = isUnnion;
+        lexiconScanner = isLexicon;
         averyDennisonEnabled = isAveryDennison;
-        vibrateEnabled = isPanasonic;
+        panasonicScanner = isPanasonic;
 
-        builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || intentEnabled || isJanXt1 || dataWedgeAvailable
-                || loggingEnabled || beepOnScan || isE430t || muted || barCodeManagerReady || scanCfgSupported || isWelviro
-                || buttonActionSupported || isBluebird || isAml || intermecEnabled || fendelinScanner || exitOnFail || isUrovo
-                || eltaLiaScan || barcodeServiceEnabled || averyDennisonEnabled || vibrateEnabled;
+        builtInScanner = datawedgeEnabled || workflowActive || ipcScannerActive || eltaLiaActive || isJanXt1 || deviceSdkScanner
+                || datalogicScanner || unitechScanner || isE430t || getacScanner || barCodeManagerReady || newlandScanner || isWelviro
+                || buttonActionSupported || isBluebird || isAml || m3MobileScanner || fendelinScanner || seuicScanner || isUrovo
+                || unionTechScanner || lexiconScanner || averyDennisonEnabled || panasonicScanner;
         FileLogger.getInstance().debug("[i] TalteLor.detectDevice() device " + deviceName + ", built-in scanner " + builtInScanner);
     }
 
     public static String qwedgeIntentAction = "com.ipc.qwedge.intent.ACTION";
-    private static boolean exitOnFail;
+    private static boolean seuicScanner;
     private static boolean flashEnabled;
     private static HashMap beepSounds;
     private static boolean criticalFlag;
@@ -3786,7 +3774,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean keypadDetected;
     private static boolean gateFlag;
     private static boolean hiddenMode;
-    private static boolean printerReady;
+    private static boolean pointMobileScanner;
     static String majorVersion = "";
     private static boolean busy;
     private static boolean scanPaused;
@@ -3817,7 +3805,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean landscapeLocked;
     private static boolean displayOn;
     private static boolean deviceReady;
-    private static boolean loggingEnabled;
+    private static boolean datalogicScanner;
     private static boolean beepEnabled;
 
     /**
@@ -3828,9 +3816,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return sequenceNumber++;
     }
 
-    public static boolean isPrinterReady()
+    public static boolean isPointMobileScanner()
     {
-        return printerReady;
+        return pointMobileScanner;
     }
 
     public static boolean isAutoRotate()
@@ -3949,9 +3937,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return landscapeLocked;
     }
 
-    public static boolean isLoggingEnabled()
+    public static boolean isDatalogicScanner()
     {
-        return loggingEnabled;
+        return datalogicScanner;
     }
 
     public static boolean isCriticalEnabled()
@@ -4747,7 +4735,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return scanPaused;
     }
 
-    private static boolean soundReady;
+    private static boolean honeywellScanner;
     private static String broadcastPermission = "";
     private static HashMap beepPool;
     private static boolean soundPlaying;
@@ -4777,7 +4765,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     private static boolean getacDevice;
     private static boolean managed;
     private static int lastVolume;
-    private static boolean muted;
+    private static boolean getacScanner;
     private static boolean reconnecting;
     private static boolean startupComplete;
 
@@ -4939,9 +4927,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return 276;
     }
 
-	public static boolean isMuted() 
+	public static boolean isGetacScanner() 
 	{
-	    return muted;
+	    return getacScanner;
 	}
 
     public static boolean isScanActive()
@@ -4998,9 +4986,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		return delimiter;
 	}
 
-    public static boolean isSoundReady()
+    public static boolean isHoneywellScanner()
     {
-        return soundReady;
+        return honeywellScanner;
     }
 
 	public static boolean isDisplayActive() 
@@ -5151,9 +5139,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return ck62Mode;
     }
 
-    public static boolean isPaused()
+    public static boolean isSeuicScanner()
     {
-        return exitOnFail;
+        return seuicScanner;
     }
 
     public static boolean playSound(int sound)
@@ -5344,7 +5332,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 		try {
 			if (str.startsWith("[key=")) {
 				if (str.length() == 12 && str.endsWith("]")) {
-					if (getScanSoundId() == 1) {
+					if (getClientState() == 1) {
 						String text = str.substring(5, 11);
 						if (text.equals(ClientConfiguration.getInstance().getInstanceKey())) {
 							AccuSpeechManager.getInstance().stopSpeech();
@@ -5357,7 +5345,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.startsWith("[mouse ")) {
-				if (getScanSoundId() == 1) {
+				if (getClientState() == 1) {
 					int x;
 					int y;
 					int position = str.indexOf(',');
@@ -5374,7 +5362,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 			}
 			else if (str.toLowerCase(Locale.US).equals("[switch_session]")) {
 				if (isDefaultTriggerMode() || ClientConfiguration.getInstance().getMaxConnections() > 0) {
-					if (getScanSoundId() == 1) {
+					if (getClientState() == 1) {
 						if (ClientConfiguration.getInstance().getMaxConnections() > 0) {
 							client.processConnectionsMenu();
 						} else {
@@ -5386,7 +5374,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[disconnect_device]")) {
-				if (getScanSoundId() == 1 && getScanMode() == 0) {
+				if (getClientState() == 1 && getScanMode() == 0) {
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Client Disconnect Mnemonic");
 					client.setExitCode(1);
 					client.exitSession(false, false);
@@ -5426,7 +5414,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 			}
 			else if (str.toLowerCase(Locale.US).equals("[soft_trigger]")) {
 				TalteLor.isType5Device();
-				if (getScanSoundId() == 1) {
+				if (getClientState() == 1) {
 					if (isDatawedgeEnabled()) {
 						Intent qwedge = new Intent();
 						if (TalteLor.isSymbolDevice()) {
@@ -5440,7 +5428,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						}
 						client.getActivity().sendBroadcast(qwedge);
 					}
-					else if (TalteLor.isLoggingEnabled()) {
+					else if (TalteLor.isDatalogicScanner()) {
 						if (!TalteLor.isScannerReady()) {
 							FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Datalogic Scanner.");
 							Intent scanDatalogic = new Intent();
@@ -5456,15 +5444,15 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using IPC Scanner.");
 						TalteLor.doBarcodeScanIPC(client.getActivity());
 					}
-					else if (TalteLor.isIntentEnabled()) {
+					else if (TalteLor.isEltaLiaActive()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using EltaLia Scanner.");
 						TalteLor.doBarcodeScanEltaLia(client.getActivity());
 					}
-					else if (TalteLor.isSymbolSupported()) {
+					else if (TalteLor.isJanamXt1()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Janam XT1 Scanner.");
 						doBarcodeScanJanamXT1();
 					}
-					else if (TalteLor.isDecodeEnabled()) {
+					else if (TalteLor.isDeviceSdkScanner()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Janam XT2 Scanner.");
 						doBarcodeScanJanamXT2();
 					}
@@ -5476,7 +5464,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using AML Scanner.");
 						doBarcodeScanAml(client.getActivity());
 					}
-					else if (isIntermecEnabled()) {
+					else if (isM3MobileScanner()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using M3Mobile Scanner.");
 						doBarcodeScanM3Mobile(client.getActivity());
 					}
@@ -5484,7 +5472,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using AveryDennsion Scanner.");
 						doBarcodeScanAveryDennison(client.getActivity());
 					}
-					else if (TalteLor.getBeepOnScan()) {
+					else if (TalteLor.isUnitechScanner()) {
 						Bundle options = new Bundle();
 						options.putBoolean("scan", true);
 						Intent unitechScan = new Intent();
@@ -5492,14 +5480,14 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						unitechScan.putExtras(options);
 						client.getActivity().sendBroadcast(unitechScan);
 					}
-					else if (TalteLor.isMuted()) {
+					else if (TalteLor.isGetacScanner()) {
 						Intent getacScan = new Intent("com.getac.lib.honeywellbarcode.ACTION_TRIG_CMD");
 						client.getActivity().sendBroadcast(getacScan);
 					}
 					else if (TalteLor.isE430t()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is not available on the Winmate E430T device.");
 					}
-					else if (TalteLor.getScanLocked()) {
+					else if (TalteLor.isUrovo()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Urovo Scanner.");
 						scanUrovo(client.getActivity());
 					}
@@ -5507,11 +5495,11 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Custom Scanner.");
 						doBarcodeScanCustom(client.getActivity());
 					}
-					else if (TalteLor.isBarcodeServiceEnabled()) {
+					else if (TalteLor.isLexiconScanner()) {
 						FileLogger.getInstance().debug("[i] [soft_trigger] is scanning a barcode using Lexicon Scanner.");
 						doBarcodeScanLexicon(client.getActivity());
 					}
-					else if (TalteLor.getManualTrigger()) {
+					else if (TalteLor.isWelviro()) {
 						if (welviroManager.hasBarcodeReader()) {
 							welviroManager.doDecode();
 						}
@@ -5526,7 +5514,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[restart]")) {
-				if (getScanSoundId() == 1 && getScanMode() == 0) {
+				if (getClientState() == 1 && getScanMode() == 0) {
 					FileLogger.getInstance().debug("[i] [restart] is restarting client.");
 					FileLogger.getInstance().write("[i] client disconnect, code=220");
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Client Restart Mnemonic");
@@ -5535,7 +5523,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[reboot]")) {
-				if (getScanSoundId() == 1 && getScanMode() == 0) {
+				if (getClientState() == 1 && getScanMode() == 0) {
 					FileLogger.getInstance().debug("[i] [reboot] is restarting client on Android.");
 					FileLogger.getInstance().write("[i] client disconnect, code=220");
 					IqAgentApi.getInstance().sendConnectionEnd(SessionIni.getInstance().getUid(), "Client Reboot Mnemonic");
@@ -5662,13 +5650,13 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[tile_clear_cache]")) {
-				if (TalteLor.getScanSoundId() == 1) {
+				if (TalteLor.getClientState() == 1) {
 					FileLogger.getInstance().debug("[i] [tile_clear_cache] is clearing the SmartTiles Cache now.");
 					client.clearSmartTileCache2();
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[menu_hide]")) {
-				if (TalteLor.getScanSoundId() == 1) {
+				if (TalteLor.getClientState() == 1) {
 					if (client.isMenuBarVisible()) {
 						FileLogger.getInstance().debug("[i] [menu_hide] is hiding the Menu Bar now.");
 						client.toggleMenuBar();
@@ -5676,7 +5664,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				}
 			}
 			else if (str.toLowerCase(Locale.US).equals("[menu_show]")) {
-				if (TalteLor.getScanSoundId() == 1) {
+				if (TalteLor.getClientState() == 1) {
 					if (!client.isMenuBarVisible()) {
 						FileLogger.getInstance().debug("[i] [menu_show] is showing the Menu Bar now.");
 						client.toggleMenuBar();
@@ -5924,9 +5912,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
     public static String getScanData2() { return lastBarcode; }
 
-    public static void setScanMode(int mode) { scanMode = mode; }
+    public static void setClientState(int state) { clientState = state; }
 
-    public static boolean getBeepOnScan() { return beepOnScan; }
+    public static boolean isUnitechScanner() { return unitechScanner; }
 
     private static boolean autoFocus;
     public static boolean getAutoFocus() { return autoFocus; }
@@ -5946,7 +5934,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     }
 
     private static boolean eltaLiaFlag;
-    public static boolean getEltaLiaScan() { return eltaLiaScan; }
+    public static boolean isUnionTechScanner() { return unionTechScanner; }
 
     public static void initEltaLiaReaderManager()
     {
@@ -6078,7 +6066,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static boolean getEltaLiaScanNoticeShown() { return eltaLiaScanNoticeShown; }
     private static boolean unitechLocked;
     public static boolean getWelviroEnabled() { return barcodeReaderPresent; }
-    public static boolean getManualTrigger() { return isWelviro; }
+    public static boolean isWelviro() { return isWelviro; }
 
     private static boolean isIntermec;
     private static boolean isSonim;
@@ -6163,8 +6151,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         }
         return !ClientConfiguration.getInstance().getDeviceName().equals(deviceName);
     }
-
-    public static boolean getIntentEnabled() { return intentEnabled; }
 
     // Intermec
     private static boolean intermecMode;
@@ -6382,9 +6368,9 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         return datalogicEnabled;
     }
 
-    public static void setScanListener2(AbstractReader scanListener2)
+    public static void setSolvilioReader(AbstractReader reader)
     {
-        keyboardManager = scanListener2;
+        solvilioReader = reader;
     }
     // End of Datalogic
 
@@ -6552,8 +6538,6 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     public static boolean isDemoMode() { return demoMode; }
     private static boolean customLayout;
     public static boolean isCustomLayout() { return customLayout; }
-    // The Menu key is the app's where the barcode service is (as on the key test screen)
-    public static boolean isMenuKeyMapped() { return barcodeServiceEnabled; }
     private static boolean keyMultipleAsKeyDown;
     public static boolean isKeyMultipleAsKeyDown() { return keyMultipleAsKeyDown; }
     private static boolean serialInputEnabled;
@@ -6617,11 +6601,11 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     // Device predicates (the integration flags are set by detectDevice)
     public static boolean isIpcScannerActive() { return ipcScannerActive; }
     public static boolean isAveryDennisonEnabled() { return averyDennisonEnabled; }
-    public static boolean isVibrateEnabled() { return vibrateEnabled; }
+    public static boolean isPanasonicScanner() { return panasonicScanner; }
     public static boolean isSymbolDevice() { return isZebraTechnologies; }
     public static boolean isE430t() { return isE430t; }
     public static boolean isAmlEnabled() { return isAml; }
-    public static boolean getScanLocked() { return isUrovo; }
+    public static boolean isUrovo() { return isUrovo; }
     public static boolean isEt55Device() { return isEt5x; }
     public static boolean isEc30() { return isEc30; }
     public static boolean isVc80() { return isVc80; }
@@ -6825,7 +6809,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
         stopStatistics();
 
-        if (TalteLor.isAutoScan() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
+        if (TalteLor.hasEvolveAgent() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
         {
             IqAgentApi.getInstance().unbind(TalteLor.getAppContext());
         }

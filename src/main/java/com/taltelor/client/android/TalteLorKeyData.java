@@ -185,11 +185,11 @@ public class TalteLorKeyData {
 					return;
 				if(TalteLor.isMotorolaEnabled() && (scanCode == 733 || scanCode == 736 || scanCode == 737 || scanCode == 738 || scanCode == 742))
 					return;
-				if((TalteLor.isDecodeEnabled() || TalteLor.isPresetEnabled()) && (scanCode == 734 || scanCode == 736 || scanCode == 737 || scanCode == 738 || scanCode == 742))
+				if((TalteLor.isDeviceSdkScanner() || TalteLor.isPresetEnabled()) && (scanCode == 734 || scanCode == 736 || scanCode == 737 || scanCode == 738 || scanCode == 742))
 					return;
 			}
 				
-			if(TalteLor.getEltaLiaScan()) {
+			if(TalteLor.isUnionTechScanner()) {
 				if((scanCode >= 250) && (scanCode <= 255)) {
 					return;
 				}
@@ -215,7 +215,7 @@ public class TalteLorKeyData {
 					return;
 			}
 			
-			if(TalteLor.isIntermecEnabled()) {
+			if(TalteLor.isM3MobileScanner()) {
 				if(scanCode == 261)
 					return;
 				if(TalteLor.isSymbolSupportedFlag() && (keyCode == 302 || keyCode == 303 || keyCode == 304))
@@ -263,7 +263,7 @@ public class TalteLorKeyData {
 				}
 			}
 			
-			if(TalteLor.getBeepOnScan()) {
+			if(TalteLor.isUnitechScanner()) {
 				if(TalteLor.getContinuousScan()) {
 					if(scanCode == 196 || scanCode == 195 || scanCode == 250 || scanCode == 249)
 						return;
@@ -286,7 +286,7 @@ public class TalteLorKeyData {
 						return;
 				}
 				else
-				if(TalteLor.isBarcodeServiceEnabled()) {
+				if(TalteLor.isLexiconScanner()) {
 					if(scanCode == 183 || scanCode == 187 || scanCode == 188 || scanCode == 189)
 						return;
 					// When this setting is active, a back key that came from hardware (scan code
@@ -308,14 +308,14 @@ public class TalteLorKeyData {
 				}
 			}
 			
-			if(TalteLor.isOneShotActive()) {
+			if(TalteLor.isBluebird()) {
 				if(scanCode == 251 || scanCode == 252)
 					return;
 				if(TalteLor.isHwTriggerEnabled() && (scanCode == 708 || scanCode == 709 || scanCode == 721 || scanCode == 724 || scanCode == 731 || (scanCode == 0 && keyCode >= 720 && keyCode <= 745)))
 					return;
 			}
 			
-			if(TalteLor.isVibrateEnabled()) {
+			if(TalteLor.isPanasonicScanner()) {
 				if(TalteLor.isAccuSpeechOn()) {
 					if(keyCode == 303 || keyCode == 304 || keyCode == 305 || keyCode == 80)
 						return;
@@ -332,20 +332,20 @@ public class TalteLorKeyData {
 				}
 			}
 	
-			if(TalteLor.isPrinterReady()) {
+			if(TalteLor.isPointMobileScanner()) {
 				if(keyCode == 183 || keyCode == 185 || keyCode == 186 || keyCode == 1013)
 					return;
 				if(TalteLor.isScanActive()) {
 					if(scanCode == 546 || scanCode == 766 || scanCode == 547 || scanCode == 262 || scanCode == 464)
 						return;
 				}
-				if(TalteLor.isSoundReady()) {
+				if(TalteLor.isHoneywellScanner()) {
 					if(scanCode == 183 || scanCode == 185 || scanCode == 184)
 						return;
 				}
 			}
 	
-			if(TalteLor.isPaused()) {
+			if(TalteLor.isSeuicScanner()) {
 				if(TalteLor.isStatsEnabled()) {
 					if(scanCode == 248 || scanCode == 249)
 						return;
@@ -362,7 +362,7 @@ public class TalteLorKeyData {
 				}
 			}
 			
-			if(TalteLor.isLoggingEnabled()) {
+			if(TalteLor.isDatalogicScanner()) {
 				if(TalteLor.isKeyRemapped()) {
 					if(scanCode == 310 || scanCode == 311)
 						return;
@@ -683,7 +683,7 @@ public class TalteLorKeyData {
 			        return;
 			}
 	
-			if(TalteLor.getManualTrigger()) {
+			if(TalteLor.isWelviro()) {
 			    if(scanCode == 762 || scanCode == 766) {
 		    		return;
 		    	}

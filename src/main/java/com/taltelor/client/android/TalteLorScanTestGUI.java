@@ -1943,7 +1943,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 							}
 							sendBroadcast(in);
 						}
-						else if (TalteLor.isLoggingEnabled())
+						else if (TalteLor.isDatalogicScanner())
 						{
 							if (!TalteLor.isScannerReady())
 							{
@@ -1956,11 +1956,11 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanIPC((Activity)v.getContext());
 						}
-						else if (TalteLor.isIntentEnabled())
+						else if (TalteLor.isEltaLiaActive())
 						{
 							TalteLor.doBarcodeScanEltaLia((Activity)v.getContext());
 						}
-						else if (TalteLor.isSymbolSupported())
+						else if (TalteLor.isJanamXt1())
 						{
         					try
         					{
@@ -1978,25 +1978,25 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
         						Toast.makeText(TalteLor.getAppContext(), "Scan Failed: " + ex, Toast.LENGTH_SHORT).show();
         					}
 						}
-						else if (TalteLor.isDecodeEnabled())
+						else if (TalteLor.isDeviceSdkScanner())
 						{
                             if (scanManager != null)
                             {
                             	scanManager.aDecodeSetTriggerOn(1);
                             }
 						}
-						else if (TalteLor.isVibrateEnabled() && (panaReader != null))
+						else if (TalteLor.isPanasonicScanner() && (panaReader != null))
 						{
 							panaReader.setEnabled(true);
 						}
-						else if (TalteLor.getBeepOnScan())
+						else if (TalteLor.isUnitechScanner())
 						{
 	        				Bundle bundle = new Bundle();
 	        				bundle.putBoolean("scan", true);
 	        				Intent int1 = new Intent().setAction("unitech.scanservice.software_scankey").putExtras(bundle);
 			        		sendBroadcast(int1);
 						}
-						else if (TalteLor.isMuted())
+						else if (TalteLor.isGetacScanner())
 						{
 							TalteLor.doBarcodeScanGetac((Activity)v.getContext());
 						}
@@ -2004,7 +2004,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							barCodeManager.trigger(true);
 						}
-						else if (TalteLor.isScanCfgSupported())
+						else if (TalteLor.isNewlandScanner())
 						{
 					        Intent in = new Intent();
 					        in.setAction("nlscan.action.SCANNER_TRIG"); 
@@ -2014,7 +2014,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanAml((Activity)v.getContext());
 						}
-						else if (TalteLor.isIntermecEnabled())
+						else if (TalteLor.isM3MobileScanner())
 						{
 							TalteLor.doBarcodeScanM3Mobile((Activity)v.getContext());
 						}
@@ -2022,7 +2022,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanAveryDennison((Activity)v.getContext());
 						}
-						else if (TalteLor.getScanLocked())
+						else if (TalteLor.isUrovo())
 						{
 							TalteLor.scanUrovo((Activity)v.getContext());
 						}
@@ -2030,22 +2030,22 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						{
 							TalteLor.doBarcodeScanCustom((Activity)v.getContext());
 						}
-						else if (TalteLor.isBarcodeServiceEnabled())
+						else if (TalteLor.isLexiconScanner())
 						{
 							TalteLor.doBarcodeScanLexicon((Activity)v.getContext());
 						}
-						else if (TalteLor.isOneShotActive() && !TalteLor.isDecoderEnabled())
+						else if (TalteLor.isBluebird() && !TalteLor.isDecoderEnabled())
 						{
 							TalteLor.doBarcodeScanBluebird((Activity)v.getContext());
 						}
-						else if (TalteLor.getManualTrigger())
+						else if (TalteLor.isWelviro())
 						{
 							if (welviroManager.hasBarcodeReader())
 							{
 								welviroManager.doDecode();
 							}
 						}
-						else if (TalteLor.isPaused())
+						else if (TalteLor.isSeuicScanner())
 						{
 							TalteLor.scanSeuic((Activity)v.getContext());
 						}
@@ -2097,7 +2097,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    	{
 		    		cameraButton.setVisibility(android.view.View.GONE);
 		    	}
-	    	} else if (TalteLor.isIntentEnabled()) {
+	    	} else if (TalteLor.isEltaLiaActive()) {
 	    		codeIdLabel = "CPH Code:";
 		    	
 	    		eltaLiaFilter = new IntentFilter();
@@ -2106,7 +2106,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		eltaLiaFilter.addAction("com.eltalia.barcodebaseapi.PASS_DATA_2_APP");
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating EltaLiaScannerReceiver instance.");
 		    	eltaLiaReceiver = new EltaLiaReceiver();
-			} else if (TalteLor.isSymbolSupported()){
+			} else if (TalteLor.isJanamXt1()){
 				codeIdLabel = "XT1 Code:";
 
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating JanamXT1ScannerConnection instance.");
@@ -2117,12 +2117,12 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() registering the JanamXT1ScannerReceiver.");
 		    	xt1Connection.setListener(panaListener);
 		    	xt1Connection.enable();
-	    	} else if (TalteLor.isDecodeEnabled()) {
+	    	} else if (TalteLor.isDeviceSdkScanner()) {
 	    		scanManager = new ScanManager();
 	    		decodeResult = new DecodeResult();
-	    		if (TalteLor.isLocked()) {
+	    		if (TalteLor.isCasioScanner()) {
 	    			codeIdLabel = "Casio Code:";
-	    		} else if (TalteLor.isPrinterReady()) {
+	    		} else if (TalteLor.isPointMobileScanner()) {
 	    			codeIdLabel = "PM Code:";
 	    		} else {
 		    		codeIdLabel = "Janam Code:";
@@ -2138,7 +2138,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		}
 		    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating JanamXT2ScannerReceiver instance.");
 		    	janamReceiver = new JanamXt2Receiver();
-	    	} else if (TalteLor.isLoggingEnabled()) {
+	    	} else if (TalteLor.isDatalogicScanner()) {
 	    		if (TalteLor.isScannerReady()) {
 	    			cameraButton.setVisibility(android.view.View.GONE);
 	    		} else {
@@ -2159,7 +2159,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		{
 	    			cameraButton.setVisibility(android.view.View.INVISIBLE);
 	    		}
-	    		if (TalteLor.isSoundReady()) {
+	    		if (TalteLor.isHoneywellScanner()) {
 					if (TalteLor.isHoneywellActive() || TalteLor.isExternalScannerActive())
 					{
 						TalteLor.initHoneywellScanner();
@@ -2167,7 +2167,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    		honeywellReader = TalteLor.getHoneywellReader();
 					if (honeywellReader != null && !TalteLor.isHoneywellActive() && !TalteLor.isExternalScannerActive())
 					{
-						if (TalteLor.isSoundReady())
+						if (TalteLor.isHoneywellScanner())
 						{
 							honeywellReader.addBarcodeListener(this);
 							honeywellReader.addTriggerListener(this);
@@ -2189,7 +2189,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    		codeIdLabel = "IPC Code:";
     			ipcFilter = new IntentFilter(TalteLor.ipcIntentAction);
     			ipcReceiver = new IpcReceiver();
-	    	} else if (TalteLor.getBeepOnScan()) {
+	    	} else if (TalteLor.isUnitechScanner()) {
 	    		codeIdLabel = "UNI Code:";
 	    		if (TalteLor.getToneEnabled() || TalteLor.getAimEnabled()) {
 	    			cameraButton.setVisibility(android.view.View.GONE);
@@ -2213,7 +2213,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    		e430tFilter = new IntentFilter("android.intent.action.CONTENT_NOTIFY");
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating e430tScannerReceiver instance.");
 			    	e430tReceiver = new E430tReceiver();
-	    		} else if (TalteLor.isMuted()) {
+	    		} else if (TalteLor.isGetacScanner()) {
 		    		codeIdLabel = "Getac Code:";
 	    			getacFilter = new IntentFilter("com.getac.lib.honeywellbarcode.ACTION_REPORT_SCAN_RESULT");
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating GetacScannerReceiver instance.");
@@ -2222,7 +2222,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    			codeIdLabel = "GT500 Code:";			    	
 					barCodeManager = (BarCodeManager)getSystemService("barcode");
 					gt500Listener = new GT500Listener();        	
-		    	} else if (TalteLor.isScanCfgSupported()) {
+		    	} else if (TalteLor.isNewlandScanner()) {
 	    			codeIdLabel = "NL Code:";			    	
 					if (newlandApiMode)
 					{
@@ -2234,7 +2234,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() instantiating NewlandScannerReceiver instance.");
 				    	newlandReceiver = new NewlandReceiver();
 					}
-			    } else if (TalteLor.getManualTrigger()) {
+			    } else if (TalteLor.isWelviro()) {
 		    		codeIdLabel = "Spectra Code:";
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() getting Welviro Barcode Manager.");
 			    	welviroManager = TalteLor.getWelviroManager(getApplicationContext());
@@ -2254,7 +2254,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() is configuring the Solvilio Scanner.");
 			        solvilioReader = AbstractReader.create(TalteLor.getAppContext());
 			        solvilioReader.setListener(this);
-				} else if (TalteLor.isOneShotActive()) {
+				} else if (TalteLor.isBluebird()) {
 		    		codeIdLabel = "BB Code:";
                     bluebirdFilter = new IntentFilter("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA");
 			    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() instantiating BluebirdScannerReceiver instance.");
@@ -2267,7 +2267,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				    	FileLogger.getInstance().debug( "[d] TalteLorScanTestGUI().onCreate() instantiating AMLReceiver instance.");
 				    	amlReceiver = new AmlReceiver();
 					}
-				} else if (TalteLor.isIntermecEnabled()) {
+				} else if (TalteLor.isM3MobileScanner()) {
 					codeIdLabel = "M3M Code:";
 					ScannerSettings.configureScanner();
 					if (!wedgeMode)
@@ -2276,7 +2276,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating M3Mobile Receiver instance.");
 				    	m3mobileReceiver = new M3MobileReceiver();
 					}
-				} else if (TalteLor.getEltaLiaScan()) {
+				} else if (TalteLor.isUnionTechScanner()) {
 		    		cameraButton.setVisibility(android.view.View.GONE);
 					if (!wedgeMode)
 					{
@@ -2319,13 +2319,13 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 						fendelinManager = com.fendelin.autoid.sdk.scan.ScanManager.createScanManager(TalteLor.getAppContext());
 					}
 					fendelinListener = decodeResult -> TalteLorScanTestGUI.this.onFendelinResult(decodeResult);
-				} else if (TalteLor.isPaused()) {
+				} else if (TalteLor.isSeuicScanner()) {
 					codeIdLabel = "Seuic Code:";
 					seuicFilter = new IntentFilter();		    		
 					seuicFilter.addAction("com.android.server.scannerservice.broadcast");
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating SeuicScannerReceiver instance.");
 			    	seuicReceiver = new SeuicReceiver();	    		
-				} else if (TalteLor.getScanLocked()) {
+				} else if (TalteLor.isUrovo()) {
 					if (TalteLor.isUrovoCameraHidden()) {
 						cameraButton.setVisibility(android.view.View.GONE);
 					}
@@ -2351,7 +2351,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		    		cameraButton.setVisibility(android.view.View.GONE);
 					codeIdLabel = "Rufus Code:";
 			    	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onCreate() instantiating RufusScannerReceiver instance.");
-				}  else if (TalteLor.isBarcodeServiceEnabled()) {
+				}  else if (TalteLor.isLexiconScanner()) {
 					codeIdLabel = "Lexicon Code:";
 					lexiconFilter = new IntentFilter("com.hht.scanwedge");
 					lexiconFilter.addCategory(Intent.CATEGORY_DEFAULT);		
@@ -2408,7 +2408,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			}
 			if (TalteLor.isWorkflowActive())
 			{
-				if (TalteLor.isSoundReady())
+				if (TalteLor.isHoneywellScanner())
 				{
 					if (honeywellReader != null)
 					{
@@ -2431,7 +2431,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 		try
 		{
 			if (TalteLor.isWorkflowActive() && 
-					!TalteLor.isSoundReady() &&
+					!TalteLor.isHoneywellScanner() &&
 					event.getScanCode() == 148 &&
 					!volumeKeyHeld)
 	    	{
@@ -2443,11 +2443,11 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    			!TalteLor.isDatawedgeEnabled() &&
 	    			!TalteLor.isE430t() &&
 	    			!TalteLor.isWorkflowActive() &&
-	    			!TalteLor.isLoggingEnabled() &&
-	    			!TalteLor.isIntentEnabled() &&
-	    			!TalteLor.isSymbolSupported() &&
-	    			!TalteLor.isDecodeEnabled() &&
-	    			!TalteLor.isMuted() &&
+	    			!TalteLor.isDatalogicScanner() &&
+	    			!TalteLor.isEltaLiaActive() &&
+	    			!TalteLor.isJanamXt1() &&
+	    			!TalteLor.isDeviceSdkScanner() &&
+	    			!TalteLor.isGetacScanner() &&
 					TalteLor.isScannerAvailableZBar()) {
 				TalteLor.scanZBar(this);
 				return(true);
@@ -2546,7 +2546,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	@Override
 	public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event)
 	{
-	    if (TalteLor.isVibrateEnabled() && (panaReader != null)) {
+	    if (TalteLor.isPanasonicScanner() && (panaReader != null)) {
 	        // ignore key text while the Panasonic reader is active
 	    	return(true);
 	    }
@@ -2687,27 +2687,27 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			if (TalteLor.isDatawedgeEnabled()) {
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering MotoScannerReceiver.");
 				TalteLor.getAppContext().unregisterReceiver(motoReceiver);
-			} else if (TalteLor.isLoggingEnabled()) {
+			} else if (TalteLor.isDatalogicScanner()) {
 				if (!TalteLor.isScannerReady()) {
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering DatalogicScannerReceiver.");
 					TalteLor.getAppContext().unregisterReceiver(datalogicReceiver);
 				}
-			} else if (TalteLor.isIntentEnabled()) {
+			} else if (TalteLor.isEltaLiaActive()) {
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering EltaLiaScannerReceiver.");
 				TalteLor.getAppContext().unregisterReceiver(eltaLiaReceiver);
 			} else {
-				if (TalteLor.isSymbolSupported()) {
+				if (TalteLor.isJanamXt1()) {
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() stop JanamXT1ScannerConnection listening.");
 					if (xt1Connection != null)
 					{
 						xt1Connection.disable();
 					}
 				} else {
-					if (TalteLor.isDecodeEnabled()) {
+					if (TalteLor.isDeviceSdkScanner()) {
 						FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering JanamXT2ScannerReceiver.");
 						TalteLor.getAppContext().unregisterReceiver(janamReceiver);
 					} else {
-						if (TalteLor.getBeepOnScan()) {
+						if (TalteLor.isUnitechScanner()) {
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("scan2key", true);
 							Intent int1 = new Intent().setAction("unitech.scanservice.scan2key_setting").putExtras(bundle);
@@ -2719,7 +2719,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering e430tScannerReceiver.");
 								TalteLor.getAppContext().unregisterReceiver(e430tReceiver);
 							} else if (TalteLor.isWorkflowActive()) {
-								if (TalteLor.isSoundReady()) {
+								if (TalteLor.isHoneywellScanner()) {
 									if (hasHoneywellReceiver) {
 						    			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI() un-registering HoneywellScannerReceiver().");
 						    			TalteLor.getAppContext().unregisterReceiver(honeywellReceiver);
@@ -2747,12 +2747,12 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 							} else if (TalteLor.isIpcScannerActive()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering IPCScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(ipcReceiver);
-			    			} else if (TalteLor.isVibrateEnabled()) {
+			    			} else if (TalteLor.isPanasonicScanner()) {
 			    				if (panaReader != null) {
 				              		panaReader.removeAllListeners();
 				            	}
 				            	Seldatec.unbind();
-							} else if (TalteLor.isMuted()) {
+							} else if (TalteLor.isGetacScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering GetacScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(getacReceiver);				            	
 			                    Intent int1 = new Intent("com.getac.lib.honeywellbarcode.ACTION_SET_REPORT_MODE");
@@ -2769,20 +2769,20 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								{
 				            		FileLogger.getInstance().write( "[e] TalteLorScanTestGUI().onPause() Un-registering AMGT500ScannerReceiver Exception: " + e);
 								}				            	
-							} else if (TalteLor.isScanCfgSupported()) {
+							} else if (TalteLor.isNewlandScanner()) {
 								if (newlandApiMode)
 								{
 				            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering NewlandScannerReceiver.");
 				            		TalteLor.getAppContext().unregisterReceiver(newlandReceiver);
 								}
-			            	} else if (TalteLor.getManualTrigger()) {
+			            	} else if (TalteLor.isWelviro()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering WelviroScannerReceiver.");
 				            	TalteLor.getAppContext().unregisterReceiver(welviroReceiver);
 			            	} else if (TalteLor.isButtonActionSupported()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() disconnecting solvilioReader.");
 		                        solvilioReader.refresh();		    		
 		    			        solvilioReader.unregisterReceivers();
-			            	} else if (TalteLor.isOneShotActive()) {
+			            	} else if (TalteLor.isBluebird()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering BluebirdScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(bluebirdReceiver);
 			            	} else if (TalteLor.isAmlEnabled()) {
@@ -2791,7 +2791,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering AMLScannerReceiver.");
 				            		TalteLor.getAppContext().unregisterReceiver(amlReceiver);
 			            		}
-			            	} else if (TalteLor.isIntermecEnabled()) {
+			            	} else if (TalteLor.isM3MobileScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering M3MobileScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(m3mobileReceiver);
 			            	} else if (TalteLor.isFendelinScanner()) {
@@ -2803,19 +2803,19 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 				            			fendelinManager.removeDataListener(fendelinListener);
 				            		}
 		                        }		    		
-			            	} else if (TalteLor.getScanLocked()) {
+			            	} else if (TalteLor.isUrovo()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering UrovoScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(urovoReceiver);
-			            	} else if (TalteLor.isPaused()) {
+			            	} else if (TalteLor.isSeuicScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering SeuicScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(seuicReceiver);
-			            	} else if (TalteLor.getEltaLiaScan()) {
+			            	} else if (TalteLor.isUnionTechScanner()) {
 			            		if (!wedgeMode)
 			            		{
 				            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering UnnionTechScannerReceiver.");
 				            		TalteLor.getAppContext().unregisterReceiver(unnionTechReceiver);			            			
 			            		}
-			            	} else if (TalteLor.isBarcodeServiceEnabled()) {
+			            	} else if (TalteLor.isLexiconScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onPause() un-registering LexiconScannerReceiver.");
 			            		TalteLor.getAppContext().unregisterReceiver(lexiconReceiver);				            	
 			            	} else if (TalteLor.isBroadcastEnabled()) {
@@ -2906,27 +2906,27 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			{
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering MotoScannerReceiver.");
 				ContextCompat.registerReceiver(TalteLor.getAppContext(), motoReceiver, motoFilter, 2);
-			} else if (TalteLor.isLoggingEnabled()) {
+			} else if (TalteLor.isDatalogicScanner()) {
 				if (!TalteLor.isScannerReady()) {
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering DatalogicScannerReceiver.");
 					ContextCompat.registerReceiver(TalteLor.getAppContext(), datalogicReceiver, datalogicFilter, 2);
 				}					
-			} else if (TalteLor.isIntentEnabled()) {
+			} else if (TalteLor.isEltaLiaActive()) {
 				FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering EltaLiaScannerReceiver.");
 				ContextCompat.registerReceiver(TalteLor.getAppContext(), eltaLiaReceiver, eltaLiaFilter, 2);
 			} else {
-				if (TalteLor.isSymbolSupported()) {
+				if (TalteLor.isJanamXt1()) {
 					FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() start JanamXT1ScannerConnection listening.");
 					if (xt1Connection != null)
 					{
 						xt1Connection.enable();
 					}
 				} else {
-					if (TalteLor.isDecodeEnabled()) {
+					if (TalteLor.isDeviceSdkScanner()) {
 						FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering JanamXT2ScannerReceiver.");
 						ContextCompat.registerReceiver(TalteLor.getAppContext(), janamReceiver, janamResultFilter, 2);
 					} else {
-						if (TalteLor.getBeepOnScan()) {
+						if (TalteLor.isUnitechScanner()) {
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("scan2key", false);
 							Intent int1 = new Intent().setAction("unitech.scanservice.scan2key_setting").putExtras(bundle);
@@ -2938,7 +2938,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering e430tScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(),e430tReceiver, e430tFilter, 2);
 							} else if (TalteLor.isWorkflowActive()) {
-								if (TalteLor.isSoundReady()) {
+								if (TalteLor.isHoneywellScanner()) {
 									if (hasHoneywellReceiver) {
 						    			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI() registering HoneywellScannerReceiver().");
 						    			ContextCompat.registerReceiver(TalteLor.getAppContext(), honeywellReceiver, honeywellFilter, 2);
@@ -2957,7 +2957,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 									        	honeywellReader.addTriggerListener(this);
 											}
 											TalteLor.configureHoneywellReader(honeywellReader);
-											if (TalteLor.isSoundReady()) {
+											if (TalteLor.isHoneywellScanner()) {
 												honeywellReader.claim();
 											}
 										}
@@ -2970,7 +2970,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								    	TalteLor.setDecodeManager(decodeManager);
 									}
 								}
-							} else if (TalteLor.isVibrateEnabled()) {
+							} else if (TalteLor.isPanasonicScanner()) {
 								codeIdLabel = "Panasonic Code:";
 								if (!Seldatec.isBound()) {
 									// Creates the PanaScanListener which listens for the scan. 
@@ -2978,7 +2978,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								    panaReceiver = new PanaScanListener();
 									Seldatec.bind(getApplicationContext(),	this);
 								}
-			            	} else if (TalteLor.isMuted()) {
+			            	} else if (TalteLor.isGetacScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering GetacScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), getacReceiver, getacFilter, 2);				            	
 			                    Intent int1 = new Intent("com.getac.lib.honeywellbarcode.ACTION_SET_REPORT_MODE");
@@ -2994,19 +2994,19 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 								} catch (Exception e) {
 					            	FileLogger.getInstance().debug( "[e] TalteLorScanTestGUI().onResume() Registering AMGT500ScannerReceiver Exception: " + e);
 								}				            	
-				            } else if (TalteLor.isScanCfgSupported()) {
+				            } else if (TalteLor.isNewlandScanner()) {
 								if (newlandApiMode) {
 									FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering NewlandScannerReceiver.");
 									ContextCompat.registerReceiver(TalteLor.getAppContext(), newlandReceiver, newlandFilter, 2);
 								}
-				            } else if (TalteLor.getManualTrigger()) {
+				            } else if (TalteLor.isWelviro()) {
 				            	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering WelviroScannerReceiver.");
 				            	ContextCompat.registerReceiver(TalteLor.getAppContext(), welviroReceiver, welviroFilter, 2);
 	                        } else if (TalteLor.isButtonActionSupported()) {
 	                        	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() connecting solvilioReader.");
                                 solvilioReader.start5(this);		    		
 	    			            solvilioReader.registerReceivers();
-                            } else if (TalteLor.isOneShotActive()) {
+                            } else if (TalteLor.isBluebird()) {
 	                        	FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering BluebirdScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), bluebirdReceiver, bluebirdFilter, 2);
                             } else if (TalteLor.isAmlEnabled()) {
@@ -3015,7 +3015,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 			            			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering AMLReceiver.");
 									ContextCompat.registerReceiver(TalteLor.getAppContext(),amlReceiver, amlFilter, 2);
                             	}
-                            } else if (TalteLor.isIntermecEnabled()) {
+                            } else if (TalteLor.isM3MobileScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering M3MobileScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), m3mobileReceiver, m3mobileFilter, 2);
                             } else if (TalteLor.isFendelinScanner()) {
@@ -3027,19 +3027,19 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
         		            			fendelinManager.addDataListener(fendelinListener);
         		            		}
                                 }
-                            } else if (TalteLor.getScanLocked()) {
+                            } else if (TalteLor.isUrovo()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering UrovoScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), urovoReceiver, urovoFilter, 2);
-                            } else if (TalteLor.isPaused()) {
+                            } else if (TalteLor.isSeuicScanner()) {
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering SeuicScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), seuicReceiver, seuicFilter, 2);
-                            } else if (TalteLor.getEltaLiaScan()) {
+                            } else if (TalteLor.isUnionTechScanner()) {
                             	if (!wedgeMode)
                             	{
 			            			FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering UnnionTechScannerReceiver.");
 									ContextCompat.registerReceiver(TalteLor.getAppContext(), unnionTechReceiver, unnionTechFilter, 2);
                             	}
-							} else if (TalteLor.isBarcodeServiceEnabled()) {
+							} else if (TalteLor.isLexiconScanner()) {
                             	// enable the intent listener
 			            		FileLogger.getInstance().debug( "[i] TalteLorScanTestGUI().onResume() registering LexiconScannerReceiver.");
 								ContextCompat.registerReceiver(TalteLor.getAppContext(), lexiconReceiver, lexiconFilter, 2);
