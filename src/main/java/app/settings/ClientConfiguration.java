@@ -407,7 +407,7 @@ public class ClientConfiguration {
     public int getRandomWeightZeroPrice() { return getInt(DeviceSetting.DEV_RANDOM_WEIGHT_ZERO_PRICE); }
     public int getTtsMode() { return getInt(DeviceSetting.DEV_VOICE_ENABLED); }
     public int getWedgeMode() { return getInt(DeviceSetting.DEV_SCANNER_AS_WEDGE); }
-    public void setSValue(int wedge) { set(DeviceSetting.DEV_SCANNER_AS_WEDGE, wedge); }
+    public void setWedgeMode(int wedge) { set(DeviceSetting.DEV_SCANNER_AS_WEDGE, wedge); }
     public String getWedgeDelimiter() { return get(DeviceSetting.DEV_WEDGE_DELIMITER); }
     public void setWedgeDelimiter(String delimiter) { set(DeviceSetting.DEV_WEDGE_DELIMITER, delimiter); }
     public int getWedgeTimeout() { return getInt(DeviceSetting.DEV_WEDGE_TIMEOUT); }

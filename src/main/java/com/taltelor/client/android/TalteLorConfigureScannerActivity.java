@@ -444,7 +444,7 @@ public class TalteLorConfigureScannerActivity extends Activity implements Adapte
     				wedgeDelimiter.requestFocus();
         			return;
         		}
-            	ClientConfiguration.getInstance().setSValue(pos);
+            	ClientConfiguration.getInstance().setWedgeMode(pos);
             	ClientConfiguration.getInstance().saveConfiguration();
         	}
         } else if (parentId == R.id.spinScannerType) {
