@@ -208,8 +208,8 @@ public class ClientConfiguration {
     public String getConnectExitKey() { return get(DeviceSetting.DEV_CONNECT_EXIT_KEY); }
     public int getFastSwitchValue() { return getInt(DeviceSetting.DEV_FAST_SESSION_RESTART); }
     public String getPreferredHostName() { return get(DeviceSetting.DEV_PREFERRED_HOST_ENTRY); }
-    // the session's multi-tap mode (1 steps through a key's characters), read under this name
-    public int getSessionTimeout() { return getInt(DeviceSetting.DEV_TRIPLE_TAP_METHOD); }
+    // the session's multi-tap mode (1 steps through a key's characters)
+    public int getTripleTapMethod() { return getInt(DeviceSetting.DEV_TRIPLE_TAP_METHOD); }
     public int getNetworkCheckMode() { return getInt(DeviceSetting.DEV_ALWAYS_IN_RANGE); }
     public String getNetworkInterface() { return get(DeviceSetting.DEV_WLAN_INTERFACE); }
 

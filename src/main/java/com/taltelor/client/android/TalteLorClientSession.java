@@ -254,7 +254,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
     boolean ignoreScans = false;
     String exitBarcode = "";
     String prefixCodes = "@aAdDgGjJmMpPtTwW";
-    int sessionTimeout = 0;
+    int tripleTapMethod = 0;
     int tripleTapCount = 0;
     int wedgeDelay = 600;
     String baseKey = "";
@@ -669,7 +669,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 }
 
                 // handle triple-tap
-                if ( (sessionTimeout == 1) || (sessionTimeout == 2) || (sessionTimeout == 4) || (sessionTimeout == 6) ) {
+                if ( (tripleTapMethod == 1) || (tripleTapMethod == 2) || (tripleTapMethod == 4) || (tripleTapMethod == 6) ) {
                     char ch = keyEvent.getDisplayChar();
                     boolean digitCheck;
                     int vendor;
@@ -689,7 +689,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         vendor = 1;
                     }
 
-                    if ( (sessionTimeout == 4) || (sessionTimeout == 6) )
+                    if ( (tripleTapMethod == 4) || (tripleTapMethod == 6) )
                         digitCheck = false;
 
                     boolean textChar, mappedChar;
@@ -714,7 +714,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             // In mode 1, a repeat tap of the same mapped key within wedgeDelay
                             // steps through its characters. For letters, the char code goes up by
                             // the tap count, so 'a' with a count of 2 becomes 'c'.
-                            if ( sessionTimeout == 1 ) {
+                            if ( tripleTapMethod == 1 ) {
                                 if ( keyEvent.getMappedKeyCode() != lastKeyEvent.getMappedKeyCode() )
                                     tripleTapCount = 0;
 
@@ -772,7 +772,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
                         lastKeyEvent = keyEvent;
 
-                        if ( sessionTimeout == 1 ) {
+                        if ( tripleTapMethod == 1 ) {
                             tripleTapCount++;
 
                             int mappedKey = keyEvent.getMappedKeyCode();
@@ -1234,7 +1234,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
             
-            sessionTimeout = ClientConfiguration.getInstance().getSessionTimeout();
+            tripleTapMethod = ClientConfiguration.getInstance().getTripleTapMethod();
 
             if (TalteLor.isEc30() || TalteLor.isScanActive()) {
                 prefixCodes = "aAdDgGjJmMpPsSvVyY";
