@@ -214,7 +214,7 @@ public class ClientConfiguration {
     public String getNetworkInterface() { return get(DeviceSetting.DEV_WLAN_INTERFACE); }
 
     // host_ip: the configured server address, and the demo and factory addresses
-    public String getTitleText() { return get(DeviceSetting.DEV_DEMO_SERVER); }
+    public String getDemoServer() { return get(DeviceSetting.DEV_DEMO_SERVER); }
     public String getDefaultValue() { return DeviceSetting.DEV_HOST_IP.getDefaultValue(); }
 
     /**

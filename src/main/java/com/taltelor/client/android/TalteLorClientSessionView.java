@@ -331,7 +331,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			qmEvent = TalteLor.getActivityList();
 			ClientConfiguration cfg = ClientConfiguration.getInstance();
 			if (cfg.getEffectiveValue(true).equals("0.0.0.0")) {
-				ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getTitleText());
+				ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getDemoServer());
 				ClientConfiguration.getInstance().setServerPort(3006);
 			}
 			ServersIni.getInstance().loadServers(false);
@@ -2230,10 +2230,10 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // connection number set translateResponse to false.
                 if (translateResponse)
                     result = connectionIds[result];
-                // Connection 0 is demo mode. It takes its address from the configured title text
-                // and a fixed retry count.
+                // Connection 0 is demo mode. It takes its address from the demo_server setting
+                // and the fixed port 3006.
                 if (result == 0) {
-                    ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getTitleText());
+                    ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getDemoServer());
                     ClientConfiguration.getInstance().setServerPort(3006);
                     if (ClientConfiguration.getInstance().getFullScreen() == 0)
                         getActivity().setTitle("TalteLor Client (Demo Mode)");
