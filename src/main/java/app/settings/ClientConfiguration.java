@@ -215,7 +215,7 @@ public class ClientConfiguration {
 
     // host_ip: the configured server address, and the demo and factory addresses
     public String getDemoServer() { return get(DeviceSetting.DEV_DEMO_SERVER); }
-    public String getDefaultValue() { return DeviceSetting.DEV_HOST_IP.getDefaultValue(); }
+    public String getDefaultServerAddress() { return DeviceSetting.DEV_HOST_IP.getDefaultValue(); }
 
     /**
      * true gives the configured address; false gives the address resolved from it at connect time

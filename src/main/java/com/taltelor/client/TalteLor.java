@@ -4132,7 +4132,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     {
         // The effective value is lower-cased with Locale.US before comparison, so the default
         // value is expected in lower case.
-        return ClientConfiguration.getInstance().getEffectiveValue(true).toLowerCase(Locale.US).equals(ClientConfiguration.getInstance().getDefaultValue())
+        return ClientConfiguration.getInstance().getEffectiveValue(true).toLowerCase(Locale.US).equals(ClientConfiguration.getInstance().getDefaultServerAddress())
                 && ClientConfiguration.getInstance().getMaxConnections() == 0 && ServersIni.getInstance().getServerCount() == 0;
     }
 
