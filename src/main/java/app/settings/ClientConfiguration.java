@@ -241,7 +241,7 @@ public class ClientConfiguration {
 
     // server_index: the servers.ini entry in use, 1-based, 0 for none
     public int getServerNumber() { return getInt(DeviceSetting.DEV_SERVER_INDEX); }
-    public void setOutSyncMaxRetries(int serverNumber) { set(DeviceSetting.DEV_SERVER_INDEX, serverNumber); }
+    public void setServerNumber(int serverNumber) { set(DeviceSetting.DEV_SERVER_INDEX, serverNumber); }
 
     // max_connections: the number of connections.ini connections, 0 when they are not used
     public int getMaxConnections() { return getInt(DeviceSetting.DEV_MAX_CONNECTIONS); }

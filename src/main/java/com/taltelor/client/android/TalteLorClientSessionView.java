@@ -2359,7 +2359,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     ClientConfiguration.getInstance().setServerPort(ServersIni.getInstance().getAltPort(result));
                 }
                 // Server positions are 0-based in the menu but are stored 1-based.
-                ClientConfiguration.getInstance().setOutSyncMaxRetries(result + 1);
+                ClientConfiguration.getInstance().setServerNumber(result + 1);
                 ClientConfiguration.getInstance().saveConfiguration();
                 SessionIni.getInstance().setIndex(result + 1);
                 renderThread = new SessionStartupThread(false);
