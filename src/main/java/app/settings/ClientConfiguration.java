@@ -262,7 +262,7 @@ public class ClientConfiguration {
 
     // display ---------------------------------------------------------------------------------
 
-    public int getBackColor() { return getInt(DeviceSetting.DEV_CLIPBOARD); }
+    public int getClipboardMode() { return getInt(DeviceSetting.DEV_CLIPBOARD); }
     public String getBackgroundColor() { return get(DeviceSetting.DEV_BACK_COLOR); }
     public String getForegroundColor() { return get(DeviceSetting.DEV_TEXT_COLOR); }
     public String getG1Text() { return get(DeviceSetting.DEV_CANVAS_COLOR); }

@@ -356,7 +356,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             this.cursorShape = ClientConfiguration.getInstance().getCursorType();
             this.columnCount2 = ClientConfiguration.getInstance().getBlinkMethod();
             this.blinkDelay = ClientConfiguration.getInstance().getBlinkRate();
-            this.clipboardMode = ClientConfiguration.getInstance().getBackColor();
+            this.clipboardMode = ClientConfiguration.getInstance().getClipboardMode();
 
             // expects a six digit hex code, a comma and a value that may be wrapped in brackets
             String str = ClientConfiguration.getInstance().getWValue();
