@@ -265,7 +265,7 @@ public class ClientConfiguration {
     public int getClipboardMode() { return getInt(DeviceSetting.DEV_CLIPBOARD); }
     public String getBackgroundColor() { return get(DeviceSetting.DEV_BACK_COLOR); }
     public String getForegroundColor() { return get(DeviceSetting.DEV_TEXT_COLOR); }
-    public String getG1Text() { return get(DeviceSetting.DEV_CANVAS_COLOR); }
+    public String getCanvasColor() { return get(DeviceSetting.DEV_CANVAS_COLOR); }
     public int getBlinkMethod() { return getInt(DeviceSetting.DEV_BLINK_METHOD); }
     public int getBlinkRate() { return getInt(DeviceSetting.DEV_BLINK_RATE); }
     public int getCursorType() { return getInt(DeviceSetting.DEV_CURSOR_TYPE); }

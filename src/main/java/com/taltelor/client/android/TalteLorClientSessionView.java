@@ -393,7 +393,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				menuInitialized = true;
 			}
 
-			String canvas = ClientConfiguration.getInstance().getG1Text();
+			String canvas = ClientConfiguration.getInstance().getCanvasColor();
 			// Any non-default canvas color must be at least six hex digits, read as RRGGBB; fewer
 			// characters or non-hex text throws into the catch.
 			if (!canvas.equals(DeviceSetting.valueOf("DEV_CANVAS_COLOR").getDefaultValue())) {
