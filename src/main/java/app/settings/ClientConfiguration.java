@@ -270,7 +270,7 @@ public class ClientConfiguration {
     public int getBlinkRate() { return getInt(DeviceSetting.DEV_BLINK_RATE); }
     public int getCursorType() { return getInt(DeviceSetting.DEV_CURSOR_TYPE); }
     public int getColorSupport() { return getInt(DeviceSetting.DEV_COLOR_SUPPORT); }
-    public int getC1Value() { return getInt(DeviceSetting.DEV_VIEWPORT_VERT_ALIGN); }
+    public int getViewportVertAlign() { return getInt(DeviceSetting.DEV_VIEWPORT_VERT_ALIGN); }
     public int getCellHeightPadding() { return getInt(DeviceSetting.DEV_TEXT_PADDING_HEIGHT); }
     public int getCellWidthPadding() { return getInt(DeviceSetting.DEV_TEXT_PADDING_WIDTH); }
     public int getChannelNumber() { return getInt(DeviceSetting.DEV_GUI_CACHE_DAYS); }

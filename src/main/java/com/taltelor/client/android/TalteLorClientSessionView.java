@@ -2656,11 +2656,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
                     }
                 }
-                // The bottom edge is checked unless a session margin is active without the C1 setting
+                // The bottom edge is checked unless a session margin is active without viewport_vert_align
                 if (xHandled
                     || (! TalteLorKeyboardHandler.getInstance().isKeyboardVisible(session))
                     || (TalteLorKeyboardHandler.getInstance().isKeyboardVisible(session)
-                    && ClientConfiguration.getInstance().getC1Value() == 1)){
+                    && ClientConfiguration.getInstance().getViewportVertAlign() == 1)){
                     // The usable height is the view height minus the bottom margin. For example,
                     // 800 px with a 100 px margin and a rectangle bottom of 750 at scale 1.0 gives
                     // scrollY = -50.
