@@ -273,7 +273,7 @@ public class ClientConfiguration {
     public int getViewportVertAlign() { return getInt(DeviceSetting.DEV_VIEWPORT_VERT_ALIGN); }
     public int getCellHeightPadding() { return getInt(DeviceSetting.DEV_TEXT_PADDING_HEIGHT); }
     public int getCellWidthPadding() { return getInt(DeviceSetting.DEV_TEXT_PADDING_WIDTH); }
-    public int getChannelNumber() { return getInt(DeviceSetting.DEV_GUI_CACHE_DAYS); }
+    public int getGuiCacheDays() { return getInt(DeviceSetting.DEV_GUI_CACHE_DAYS); }
     public int getImageCachePolicy() { return getInt(DeviceSetting.DEV_IMAGE_CACHE_POLICY); }
     public void setImageCachePolicy(int policy) { set(DeviceSetting.DEV_IMAGE_CACHE_POLICY, policy); }
     public int getFontAwesomeVersion() { return getInt(DeviceSetting.DEV_FA_VERSION); }

@@ -291,9 +291,9 @@ public final class ImageCache {
             midnightToday.set(12, 0);
             midnightToday.set(13, 0);
             long mstoday = midnightToday.getTimeInMillis();
-            // The value used as the maximum age in days comes from getChannelNumber, and 0
+            // The value used as the maximum age in days comes from getGuiCacheDays, and 0
             // disables caching.
-            this.maxAgeDays = ClientConfiguration.getInstance().getChannelNumber();
+            this.maxAgeDays = ClientConfiguration.getInstance().getGuiCacheDays();
 
             File csvpath = new File(FileLogger.getInstance().getLogDir() + "imagecache.data");
             if ((csvpath.exists()) && (csvpath.canRead())) {
