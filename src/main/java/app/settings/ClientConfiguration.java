@@ -279,7 +279,7 @@ public class ClientConfiguration {
     public int getFontAwesomeVersion() { return getInt(DeviceSetting.DEV_FA_VERSION); }
     public int getKeepScreenOn() { return getInt(DeviceSetting.DEV_KEEP_SCREEN_ON); }
     public int getRefreshMode() { return getInt(DeviceSetting.DEV_SCREEN_BUFFER_UPDATE); }
-    public String getWValue() { return get(DeviceSetting.DEV_EXECUTE_PROGRAM); }
+    public String getExecuteProgram() { return get(DeviceSetting.DEV_EXECUTE_PROGRAM); }
     public int getX1Value() { return getInt(DeviceSetting.DEV_PAN_LOCKING); }
     public int getZoomAndPan() { return getInt(DeviceSetting.DEV_ZOOM_AND_PAN); }
     public void setZoomAndPan(int mode) { set(DeviceSetting.DEV_ZOOM_AND_PAN, mode); }

@@ -359,7 +359,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             this.clipboardMode = ClientConfiguration.getInstance().getClipboardMode();
 
             // expects a six digit hex code, a comma and a value that may be wrapped in brackets
-            String str = ClientConfiguration.getInstance().getWValue();
+            String str = ClientConfiguration.getInstance().getExecuteProgram();
             // A value with no comma gives indexOf -1, so substring throws and the constructor's
             // catch ends setup early.
             if (str.length() > 0) {
