@@ -280,7 +280,7 @@ public class ClientConfiguration {
     public int getKeepScreenOn() { return getInt(DeviceSetting.DEV_KEEP_SCREEN_ON); }
     public int getRefreshMode() { return getInt(DeviceSetting.DEV_SCREEN_BUFFER_UPDATE); }
     public String getExecuteProgram() { return get(DeviceSetting.DEV_EXECUTE_PROGRAM); }
-    public int getX1Value() { return getInt(DeviceSetting.DEV_PAN_LOCKING); }
+    public int getPanLocking() { return getInt(DeviceSetting.DEV_PAN_LOCKING); }
     public int getZoomAndPan() { return getInt(DeviceSetting.DEV_ZOOM_AND_PAN); }
     public void setZoomAndPan(int mode) { set(DeviceSetting.DEV_ZOOM_AND_PAN, mode); }
     public int getFixedRowsSession1() { return getInt(DeviceSetting.DEV_FIXED_ROWS_SESSION1); }

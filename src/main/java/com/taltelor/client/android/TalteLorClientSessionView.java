@@ -2622,7 +2622,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 boolean xHandled = false;
 
                 // With pan locking, a cursor that already fits in the view resets the scroll to the origin
-                if ((ClientConfiguration.getInstance().getX1Value() == 1) &&
+                if ((ClientConfiguration.getInstance().getPanLocking() == 1) &&
                         (cr.right <= viewWidth) &&
                         (cr.bottom <= (viewHeight - bottomMargin))) {
                     scrollX = 0;
