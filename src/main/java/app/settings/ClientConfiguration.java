@@ -311,8 +311,8 @@ public class ClientConfiguration {
     public void setSessionFitsDisplay(int mode) { set(DeviceSetting.DEV_SESSION_FITS_DISPLAY, mode); }
 
     // ext_func_keys: the extended keys button bar
-    public int getKeypadType() { return getInt(DeviceSetting.DEV_EXT_FUNC_KEYS); }
-    public void setKeypadType(int enabled) { set(DeviceSetting.DEV_EXT_FUNC_KEYS, enabled); }
+    public int getExtFuncKeys() { return getInt(DeviceSetting.DEV_EXT_FUNC_KEYS); }
+    public void setExtFuncKeys(int enabled) { set(DeviceSetting.DEV_EXT_FUNC_KEYS, enabled); }
 
     // GUI buttons, menus and SmartTiles -------------------------------------------------------
 

@@ -382,7 +382,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			if (!menuInitialized) {
 				ViewGroup scrollable = (ViewGroup) getActivity().findViewById(R.id.sessionLayoutScrollButtons);
 				ViewGroup panel = (ViewGroup) getActivity().findViewById(R.id.sessionLayoutButtonBar);
-				if (ClientConfiguration.getInstance().getKeypadType() == 1) {
+				if (ClientConfiguration.getInstance().getExtFuncKeys() == 1) {
 					TalteLorExtKeysINI.getInstance().setGroup(0);
 					scrollable.setFocusable(false);
 					panel.setFocusable(false);

@@ -82,8 +82,8 @@ public class TalteLorConfigureMiscActivity extends Activity implements
 					android.R.layout.simple_dropdown_item_1line, options);
 			pSpinner.setAdapter(adapter);
 
-			// The keypad type must be 0 or 1 to match the Disabled/Enabled entries.
-			int idx = ClientConfiguration.getInstance().getKeypadType();
+			// The ext_func_keys value must be 0 or 1 to match the Disabled/Enabled entries.
+			int idx = ClientConfiguration.getInstance().getExtFuncKeys();
 			pSpinner.setSelection(idx);
 			pSpinner.setOnItemSelectedListener(this);
 
@@ -147,8 +147,8 @@ public class TalteLorConfigureMiscActivity extends Activity implements
 
 			// Extended Keys
 			if (viewId == R.id.spin_ExtendedKeys) {
-				if (ClientConfiguration.getInstance().getKeypadType() != position) {
-					ClientConfiguration.getInstance().setKeypadType(position);
+				if (ClientConfiguration.getInstance().getExtFuncKeys() != position) {
+					ClientConfiguration.getInstance().setExtFuncKeys(position);
 					ClientConfiguration.getInstance().saveConfiguration();
 				}
 			}

@@ -124,7 +124,7 @@ public class ConfigureScreensTest {
         ClientConfiguration saved = new ClientConfiguration();
         assertEquals(1, saved.getFullScreen());
         assertEquals(3, saved.getShowMenubar());
-        assertEquals(1, saved.getKeypadType());
+        assertEquals(1, saved.getExtFuncKeys());
         assertEquals(0, saved.getSettingsStore());
     }
 
