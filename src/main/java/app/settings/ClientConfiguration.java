@@ -350,8 +350,8 @@ public class ClientConfiguration {
     // 1: a 100 ms buzz when the SmartTiles are shown, hidden or toggled
     public int getHapticFeedback() { return getInt(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK); }
     public void setHapticFeedback(int mode) { set(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK, mode); }
-    public int getSettingsStore() { return getInt(DeviceSetting.DEV_EXT_KEYS_MAPPING); }
-    public void setSettingsStore(int mapping) { set(DeviceSetting.DEV_EXT_KEYS_MAPPING, mapping); }
+    public int getExtKeysMapping() { return getInt(DeviceSetting.DEV_EXT_KEYS_MAPPING); }
+    public void setExtKeysMapping(int mapping) { set(DeviceSetting.DEV_EXT_KEYS_MAPPING, mapping); }
 
     // sip_control: the on-screen keyboard and its button
     public int getOnScreenKeyboardSetting() { return getInt(DeviceSetting.DEV_SIP_CONTROL); }

@@ -94,7 +94,7 @@ public class TalteLorConfigureMiscActivity extends Activity implements
 					android.R.layout.simple_dropdown_item_1line, options);
 			spinKeyMapping.setAdapter(adapter);
 
-			idx = ClientConfiguration.getInstance().getSettingsStore();
+			idx = ClientConfiguration.getInstance().getExtKeysMapping();
 			spinKeyMapping.setSelection(idx);
 			spinKeyMapping.setOnItemSelectedListener(this);
 
@@ -155,8 +155,8 @@ public class TalteLorConfigureMiscActivity extends Activity implements
 
 			// Ext Keys Mapping
 			if (viewId == R.id.spinExtKeysMapping) {
-				if (ClientConfiguration.getInstance().getSettingsStore() != position) {
-					ClientConfiguration.getInstance().setSettingsStore(position);
+				if (ClientConfiguration.getInstance().getExtKeysMapping() != position) {
+					ClientConfiguration.getInstance().setExtKeysMapping(position);
 					ClientConfiguration.getInstance().saveConfiguration();
 				}
 			}

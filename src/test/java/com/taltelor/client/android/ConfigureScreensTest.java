@@ -125,7 +125,7 @@ public class ConfigureScreensTest {
         assertEquals(1, saved.getFullScreen());
         assertEquals(3, saved.getShowMenubar());
         assertEquals(1, saved.getExtFuncKeys());
-        assertEquals(0, saved.getSettingsStore());
+        assertEquals(0, saved.getExtKeysMapping());
     }
 
     @Test
