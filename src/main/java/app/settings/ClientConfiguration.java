@@ -320,7 +320,7 @@ public class ClientConfiguration {
     public String getButtonTextColor() { return get(DeviceSetting.DEV_BUTTON_CAPTION_COLOR); }
     public String getButtonBorderColor() { return get(DeviceSetting.DEV_BUTTON_BORDER_COLOR); }
     public int getButtonBorderWidth() { return getInt(DeviceSetting.DEV_BUTTON_BORDER_WIDTH); }
-    public int getButtonBorderWidthFallback() { return getInt(DeviceSetting.DEV_IQ_AGENT_BIND); }
+    public int getIqAgentBind() { return getInt(DeviceSetting.DEV_IQ_AGENT_BIND); }
     public int getDeviceFlag() { return getInt(DeviceSetting.DEV_BUTTON_STYLE); }
     public String getDeviceMessage() { return get(DeviceSetting.DEV_BUTTON_FONT); }
     public int getDeviceSessionFlag() { return getInt(DeviceSetting.DEV_BUTTON_RESIZE_CAPTION); }

@@ -2072,10 +2072,10 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
                         detectDevice();
 
-                        // Binds to the agent only when isAutoScan() is true and the fallback
-                        // border width is positive. Otherwise the singleton is still created, but
+                        // Binds to the agent only when isAutoScan() is true and evolve_agent_bind
+                        // (getIqAgentBind) is positive. Otherwise the singleton is still created, but
                         // unbound.
-                        if (isAutoScan() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
+                        if (isAutoScan() && ClientConfiguration.getInstance().getIqAgentBind() > 0)
                         {
                                 IqAgentApi.getInstance().bind(getAppContext(), "TalteLor Client");
                         }
@@ -6824,7 +6824,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
         stopStatistics();
 
-        if (TalteLor.isAutoScan() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
+        if (TalteLor.isAutoScan() && ClientConfiguration.getInstance().getIqAgentBind() > 0)
         {
             IqAgentApi.getInstance().unbind(TalteLor.getAppContext());
         }

@@ -185,9 +185,9 @@ public class IqAgentApi
 		 if  (! TalteLor.isAutoScan())
 			  return;
 
-         // Posting goes ahead only when this setting is exactly 1; any other value drops the
+         // Posting goes ahead only when evolve_agent_bind is exactly 1; any other value drops the
          // message silently, before the agent is checked.
-         if (ClientConfiguration.getInstance().getButtonBorderWidthFallback() != 1)
+         if (ClientConfiguration.getInstance().getIqAgentBind() != 1)
       	   return;
 
 		FileLogger.getInstance().debug("[i] TalteLorIQAgentAPI.agentPostIQMessage() is running for message ID "  + id);
@@ -441,9 +441,9 @@ public class IqAgentApi
 	 if (! TalteLor.isAutoScan())
 	   return messengerBound;
 
-  	 // Rebinding happens only when this setting is above zero, while postIqMessage posts only when
+  	 // Rebinding happens only when evolve_agent_bind is above zero, while postIqMessage posts only when
   	 // it is exactly 1, so a value above 1 can trigger rebinds but posts nothing.
-  	 if (ClientConfiguration.getInstance().getButtonBorderWidthFallback() <= 0)
+  	 if (ClientConfiguration.getInstance().getIqAgentBind() <= 0)
 	 	return messengerBound;
 
 	 // A rebind is attempted when either binding is missing, even though only messengerBound is

@@ -269,12 +269,12 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
     boolean stateFlag = false;
 
     /**
-     * Broadcasts the modality intent and shows its dialog only when auto scan is on and a fallback
-     * border width is set. Every failure is logged, never thrown.
+     * Broadcasts the modality intent and shows its dialog only when auto scan is on and agent
+     * binding (evolve_agent_bind) is on. Every failure is logged, never thrown.
      */
     private void ensureEvolveModality() {
         try {
-            if(TalteLor.isAutoScan() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0) {
+            if(TalteLor.isAutoScan() && ClientConfiguration.getInstance().getIqAgentBind() > 0) {
                 IqAgentApi.getInstance().verifyAgentBound();
                 
                 try
@@ -1219,7 +1219,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             TalteLor.setScanMode(0);
 
             /* Bind to the IQ Agent API if enabled */
-            if (TalteLor.isEvolveInstalled() && (ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)) {
+            if (TalteLor.isEvolveInstalled() && (ClientConfiguration.getInstance().getIqAgentBind() > 0)) {
                 IqAgentApi.getInstance().bind(getApplicationContext(), "TalteLor Client");
             } else {
                 IqAgentApi.getInstance();
@@ -1581,7 +1581,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         FileLogger.getInstance().debug("[i] LIFECYCLE TalteLorClientSession().onDestroy() running...");
 
         try {
-            if (TalteLor.isEvolveInstalled() && (ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)) {
+            if (TalteLor.isEvolveInstalled() && (ClientConfiguration.getInstance().getIqAgentBind() > 0)) {
                 IqAgentApi.getInstance().unbind(getApplicationContext());
             }
 

@@ -3912,7 +3912,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 ProGloveScannerReceiver.refreshWifiInfo();
                 // The agent wait is bounded at 150 polls of 20 ms, about 3 seconds. If the agent
                 // is still not connected and registered after that, startup goes on without it.
-                if (TalteLor.isAutoScan() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0) {
+                if (TalteLor.isAutoScan() && ClientConfiguration.getInstance().getIqAgentBind() > 0) {
                     // give the agent up to 150 * 20 ms to become ready
                     int waitCount = 0;
                     while (waitCount < 150 && (!IqAgentApi.getInstance().isModalityBound() || !IqAgentApi.getInstance().isRegistered())) {
