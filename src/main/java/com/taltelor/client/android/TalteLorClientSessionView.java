@@ -4724,7 +4724,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		public void render()
 		{
 		    try {
-    		    int deviceFlag = ClientConfiguration.getInstance().getDeviceFlag();
+    		    int buttonStyle = ClientConfiguration.getInstance().getButtonStyle();
 
                 fillPaint.setStyle( Paint.Style.FILL );
                 
@@ -4755,7 +4755,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     			    frameCanvas.drawBitmap( background.getBitmap(), drawFrom, drawTo, null );
     			}
     			
-                if ( deviceFlag == 1 ) {
+                if ( buttonStyle == 1 ) {
                     int[] colors = new int[] { Color.WHITE, Color.GRAY };
                     
                     // The button is highlighted when forced to, or when the 0-based cursor, moved
@@ -4786,7 +4786,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 fillPaint.setStyle( Paint.Style.STROKE );
     			fillPaint.setStrokeWidth( 1 );
     			
-                if ( deviceFlag == 1 ) {
+                if ( buttonStyle == 1 ) {
                     fillPaint.setColor( Color.DKGRAY );
                 } else {
                     fillPaint.setColor( borderColor );
@@ -4807,7 +4807,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     frameCanvas.drawRect( left + 5, top + 5, left + pixelWidth - 5, top + pixelHeight - 5, fillPaint );
                 }
 
-                if ( deviceFlag == 1 ) {
+                if ( buttonStyle == 1 ) {
                     textPaint.setColor( Color.BLACK );
                 }
                 
