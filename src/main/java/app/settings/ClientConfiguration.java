@@ -322,7 +322,7 @@ public class ClientConfiguration {
     public int getButtonBorderWidth() { return getInt(DeviceSetting.DEV_BUTTON_BORDER_WIDTH); }
     public int getIqAgentBind() { return getInt(DeviceSetting.DEV_IQ_AGENT_BIND); }
     public int getButtonStyle() { return getInt(DeviceSetting.DEV_BUTTON_STYLE); }
-    public String getDeviceMessage() { return get(DeviceSetting.DEV_BUTTON_FONT); }
+    public String getButtonFont() { return get(DeviceSetting.DEV_BUTTON_FONT); }
     public int getDeviceSessionFlag() { return getInt(DeviceSetting.DEV_BUTTON_RESIZE_CAPTION); }
     public int getButtonTextOpacityMode() { return getInt(DeviceSetting.DEV_SMARTTILE_CAPTION); }
     public int getB2Value() { return getInt(DeviceSetting.DEV_MENU_DIALOG_FULLSCREEN); }

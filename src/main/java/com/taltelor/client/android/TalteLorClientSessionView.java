@@ -4597,13 +4597,13 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     // If the caption names no font, the configured font name is looked for under
                     // "fonts/" in the log directory. Sans-serif is used when it is missing or not
                     // set.
-                    String fontFileName2 = ClientConfiguration.getInstance().getDeviceMessage();
-                    if ( fontFileName2.length() > 0 ) {
-                        File file = new File( FileLogger.getInstance().getLogDir() + "fonts/" + fontFileName2 );
+                    String buttonFont = ClientConfiguration.getInstance().getButtonFont();
+                    if ( buttonFont.length() > 0 ) {
+                        File file = new File( FileLogger.getInstance().getLogDir() + "fonts/" + buttonFont );
                         if ( file.exists() && file.canRead() ) {
-                            textPaint.setTypeface( Typeface.createFromFile( FileLogger.getInstance().getLogDir() + "fonts/" + fontFileName2 ) );
+                            textPaint.setTypeface( Typeface.createFromFile( FileLogger.getInstance().getLogDir() + "fonts/" + buttonFont ) );
                         } else {
-                            FileLogger.getInstance().debug( "[d] GUIButton.prepareToRenderButton() could not read the requested font: " + fontFileName2 );
+                            FileLogger.getInstance().debug( "[d] GUIButton.prepareToRenderButton() could not read the requested font: " + buttonFont );
                             textPaint.setTypeface( Typeface.SANS_SERIF );
                         }
                     } else {
