@@ -323,7 +323,7 @@ public class ClientConfiguration {
     public int getIqAgentBind() { return getInt(DeviceSetting.DEV_IQ_AGENT_BIND); }
     public int getButtonStyle() { return getInt(DeviceSetting.DEV_BUTTON_STYLE); }
     public String getButtonFont() { return get(DeviceSetting.DEV_BUTTON_FONT); }
-    public int getDeviceSessionFlag() { return getInt(DeviceSetting.DEV_BUTTON_RESIZE_CAPTION); }
+    public int getButtonResizeCaption() { return getInt(DeviceSetting.DEV_BUTTON_RESIZE_CAPTION); }
     public int getButtonTextOpacityMode() { return getInt(DeviceSetting.DEV_SMARTTILE_CAPTION); }
     public int getB2Value() { return getInt(DeviceSetting.DEV_MENU_DIALOG_FULLSCREEN); }
     public String getC2Value() { return get(DeviceSetting.DEV_MENU_DIALOG_BACKGROUND); }

@@ -4631,9 +4631,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // which leaves room for the border.
                 float textSize2 = textSize - ( ( backgroundColor == borderColor ) ? 0 : 2 );
                 
-                // With the session flag set, a single-line caption is sized to the whole button
+                // With button_resize_caption set, a single-line caption is sized to the whole button
                 // height. For example, textSize 12 with rowSpan 2 gives 24, or 22 with a border.
-                if ( lines.length == 1 && ClientConfiguration.getInstance().getDeviceSessionFlag() == 1 ) {
+                if ( lines.length == 1 && ClientConfiguration.getInstance().getButtonResizeCaption() == 1 ) {
                     textSize2 = textSize * rowSpan - ( ( backgroundColor == borderColor ) ? 0 : 2 );
                 }
                 
