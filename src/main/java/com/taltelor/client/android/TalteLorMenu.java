@@ -384,7 +384,7 @@ public class TalteLorMenu {
             }
 
             // Support for Dialog resize
-            if (ClientConfiguration.getInstance().getB2Value() == 1) {
+            if (ClientConfiguration.getInstance().getMenuDialogFullscreen() == 1) {
                 resizeDialog(dialog, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             }
 
