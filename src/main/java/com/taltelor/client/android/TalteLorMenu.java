@@ -389,8 +389,8 @@ public class TalteLorMenu {
             }
 
             // Support for Dialog Background Change
-            if (ClientConfiguration.getInstance().getC2Value().length() == 6) {
-                String color = ClientConfiguration.getInstance().getC2Value();
+            if (ClientConfiguration.getInstance().getMenuDialogBackground().length() == 6) {
+                String color = ClientConfiguration.getInstance().getMenuDialogBackground();
                 int colorFilterColor = Integer.parseInt(color, 16);
                 setBackgroundColorFilter(colorFilterColor, 0);
             }
