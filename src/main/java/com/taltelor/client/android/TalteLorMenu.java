@@ -253,9 +253,9 @@ public class TalteLorMenu {
 
                         dialog = builder.create();
 
-                        if (ClientConfiguration.getInstance().getD2Value().length() == 6) {
-                            String message = ClientConfiguration.getInstance().getD2Value();
-                            setDialogTitle(dialog, title, "#" + message);
+                        if (ClientConfiguration.getInstance().getMenuDialogTitleColor().length() == 6) {
+                            String titleColor = ClientConfiguration.getInstance().getMenuDialogTitleColor();
+                            setDialogTitle(dialog, title, "#" + titleColor);
                         }
 
                         dialog.setCanceledOnTouchOutside(false);
