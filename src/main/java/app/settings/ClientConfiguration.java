@@ -328,7 +328,7 @@ public class ClientConfiguration {
     public int getMenuDialogFullscreen() { return getInt(DeviceSetting.DEV_MENU_DIALOG_FULLSCREEN); }
     public String getMenuDialogBackground() { return get(DeviceSetting.DEV_MENU_DIALOG_BACKGROUND); }
     public String getMenuDialogTitleColor() { return get(DeviceSetting.DEV_MENU_DIALOG_TITLE_COLOR); }
-    public int getT1Value() { return getInt(DeviceSetting.DEV_SMARTMENU_JUSTIFY); }
+    public int getSmartMenuJustify() { return getInt(DeviceSetting.DEV_SMARTMENU_JUSTIFY); }
     public int getSwipeTriggerPercent() { return getInt(DeviceSetting.DEV_SMARTTILE_SWIPE_DISTANCE); }
     public String getSmartTilesStartupId() { return get(DeviceSetting.DEV_SMARTTILE_STARTUP_ID); }
     public void setSmartTilesStartupId(String id) { set(DeviceSetting.DEV_SMARTTILE_STARTUP_ID, id); }

@@ -2491,7 +2491,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 if (!pIntent.hasExtra("TITLE"))
                     pIntent.putExtra("TITLE", getSmartMenuTitle());
                 if (!pIntent.hasExtra("JUSTIFICATION"))
-                    pIntent.putExtra("JUSTIFICATION", ClientConfiguration.getInstance().getT1Value());
+                    pIntent.putExtra("JUSTIFICATION", ClientConfiguration.getInstance().getSmartMenuJustify());
                 ArrayList<Bundle> mList = new ArrayList<Bundle>();
                 for (GraphicalButton mine : buttons) {
                     Bundle myBundle = new Bundle();

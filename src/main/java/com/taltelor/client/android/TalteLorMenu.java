@@ -363,10 +363,10 @@ public class TalteLorMenu {
             // Support for justification for SMARTMENU task
             int justification = Gravity.CENTER;
             if (title.equals("SmartMenu")) {
-                int t1Value = ClientConfiguration.getInstance().getT1Value();
-                if (t1Value == 1)
+                int justify = ClientConfiguration.getInstance().getSmartMenuJustify();
+                if (justify == 1)
                     justification = Gravity.LEFT;
-                if (t1Value == 2)
+                if (justify == 2)
                     justification = Gravity.RIGHT;
             }
             holder.textView.setGravity(justification);
