@@ -343,7 +343,7 @@ public class ClientConfiguration {
     public String getRadioStatsKey() { return get(DeviceSetting.DEV_STATS_KEY); }
     public String getSessionKey() { return get(DeviceSetting.DEV_SESSION_KEY); }
     public String getKeyboardToggleKey() { return get(DeviceSetting.DEV_OSK_TOGGLE_KEY); }
-    public String getInstanceKey() { return get(DeviceSetting.DEV_VOICE_RESET_KEY); }
+    public String getVoiceResetKey() { return get(DeviceSetting.DEV_VOICE_RESET_KEY); }
     public String getW1Text() { return get(DeviceSetting.DEV_KEYCODE_REJECTS); }
     public int getExtKeysMode() { return getInt(DeviceSetting.DEV_EXT_TOGGLE_KEYS); }
     public int getKeyboardMode() { return getInt(DeviceSetting.DEV_KEYBOARD_USE_TIMER); }

@@ -5345,7 +5345,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				if (str.length() == 12 && str.endsWith("]")) {
 					if (getScanSoundId() == 1) {
 						String text = str.substring(5, 11);
-						if (text.equals(ClientConfiguration.getInstance().getInstanceKey())) {
+						if (text.equals(ClientConfiguration.getInstance().getVoiceResetKey())) {
 							AccuSpeechManager.getInstance().stopSpeech();
 						} else {
 							client.getProtocol().sendKeyCode(text);
