@@ -344,7 +344,7 @@ public class ClientConfiguration {
     public String getSessionKey() { return get(DeviceSetting.DEV_SESSION_KEY); }
     public String getKeyboardToggleKey() { return get(DeviceSetting.DEV_OSK_TOGGLE_KEY); }
     public String getVoiceResetKey() { return get(DeviceSetting.DEV_VOICE_RESET_KEY); }
-    public String getW1Text() { return get(DeviceSetting.DEV_KEYCODE_REJECTS); }
+    public String getKeycodeRejects() { return get(DeviceSetting.DEV_KEYCODE_REJECTS); }
     public int getExtKeysMode() { return getInt(DeviceSetting.DEV_EXT_TOGGLE_KEYS); }
     public int getKeyboardMode() { return getInt(DeviceSetting.DEV_KEYBOARD_USE_TIMER); }
     // 1: a 100 ms buzz when the SmartTiles are shown, hidden or toggled

@@ -5066,24 +5066,24 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         boolean match = false;
         try
         {
-		    String w1 = ClientConfiguration.getInstance().getW1Text();
+		    String rejects = ClientConfiguration.getInstance().getKeycodeRejects();
 		            
-		    // A W1 list shorter than six characters is treated as empty, so nothing is rejected.
+		    // A keycode_rejects list shorter than six characters is treated as empty, so nothing is rejected.
 		    // The check below it is then always true.
-		    if (w1.length() < 6) return false;
+		    if (rejects.length() < 6) return false;
 		        
-            if (w1.length() >= 1)
+            if (rejects.length() >= 1)
             {
                 String[] keyCodes = null;
         
-                if (w1.contains(","))
+                if (rejects.contains(","))
                 {
-                    keyCodes = w1.split(",");
+                    keyCodes = rejects.split(",");
                 }
                 else 
                 {
                     keyCodes = new String[1];
-                    keyCodes[0] = w1;
+                    keyCodes[0] = rejects;
                 }
                 
                 for (String key : keyCodes)
