@@ -392,7 +392,7 @@ public class ClientConfiguration {
     public int resolveFunctionKeyboardType(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getFkeysCode(getFunctionKeyboardType()) : getFunctionKeyboardType(); }
 
     // The on-screen keyboard can show while at least one of its styles is not disabled.
-    public boolean hasLocalOverrides() {
+    public boolean hasKeyboardStyle() {
         return getQwertyKeyboardType() != -1 || getNumberSymbolKeyboardType() != -1 || getNumpadKeyboardType() != -1
                 || getControlKeyboardType() != -1 || getFunctionKeyboardType() != -1;
     }

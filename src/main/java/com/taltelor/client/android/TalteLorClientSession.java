@@ -3144,7 +3144,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				}
 			);
 			if (ClientConfiguration.getInstance().getOnScreenKeyboardSetting()==0 ||
-				!ClientConfiguration.getInstance().hasLocalOverrides()) {
+				!ClientConfiguration.getInstance().hasKeyboardStyle()) {
 				buttonKeyboard.setVisibility(View.GONE);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,

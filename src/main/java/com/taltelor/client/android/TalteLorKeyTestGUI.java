@@ -413,10 +413,10 @@ public class TalteLorKeyTestGUI extends Activity implements KeyboardView.OnKeybo
             // Read the keyboard mode and show the on-screen keyboard if configured
             //
             keyboardMode = ClientConfiguration.getInstance().getKeyboardMode();
-            // The on-screen keyboard is set up only for keyboard type 1 when local overrides
-            // exist; otherwise only hardware keys are tested.
+            // The on-screen keyboard is set up only for keyboard type 1 when a keyboard style
+            // is enabled; otherwise only hardware keys are tested.
             if (ClientConfiguration.getInstance().getOnScreenKeyboardSetting() == 1 &&
-                    ClientConfiguration.getInstance().hasLocalOverrides()) {
+                    ClientConfiguration.getInstance().hasKeyboardStyle()) {
                 TalteLorKeyboardHandler.getInstance().setupKeyboard(this);
                 TalteLorKeyboardHandler.getInstance().toggleKeyboardVisibility(this, 0);
             }

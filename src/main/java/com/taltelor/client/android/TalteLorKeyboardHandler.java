@@ -424,10 +424,10 @@ public final class TalteLorKeyboardHandler {
 			// Toggle the keyboard visibility based on number of keyboards
 			if (layout.getVisibility() == android.view.View.GONE) {
 				
-				// A hidden keyboard can only be shown when the on-screen setting is 1 and local
-				// overrides exist. Otherwise a sound plays and a toast is shown.
+				// A hidden keyboard can only be shown when the on-screen setting is 1 and a
+				// keyboard style is enabled. Otherwise a sound plays and a toast is shown.
 				if (ClientConfiguration.getInstance().getOnScreenKeyboardSetting() == 1 &&
-						ClientConfiguration.getInstance().hasLocalOverrides()) {
+						ClientConfiguration.getInstance().hasKeyboardStyle()) {
 					isVisible = true;
 					
 				} else {
@@ -1017,7 +1017,7 @@ public final class TalteLorKeyboardHandler {
 			// Otherwise, keep the keyboard hidden and continue.
 			if ((layout.getVisibility() == android.view.View.GONE)) {
 				if (ClientConfiguration.getInstance().getOnScreenKeyboardSetting() == 1 &&
-						ClientConfiguration.getInstance().hasLocalOverrides()) {
+						ClientConfiguration.getInstance().hasKeyboardStyle()) {
 					if (keyboardLayoutId == R.id.sessionKeyboardTrans) {
 						setKeyboardAlpha(TalteLorKeyboardHandler.keyboardOpacity);
 						layoutKeyboardMargin(hostActivity);
@@ -1066,7 +1066,7 @@ public final class TalteLorKeyboardHandler {
 				// If global on-screen keyboard enable is ON then show the keyboard.
 				// Otherwise, hide keyboard and continue
 				if (ClientConfiguration.getInstance().getOnScreenKeyboardSetting() != 1 ||
-						ClientConfiguration.getInstance().hasLocalOverrides() == false) {
+						ClientConfiguration.getInstance().hasKeyboardStyle() == false) {
 					TalteLor.playSound(1);
 					TalteLor.showToast(hostActivity, "On-screen Keyboard is disabled.", Toast.LENGTH_SHORT);
 					layout.setVisibility(android.view.View.GONE);
