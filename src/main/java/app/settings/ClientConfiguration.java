@@ -143,7 +143,7 @@ public class ClientConfiguration {
      * such a line is present, "[prn_rf_mac=...]" when the RF printer MAC was set, and
      * "[settings_saved]" otherwise.
      */
-    public String processScannedSettings2(String scanData) {
+    public String processScannedSettings(String scanData) {
         String result = "[settings_saved]";
         String command = null;
         String delimiter = getInterceptDelimiter();

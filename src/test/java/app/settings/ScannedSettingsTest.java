@@ -23,11 +23,11 @@ public class ScannedSettingsTest {
     @Test
     public void eachLineSetsASettingAndTheLastWordIsWhatFollows() {
         ClientConfiguration config = ClientConfiguration.getInstance();
-        assertEquals("[settings_saved]", config.processScannedSettings2("!Cwedge_timeout=250\r\nno_such_key=1\r\nbarcode_id = 1!"));
+        assertEquals("[settings_saved]", config.processScannedSettings("!Cwedge_timeout=250\r\nno_such_key=1\r\nbarcode_id = 1!"));
         assertEquals(250, config.getWedgeTimeout());
         assertEquals(1, config.getBarcodeId());
-        assertEquals("[prn_rf_mac=00:11:22:33:44:55]", config.processScannedSettings2("!Dprn_rf_mac=00:11:22:33:44:55!"));
-        assertEquals("[restart]", config.processScannedSettings2("!Cwedge_timeout=300\n[restart]!"));
+        assertEquals("[prn_rf_mac=00:11:22:33:44:55]", config.processScannedSettings("!Dprn_rf_mac=00:11:22:33:44:55!"));
+        assertEquals("[restart]", config.processScannedSettings("!Cwedge_timeout=300\n[restart]!"));
         assertEquals(300, config.getWedgeTimeout());
     }
 }

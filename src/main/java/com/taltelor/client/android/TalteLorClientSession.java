@@ -2729,7 +2729,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 if (scanData.startsWith(keyClientSettings) || scanData.startsWith(keyServerSettings)) {
 
                     // Process the application settings
-                    String command = ClientConfiguration.getInstance().processScannedSettings2(scanData);
+                    String command = ClientConfiguration.getInstance().processScannedSettings(scanData);
                     if (command.equals("[settings_saved]")) {
                         ClientConfiguration.getInstance().setSettingsChanged(false);
                         Toast.makeText(getApplicationContext(), "Scan2Configure\r\nClient Settings have been processed.", Toast.LENGTH_LONG).show();

@@ -205,7 +205,7 @@ public class TalteLorScanTestGUI extends Activity implements SeldatecListener, B
 	    // verify that it's a Scan2Config code
 	    if (data.startsWith(wedgeRfCode) || data.startsWith(wedgeAltCode)) {
 	    	// process it
-	    	String result = ClientConfiguration.getInstance().processScannedSettings2(data);
+	    	String result = ClientConfiguration.getInstance().processScannedSettings(data);
 	    	if (result.equals("[settings_saved]")) {
 	    		ClientConfiguration.getInstance().setAutoConnect(false);
 	    		if (!TalteLor.isScanCompleted()) {

@@ -99,7 +99,7 @@ public class ToolScreensTest {
     // J19: the socket's counters and the WiFi values; the statistics thread logs and resets the counters
     @Test
     public void radioStatsShowCountersAndNetwork() throws Exception {
-        ClientConfiguration.getInstance().processScannedSettings2(
+        ClientConfiguration.getInstance().processScannedSettings(
                 ClientConfiguration.getInstance().getInterceptDelimiter() + "Cstats_timeout=1");
         try {
             Context app = TalteLor.getAppContext();
@@ -132,7 +132,7 @@ public class ToolScreensTest {
             assertTrue(TalteLor.getStats().getReceivedCount() < received);
         } finally {
             TalteLor.stopStatistics();
-            ClientConfiguration.getInstance().processScannedSettings2(
+            ClientConfiguration.getInstance().processScannedSettings(
                     ClientConfiguration.getInstance().getInterceptDelimiter() + "Cstats_timeout=3600");
         }
     }
@@ -159,7 +159,7 @@ public class ToolScreensTest {
             assertEquals("The Scan2Configure barcode has been processed.", text(gui, R.id.scan2Configure_Results));
             assertEquals(1800, ClientConfiguration.getInstance().getStatsTimeout());
         } finally {
-            ClientConfiguration.getInstance().processScannedSettings2(delimiter + "Cstats_timeout=3600");
+            ClientConfiguration.getInstance().processScannedSettings(delimiter + "Cstats_timeout=3600");
         }
     }
 
