@@ -10,8 +10,8 @@ import java.util.Map;
  * Setters change the settings in memory only, saveConfiguration() writes them to the file.
  *
  * Several members read or write the same key under different names, because the callers use
- * those names for one setting (for example getWedgeMode and setSValue both act on
- * scanner_as_wedge).
+ * those names for one setting (for example getQwertyKeyboardType and setQwertyStyle both act
+ * on keyboard_style_qwerty, and getEffectiveValue and setServerAddress on host_ip).
  */
 public class ClientConfiguration {
 
