@@ -10,8 +10,8 @@ import java.util.Map;
  * Setters change the settings in memory only, saveConfiguration() writes them to the file.
  *
  * Several members read or write the same key under different names, because the callers use
- * those names for one setting (for example getWedgeMode and setSValue both act on
- * scanner_as_wedge).
+ * those names for one setting (for example getQwertyKeyboardType and setQwertyStyle both act
+ * on keyboard_style_qwerty, and getEffectiveValue and setServerAddress on host_ip).
  */
 public class ClientConfiguration {
 
@@ -143,7 +143,7 @@ public class ClientConfiguration {
      * such a line is present, "[prn_rf_mac=...]" when the RF printer MAC was set, and
      * "[settings_saved]" otherwise.
      */
-    public String processScannedSettings2(String scanData) {
+    public String processScannedSettings(String scanData) {
         String result = "[settings_saved]";
         String command = null;
         String delimiter = getInterceptDelimiter();
@@ -208,14 +208,14 @@ public class ClientConfiguration {
     public String getConnectExitKey() { return get(DeviceSetting.DEV_CONNECT_EXIT_KEY); }
     public int getFastSwitchValue() { return getInt(DeviceSetting.DEV_FAST_SESSION_RESTART); }
     public String getPreferredHostName() { return get(DeviceSetting.DEV_PREFERRED_HOST_ENTRY); }
-    // the session's multi-tap mode (1 steps through a key's characters), read under this name
-    public int getSessionTimeout() { return getInt(DeviceSetting.DEV_TRIPLE_TAP_METHOD); }
+    // the session's multi-tap mode (1 steps through a key's characters)
+    public int getTripleTapMethod() { return getInt(DeviceSetting.DEV_TRIPLE_TAP_METHOD); }
     public int getNetworkCheckMode() { return getInt(DeviceSetting.DEV_ALWAYS_IN_RANGE); }
     public String getNetworkInterface() { return get(DeviceSetting.DEV_WLAN_INTERFACE); }
 
     // host_ip: the configured server address, and the demo and factory addresses
-    public String getTitleText() { return get(DeviceSetting.DEV_DEMO_SERVER); }
-    public String getDefaultValue() { return DeviceSetting.DEV_HOST_IP.getDefaultValue(); }
+    public String getDemoServer() { return get(DeviceSetting.DEV_DEMO_SERVER); }
+    public String getDefaultServerAddress() { return DeviceSetting.DEV_HOST_IP.getDefaultValue(); }
 
     /**
      * true gives the configured address; false gives the address resolved from it at connect time
@@ -241,7 +241,7 @@ public class ClientConfiguration {
 
     // server_index: the servers.ini entry in use, 1-based, 0 for none
     public int getServerNumber() { return getInt(DeviceSetting.DEV_SERVER_INDEX); }
-    public void setOutSyncMaxRetries(int serverNumber) { set(DeviceSetting.DEV_SERVER_INDEX, serverNumber); }
+    public void setServerNumber(int serverNumber) { set(DeviceSetting.DEV_SERVER_INDEX, serverNumber); }
 
     // max_connections: the number of connections.ini connections, 0 when they are not used
     public int getMaxConnections() { return getInt(DeviceSetting.DEV_MAX_CONNECTIONS); }
@@ -262,25 +262,25 @@ public class ClientConfiguration {
 
     // display ---------------------------------------------------------------------------------
 
-    public int getBackColor() { return getInt(DeviceSetting.DEV_CLIPBOARD); }
+    public int getClipboardMode() { return getInt(DeviceSetting.DEV_CLIPBOARD); }
     public String getBackgroundColor() { return get(DeviceSetting.DEV_BACK_COLOR); }
     public String getForegroundColor() { return get(DeviceSetting.DEV_TEXT_COLOR); }
-    public String getG1Text() { return get(DeviceSetting.DEV_CANVAS_COLOR); }
+    public String getCanvasColor() { return get(DeviceSetting.DEV_CANVAS_COLOR); }
     public int getBlinkMethod() { return getInt(DeviceSetting.DEV_BLINK_METHOD); }
     public int getBlinkRate() { return getInt(DeviceSetting.DEV_BLINK_RATE); }
     public int getCursorType() { return getInt(DeviceSetting.DEV_CURSOR_TYPE); }
     public int getColorSupport() { return getInt(DeviceSetting.DEV_COLOR_SUPPORT); }
-    public int getC1Value() { return getInt(DeviceSetting.DEV_VIEWPORT_VERT_ALIGN); }
+    public int getViewportVertAlign() { return getInt(DeviceSetting.DEV_VIEWPORT_VERT_ALIGN); }
     public int getCellHeightPadding() { return getInt(DeviceSetting.DEV_TEXT_PADDING_HEIGHT); }
     public int getCellWidthPadding() { return getInt(DeviceSetting.DEV_TEXT_PADDING_WIDTH); }
-    public int getChannelNumber() { return getInt(DeviceSetting.DEV_GUI_CACHE_DAYS); }
+    public int getGuiCacheDays() { return getInt(DeviceSetting.DEV_GUI_CACHE_DAYS); }
     public int getImageCachePolicy() { return getInt(DeviceSetting.DEV_IMAGE_CACHE_POLICY); }
     public void setImageCachePolicy(int policy) { set(DeviceSetting.DEV_IMAGE_CACHE_POLICY, policy); }
     public int getFontAwesomeVersion() { return getInt(DeviceSetting.DEV_FA_VERSION); }
     public int getKeepScreenOn() { return getInt(DeviceSetting.DEV_KEEP_SCREEN_ON); }
     public int getRefreshMode() { return getInt(DeviceSetting.DEV_SCREEN_BUFFER_UPDATE); }
-    public String getWValue() { return get(DeviceSetting.DEV_EXECUTE_PROGRAM); }
-    public int getX1Value() { return getInt(DeviceSetting.DEV_PAN_LOCKING); }
+    public String getExecuteProgram() { return get(DeviceSetting.DEV_EXECUTE_PROGRAM); }
+    public int getPanLocking() { return getInt(DeviceSetting.DEV_PAN_LOCKING); }
     public int getZoomAndPan() { return getInt(DeviceSetting.DEV_ZOOM_AND_PAN); }
     public void setZoomAndPan(int mode) { set(DeviceSetting.DEV_ZOOM_AND_PAN, mode); }
     public int getFixedRowsSession1() { return getInt(DeviceSetting.DEV_FIXED_ROWS_SESSION1); }
@@ -311,8 +311,8 @@ public class ClientConfiguration {
     public void setSessionFitsDisplay(int mode) { set(DeviceSetting.DEV_SESSION_FITS_DISPLAY, mode); }
 
     // ext_func_keys: the extended keys button bar
-    public int getKeypadType() { return getInt(DeviceSetting.DEV_EXT_FUNC_KEYS); }
-    public void setKeypadType(int enabled) { set(DeviceSetting.DEV_EXT_FUNC_KEYS, enabled); }
+    public int getExtFuncKeys() { return getInt(DeviceSetting.DEV_EXT_FUNC_KEYS); }
+    public void setExtFuncKeys(int enabled) { set(DeviceSetting.DEV_EXT_FUNC_KEYS, enabled); }
 
     // GUI buttons, menus and SmartTiles -------------------------------------------------------
 
@@ -320,15 +320,15 @@ public class ClientConfiguration {
     public String getButtonTextColor() { return get(DeviceSetting.DEV_BUTTON_CAPTION_COLOR); }
     public String getButtonBorderColor() { return get(DeviceSetting.DEV_BUTTON_BORDER_COLOR); }
     public int getButtonBorderWidth() { return getInt(DeviceSetting.DEV_BUTTON_BORDER_WIDTH); }
-    public int getButtonBorderWidthFallback() { return getInt(DeviceSetting.DEV_IQ_AGENT_BIND); }
-    public int getDeviceFlag() { return getInt(DeviceSetting.DEV_BUTTON_STYLE); }
-    public String getDeviceMessage() { return get(DeviceSetting.DEV_BUTTON_FONT); }
-    public int getDeviceSessionFlag() { return getInt(DeviceSetting.DEV_BUTTON_RESIZE_CAPTION); }
+    public int getIqAgentBind() { return getInt(DeviceSetting.DEV_IQ_AGENT_BIND); }
+    public int getButtonStyle() { return getInt(DeviceSetting.DEV_BUTTON_STYLE); }
+    public String getButtonFont() { return get(DeviceSetting.DEV_BUTTON_FONT); }
+    public int getButtonResizeCaption() { return getInt(DeviceSetting.DEV_BUTTON_RESIZE_CAPTION); }
     public int getButtonTextOpacityMode() { return getInt(DeviceSetting.DEV_SMARTTILE_CAPTION); }
-    public int getB2Value() { return getInt(DeviceSetting.DEV_MENU_DIALOG_FULLSCREEN); }
-    public String getC2Value() { return get(DeviceSetting.DEV_MENU_DIALOG_BACKGROUND); }
-    public String getD2Value() { return get(DeviceSetting.DEV_MENU_DIALOG_TITLE_COLOR); }
-    public int getT1Value() { return getInt(DeviceSetting.DEV_SMARTMENU_JUSTIFY); }
+    public int getMenuDialogFullscreen() { return getInt(DeviceSetting.DEV_MENU_DIALOG_FULLSCREEN); }
+    public String getMenuDialogBackground() { return get(DeviceSetting.DEV_MENU_DIALOG_BACKGROUND); }
+    public String getMenuDialogTitleColor() { return get(DeviceSetting.DEV_MENU_DIALOG_TITLE_COLOR); }
+    public int getSmartMenuJustify() { return getInt(DeviceSetting.DEV_SMARTMENU_JUSTIFY); }
     public int getSwipeTriggerPercent() { return getInt(DeviceSetting.DEV_SMARTTILE_SWIPE_DISTANCE); }
     public String getSmartTilesStartupId() { return get(DeviceSetting.DEV_SMARTTILE_STARTUP_ID); }
     public void setSmartTilesStartupId(String id) { set(DeviceSetting.DEV_SMARTTILE_STARTUP_ID, id); }
@@ -343,15 +343,15 @@ public class ClientConfiguration {
     public String getRadioStatsKey() { return get(DeviceSetting.DEV_STATS_KEY); }
     public String getSessionKey() { return get(DeviceSetting.DEV_SESSION_KEY); }
     public String getKeyboardToggleKey() { return get(DeviceSetting.DEV_OSK_TOGGLE_KEY); }
-    public String getInstanceKey() { return get(DeviceSetting.DEV_VOICE_RESET_KEY); }
-    public String getW1Text() { return get(DeviceSetting.DEV_KEYCODE_REJECTS); }
+    public String getVoiceResetKey() { return get(DeviceSetting.DEV_VOICE_RESET_KEY); }
+    public String getKeycodeRejects() { return get(DeviceSetting.DEV_KEYCODE_REJECTS); }
     public int getExtKeysMode() { return getInt(DeviceSetting.DEV_EXT_TOGGLE_KEYS); }
     public int getKeyboardMode() { return getInt(DeviceSetting.DEV_KEYBOARD_USE_TIMER); }
     // 1: a 100 ms buzz when the SmartTiles are shown, hidden or toggled
     public int getHapticFeedback() { return getInt(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK); }
     public void setHapticFeedback(int mode) { set(DeviceSetting.DEV_KEYBOARD_HAPTIC_FEEDBACK, mode); }
-    public int getSettingsStore() { return getInt(DeviceSetting.DEV_EXT_KEYS_MAPPING); }
-    public void setSettingsStore(int mapping) { set(DeviceSetting.DEV_EXT_KEYS_MAPPING, mapping); }
+    public int getExtKeysMapping() { return getInt(DeviceSetting.DEV_EXT_KEYS_MAPPING); }
+    public void setExtKeysMapping(int mapping) { set(DeviceSetting.DEV_EXT_KEYS_MAPPING, mapping); }
 
     // sip_control: the on-screen keyboard and its button
     public int getOnScreenKeyboardSetting() { return getInt(DeviceSetting.DEV_SIP_CONTROL); }
@@ -392,7 +392,7 @@ public class ClientConfiguration {
     public int resolveFunctionKeyboardType(boolean perConnection) { return perConnection ? ConnectionSettings.getInstance().getFkeysCode(getFunctionKeyboardType()) : getFunctionKeyboardType(); }
 
     // The on-screen keyboard can show while at least one of its styles is not disabled.
-    public boolean hasLocalOverrides() {
+    public boolean hasKeyboardStyle() {
         return getQwertyKeyboardType() != -1 || getNumberSymbolKeyboardType() != -1 || getNumpadKeyboardType() != -1
                 || getControlKeyboardType() != -1 || getFunctionKeyboardType() != -1;
     }
@@ -407,7 +407,7 @@ public class ClientConfiguration {
     public int getRandomWeightZeroPrice() { return getInt(DeviceSetting.DEV_RANDOM_WEIGHT_ZERO_PRICE); }
     public int getTtsMode() { return getInt(DeviceSetting.DEV_VOICE_ENABLED); }
     public int getWedgeMode() { return getInt(DeviceSetting.DEV_SCANNER_AS_WEDGE); }
-    public void setSValue(int wedge) { set(DeviceSetting.DEV_SCANNER_AS_WEDGE, wedge); }
+    public void setWedgeMode(int wedge) { set(DeviceSetting.DEV_SCANNER_AS_WEDGE, wedge); }
     public String getWedgeDelimiter() { return get(DeviceSetting.DEV_WEDGE_DELIMITER); }
     public void setWedgeDelimiter(String delimiter) { set(DeviceSetting.DEV_WEDGE_DELIMITER, delimiter); }
     public int getWedgeTimeout() { return getInt(DeviceSetting.DEV_WEDGE_TIMEOUT); }

@@ -2063,10 +2063,10 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
                         detectDevice();
 
-                        // Binds to the agent only when hasEvolveAgent() is true and the fallback
-                        // border width is positive. Otherwise the singleton is still created, but
+                        // Binds to the agent only when hasEvolveAgent() is true and evolve_agent_bind
+                        // (getIqAgentBind) is positive. Otherwise the singleton is still created, but
                         // unbound.
-                        if (hasEvolveAgent() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
+                        if (hasEvolveAgent() && ClientConfiguration.getInstance().getIqAgentBind() > 0)
                         {
                                 IqAgentApi.getInstance().bind(getAppContext(), "TalteLor Client");
                         }
@@ -4121,7 +4121,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
     {
         // The effective value is lower-cased with Locale.US before comparison, so the default
         // value is expected in lower case.
-        return ClientConfiguration.getInstance().getEffectiveValue(true).toLowerCase(Locale.US).equals(ClientConfiguration.getInstance().getDefaultValue())
+        return ClientConfiguration.getInstance().getEffectiveValue(true).toLowerCase(Locale.US).equals(ClientConfiguration.getInstance().getDefaultServerAddress())
                 && ClientConfiguration.getInstance().getMaxConnections() == 0 && ServersIni.getInstance().getServerCount() == 0;
     }
 
@@ -5055,24 +5055,24 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
         boolean match = false;
         try
         {
-		    String w1 = ClientConfiguration.getInstance().getW1Text();
+		    String rejects = ClientConfiguration.getInstance().getKeycodeRejects();
 		            
-		    // A W1 list shorter than six characters is treated as empty, so nothing is rejected.
+		    // A keycode_rejects list shorter than six characters is treated as empty, so nothing is rejected.
 		    // The check below it is then always true.
-		    if (w1.length() < 6) return false;
+		    if (rejects.length() < 6) return false;
 		        
-            if (w1.length() >= 1)
+            if (rejects.length() >= 1)
             {
                 String[] keyCodes = null;
         
-                if (w1.contains(","))
+                if (rejects.contains(","))
                 {
-                    keyCodes = w1.split(",");
+                    keyCodes = rejects.split(",");
                 }
                 else 
                 {
                     keyCodes = new String[1];
-                    keyCodes[0] = w1;
+                    keyCodes[0] = rejects;
                 }
                 
                 for (String key : keyCodes)
@@ -5334,7 +5334,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 				if (str.length() == 12 && str.endsWith("]")) {
 					if (getClientState() == 1) {
 						String text = str.substring(5, 11);
-						if (text.equals(ClientConfiguration.getInstance().getInstanceKey())) {
+						if (text.equals(ClientConfiguration.getInstance().getVoiceResetKey())) {
 							AccuSpeechManager.getInstance().stopSpeech();
 						} else {
 							client.getProtocol().sendKeyCode(text);
@@ -6809,7 +6809,7 @@ public class TalteLor extends Application implements SoundPool.OnLoadCompleteLis
 
         stopStatistics();
 
-        if (TalteLor.hasEvolveAgent() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)
+        if (TalteLor.hasEvolveAgent() && ClientConfiguration.getInstance().getIqAgentBind() > 0)
         {
             IqAgentApi.getInstance().unbind(TalteLor.getAppContext());
         }

@@ -254,7 +254,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
     boolean ignoreScans = false;
     String exitBarcode = "";
     String prefixCodes = "@aAdDgGjJmMpPtTwW";
-    int sessionTimeout = 0;
+    int tripleTapMethod = 0;
     int tripleTapCount = 0;
     int wedgeDelay = 600;
     String baseKey = "";
@@ -269,12 +269,12 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
     boolean stateFlag = false;
 
     /**
-     * Broadcasts the modality intent and shows its dialog only when auto scan is on and a fallback
-     * border width is set. Every failure is logged, never thrown.
+     * Broadcasts the modality intent and shows its dialog only when auto scan is on and agent
+     * binding (evolve_agent_bind) is on. Every failure is logged, never thrown.
      */
     private void ensureEvolveModality() {
         try {
-            if(TalteLor.hasEvolveAgent() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0) {
+            if(TalteLor.hasEvolveAgent() && ClientConfiguration.getInstance().getIqAgentBind() > 0) {
                 IqAgentApi.getInstance().verifyAgentBound();
                 
                 try
@@ -669,7 +669,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 }
 
                 // handle triple-tap
-                if ( (sessionTimeout == 1) || (sessionTimeout == 2) || (sessionTimeout == 4) || (sessionTimeout == 6) ) {
+                if ( (tripleTapMethod == 1) || (tripleTapMethod == 2) || (tripleTapMethod == 4) || (tripleTapMethod == 6) ) {
                     char ch = keyEvent.getDisplayChar();
                     boolean digitCheck;
                     int vendor;
@@ -689,7 +689,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                         vendor = 1;
                     }
 
-                    if ( (sessionTimeout == 4) || (sessionTimeout == 6) )
+                    if ( (tripleTapMethod == 4) || (tripleTapMethod == 6) )
                         digitCheck = false;
 
                     boolean textChar, mappedChar;
@@ -714,7 +714,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                             // In mode 1, a repeat tap of the same mapped key within wedgeDelay
                             // steps through its characters. For letters, the char code goes up by
                             // the tap count, so 'a' with a count of 2 becomes 'c'.
-                            if ( sessionTimeout == 1 ) {
+                            if ( tripleTapMethod == 1 ) {
                                 if ( keyEvent.getMappedKeyCode() != lastKeyEvent.getMappedKeyCode() )
                                     tripleTapCount = 0;
 
@@ -772,7 +772,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 
                         lastKeyEvent = keyEvent;
 
-                        if ( sessionTimeout == 1 ) {
+                        if ( tripleTapMethod == 1 ) {
                             tripleTapCount++;
 
                             int mappedKey = keyEvent.getMappedKeyCode();
@@ -1219,7 +1219,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
             TalteLor.setClientState(0);
 
             /* Bind to the IQ Agent API if enabled */
-            if (TalteLor.isEvolveInstalled() && (ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)) {
+            if (TalteLor.isEvolveInstalled() && (ClientConfiguration.getInstance().getIqAgentBind() > 0)) {
                 IqAgentApi.getInstance().bind(getApplicationContext(), "TalteLor Client");
             } else {
                 IqAgentApi.getInstance();
@@ -1234,7 +1234,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
             
-            sessionTimeout = ClientConfiguration.getInstance().getSessionTimeout();
+            tripleTapMethod = ClientConfiguration.getInstance().getTripleTapMethod();
 
             if (TalteLor.isEc30() || TalteLor.isScanActive()) {
                 prefixCodes = "aAdDgGjJmMpPsSvVyY";
@@ -1581,7 +1581,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
         FileLogger.getInstance().debug("[i] LIFECYCLE TalteLorClientSession().onDestroy() running...");
 
         try {
-            if (TalteLor.isEvolveInstalled() && (ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0)) {
+            if (TalteLor.isEvolveInstalled() && (ClientConfiguration.getInstance().getIqAgentBind() > 0)) {
                 IqAgentApi.getInstance().unbind(getApplicationContext());
             }
 
@@ -2729,7 +2729,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
                 if (scanData.startsWith(keyClientSettings) || scanData.startsWith(keyServerSettings)) {
 
                     // Process the application settings
-                    String command = ClientConfiguration.getInstance().processScannedSettings2(scanData);
+                    String command = ClientConfiguration.getInstance().processScannedSettings(scanData);
                     if (command.equals("[settings_saved]")) {
                         ClientConfiguration.getInstance().setSettingsChanged(false);
                         Toast.makeText(getApplicationContext(), "Scan2Configure\r\nClient Settings have been processed.", Toast.LENGTH_LONG).show();
@@ -3144,7 +3144,7 @@ public class TalteLorClientSession extends Activity implements KeyboardView.OnKe
 				}
 			);
 			if (ClientConfiguration.getInstance().getOnScreenKeyboardSetting()==0 ||
-				!ClientConfiguration.getInstance().hasLocalOverrides()) {
+				!ClientConfiguration.getInstance().hasKeyboardStyle()) {
 				buttonKeyboard.setVisibility(View.GONE);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,

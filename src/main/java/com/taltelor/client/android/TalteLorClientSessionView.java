@@ -328,7 +328,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			qmEvent = TalteLor.getActivityList();
 			ClientConfiguration cfg = ClientConfiguration.getInstance();
 			if (cfg.getEffectiveValue(true).equals("0.0.0.0")) {
-				ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getTitleText());
+				ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getDemoServer());
 				ClientConfiguration.getInstance().setServerPort(3006);
 			}
 			ServersIni.getInstance().loadServers(false);
@@ -353,11 +353,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
             this.cursorShape = ClientConfiguration.getInstance().getCursorType();
             this.blinkMethod = ClientConfiguration.getInstance().getBlinkMethod();
             this.blinkDelay = ClientConfiguration.getInstance().getBlinkRate();
-            this.clipboardMode = ClientConfiguration.getInstance().getBackColor();
+            this.clipboardMode = ClientConfiguration.getInstance().getClipboardMode();
 
             // execute_program expects a six digit hex key code, a comma and the program to run,
             // which may be wrapped in brackets
-            String str = ClientConfiguration.getInstance().getWValue();
+            String str = ClientConfiguration.getInstance().getExecuteProgram();
             // A value with no comma gives indexOf -1, so substring throws and the constructor's
             // catch ends setup early.
             if (str.length() > 0) {
@@ -380,7 +380,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 			if (!menuInitialized) {
 				ViewGroup scrollable = (ViewGroup) getActivity().findViewById(R.id.sessionLayoutScrollButtons);
 				ViewGroup panel = (ViewGroup) getActivity().findViewById(R.id.sessionLayoutButtonBar);
-				if (ClientConfiguration.getInstance().getKeypadType() == 1) {
+				if (ClientConfiguration.getInstance().getExtFuncKeys() == 1) {
 					TalteLorExtKeysINI.getInstance().setGroup(0);
 					scrollable.setFocusable(false);
 					panel.setFocusable(false);
@@ -391,7 +391,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 				menuInitialized = true;
 			}
 
-			String canvas = ClientConfiguration.getInstance().getG1Text();
+			String canvas = ClientConfiguration.getInstance().getCanvasColor();
 			// Any non-default canvas color must be at least six hex digits, read as RRGGBB; fewer
 			// characters or non-hex text throws into the catch.
 			if (!canvas.equals(DeviceSetting.DEV_CANVAS_COLOR.getDefaultValue())) {
@@ -2227,10 +2227,10 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // connection number set translateResponse to false.
                 if (translateResponse)
                     result = connectionIds[result];
-                // Connection 0 is demo mode. It takes its address from the configured title text
-                // and a fixed retry count.
+                // Connection 0 is demo mode. It takes its address from the demo_server setting
+                // and the fixed port 3006.
                 if (result == 0) {
-                    ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getTitleText());
+                    ClientConfiguration.getInstance().setServerAddress(ClientConfiguration.getInstance().getDemoServer());
                     ClientConfiguration.getInstance().setServerPort(3006);
                     if (ClientConfiguration.getInstance().getFullScreen() == 0)
                         getActivity().setTitle("TalteLor Client (Demo Mode)");
@@ -2356,7 +2356,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     ClientConfiguration.getInstance().setServerPort(ServersIni.getInstance().getAltPort(result));
                 }
                 // Server positions are 0-based in the menu but are stored 1-based.
-                ClientConfiguration.getInstance().setOutSyncMaxRetries(result + 1);
+                ClientConfiguration.getInstance().setServerNumber(result + 1);
                 ClientConfiguration.getInstance().saveConfiguration();
                 SessionIni.getInstance().setIndex(result + 1);
                 renderThread = new SessionStartupThread(false);
@@ -2488,7 +2488,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 if (!pIntent.hasExtra("TITLE"))
                     pIntent.putExtra("TITLE", getSmartMenuTitle());
                 if (!pIntent.hasExtra("JUSTIFICATION"))
-                    pIntent.putExtra("JUSTIFICATION", ClientConfiguration.getInstance().getT1Value());
+                    pIntent.putExtra("JUSTIFICATION", ClientConfiguration.getInstance().getSmartMenuJustify());
                 ArrayList<Bundle> mList = new ArrayList<Bundle>();
                 for (GraphicalButton mine : buttons) {
                     Bundle myBundle = new Bundle();
@@ -2619,7 +2619,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 boolean xHandled = false;
 
                 // With pan locking, a cursor that already fits in the view resets the scroll to the origin
-                if ((ClientConfiguration.getInstance().getX1Value() == 1) &&
+                if ((ClientConfiguration.getInstance().getPanLocking() == 1) &&
                         (cr.right <= viewWidth) &&
                         (cr.bottom <= (viewHeight - bottomMargin))) {
                     scrollX = 0;
@@ -2653,11 +2653,11 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 
                     }
                 }
-                // The bottom edge is checked unless a session margin is active without the C1 setting
+                // The bottom edge is checked unless a session margin is active without viewport_vert_align
                 if (xHandled
                     || (! TalteLorKeyboardHandler.getInstance().isKeyboardVisible(session))
                     || (TalteLorKeyboardHandler.getInstance().isKeyboardVisible(session)
-                    && ClientConfiguration.getInstance().getC1Value() == 1)){
+                    && ClientConfiguration.getInstance().getViewportVertAlign() == 1)){
                     // The usable height is the view height minus the bottom margin. For example,
                     // 800 px with a 100 px margin and a rectangle bottom of 750 at scale 1.0 gives
                     // scrollY = -50.
@@ -3907,7 +3907,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 ProGloveScannerReceiver.refreshWifiInfo();
                 // The agent wait is bounded at 150 polls of 20 ms, about 3 seconds. If the agent
                 // is still not connected and registered after that, startup goes on without it.
-                if (TalteLor.hasEvolveAgent() && ClientConfiguration.getInstance().getButtonBorderWidthFallback() > 0) {
+                if (TalteLor.hasEvolveAgent() && ClientConfiguration.getInstance().getIqAgentBind() > 0) {
                     // give the agent up to 150 * 20 ms to become ready
                     int waitCount = 0;
                     while (waitCount < 150 && (!IqAgentApi.getInstance().isModalityBound() || !IqAgentApi.getInstance().isRegistered())) {
@@ -4592,13 +4592,13 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     // If the caption names no font, the configured font name is looked for under
                     // "fonts/" in the log directory. Sans-serif is used when it is missing or not
                     // set.
-                    String fontFileName2 = ClientConfiguration.getInstance().getDeviceMessage();
-                    if ( fontFileName2.length() > 0 ) {
-                        File file = new File( FileLogger.getInstance().getLogDir() + "fonts/" + fontFileName2 );
+                    String buttonFont = ClientConfiguration.getInstance().getButtonFont();
+                    if ( buttonFont.length() > 0 ) {
+                        File file = new File( FileLogger.getInstance().getLogDir() + "fonts/" + buttonFont );
                         if ( file.exists() && file.canRead() ) {
-                            textPaint.setTypeface( Typeface.createFromFile( FileLogger.getInstance().getLogDir() + "fonts/" + fontFileName2 ) );
+                            textPaint.setTypeface( Typeface.createFromFile( FileLogger.getInstance().getLogDir() + "fonts/" + buttonFont ) );
                         } else {
-                            FileLogger.getInstance().debug( "[d] GUIButton.prepareToRenderButton() could not read the requested font: " + fontFileName2 );
+                            FileLogger.getInstance().debug( "[d] GUIButton.prepareToRenderButton() could not read the requested font: " + buttonFont );
                             textPaint.setTypeface( Typeface.SANS_SERIF );
                         }
                     } else {
@@ -4626,9 +4626,9 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 // which leaves room for the border.
                 float textSize2 = textSize - ( ( backgroundColor == borderColor ) ? 0 : 2 );
                 
-                // With the session flag set, a single-line caption is sized to the whole button
+                // With button_resize_caption set, a single-line caption is sized to the whole button
                 // height. For example, textSize 12 with rowSpan 2 gives 24, or 22 with a border.
-                if ( lines.length == 1 && ClientConfiguration.getInstance().getDeviceSessionFlag() == 1 ) {
+                if ( lines.length == 1 && ClientConfiguration.getInstance().getButtonResizeCaption() == 1 ) {
                     textSize2 = textSize * rowSpan - ( ( backgroundColor == borderColor ) ? 0 : 2 );
                 }
                 
@@ -4719,7 +4719,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
 		public void render()
 		{
 		    try {
-    		    int deviceFlag = ClientConfiguration.getInstance().getDeviceFlag();
+    		    int buttonStyle = ClientConfiguration.getInstance().getButtonStyle();
 
                 fillPaint.setStyle( Paint.Style.FILL );
                 
@@ -4750,7 +4750,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
     			    frameCanvas.drawBitmap( background.getBitmap(), drawFrom, drawTo, null );
     			}
     			
-                if ( deviceFlag == 1 ) {
+                if ( buttonStyle == 1 ) {
                     int[] colors = new int[] { Color.WHITE, Color.GRAY };
                     
                     // The button is highlighted when forced to, or when the 0-based cursor, moved
@@ -4781,7 +4781,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                 fillPaint.setStyle( Paint.Style.STROKE );
     			fillPaint.setStrokeWidth( 1 );
     			
-                if ( deviceFlag == 1 ) {
+                if ( buttonStyle == 1 ) {
                     fillPaint.setColor( Color.DKGRAY );
                 } else {
                     fillPaint.setColor( borderColor );
@@ -4802,7 +4802,7 @@ public class TalteLorClientSessionView extends SurfaceView implements SurfaceHol
                     frameCanvas.drawRect( left + 5, top + 5, left + pixelWidth - 5, top + pixelHeight - 5, fillPaint );
                 }
 
-                if ( deviceFlag == 1 ) {
+                if ( buttonStyle == 1 ) {
                     textPaint.setColor( Color.BLACK );
                 }
                 

@@ -253,9 +253,9 @@ public class TalteLorMenu {
 
                         dialog = builder.create();
 
-                        if (ClientConfiguration.getInstance().getD2Value().length() == 6) {
-                            String message = ClientConfiguration.getInstance().getD2Value();
-                            setDialogTitle(dialog, title, "#" + message);
+                        if (ClientConfiguration.getInstance().getMenuDialogTitleColor().length() == 6) {
+                            String titleColor = ClientConfiguration.getInstance().getMenuDialogTitleColor();
+                            setDialogTitle(dialog, title, "#" + titleColor);
                         }
 
                         dialog.setCanceledOnTouchOutside(false);
@@ -363,10 +363,10 @@ public class TalteLorMenu {
             // Support for justification for SMARTMENU task
             int justification = Gravity.CENTER;
             if (title.equals("SmartMenu")) {
-                int t1Value = ClientConfiguration.getInstance().getT1Value();
-                if (t1Value == 1)
+                int justify = ClientConfiguration.getInstance().getSmartMenuJustify();
+                if (justify == 1)
                     justification = Gravity.LEFT;
-                if (t1Value == 2)
+                if (justify == 2)
                     justification = Gravity.RIGHT;
             }
             holder.textView.setGravity(justification);
@@ -384,13 +384,13 @@ public class TalteLorMenu {
             }
 
             // Support for Dialog resize
-            if (ClientConfiguration.getInstance().getB2Value() == 1) {
+            if (ClientConfiguration.getInstance().getMenuDialogFullscreen() == 1) {
                 resizeDialog(dialog, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             }
 
             // Support for Dialog Background Change
-            if (ClientConfiguration.getInstance().getC2Value().length() == 6) {
-                String color = ClientConfiguration.getInstance().getC2Value();
+            if (ClientConfiguration.getInstance().getMenuDialogBackground().length() == 6) {
+                String color = ClientConfiguration.getInstance().getMenuDialogBackground();
                 int colorFilterColor = Integer.parseInt(color, 16);
                 setBackgroundColorFilter(colorFilterColor, 0);
             }

@@ -124,8 +124,8 @@ public class ConfigureScreensTest {
         ClientConfiguration saved = new ClientConfiguration();
         assertEquals(1, saved.getFullScreen());
         assertEquals(3, saved.getShowMenubar());
-        assertEquals(1, saved.getKeypadType());
-        assertEquals(0, saved.getSettingsStore());
+        assertEquals(1, saved.getExtFuncKeys());
+        assertEquals(0, saved.getExtKeysMapping());
     }
 
     @Test
