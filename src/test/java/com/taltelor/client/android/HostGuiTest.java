@@ -86,7 +86,7 @@ public class HostGuiTest {
         assertTrue(run.pumpUntil(() -> count("guiFields") == 0 && count("menuBlocks") == 0, 5000));
     }
 
-    /** A host menu (21) answers with MR mode~item; a host dialog (16) sends its button's mnemonic. */
+    /** A host menu (21) answers with MR mode~item, a printer-error menu with PR; a host dialog (16) sends its button's mnemonic. */
     @Test
     public void hostMenuAndDialogAnswer() throws Exception {
         run = SessionRun.withHost().start();
@@ -102,5 +102,12 @@ public class HostGuiTest {
         assertTrue(run.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != menu, 5000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(run.pumpUntil(() -> run.host.getReceived().contains("MN[no]"), 5000));
+
+        // the host's own printer-error menu: Cancel answers that the label was not printed
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        run.host.send("21", "ZZZ~0~Printer Error~Retry,Cancel");
+        assertTrue(run.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog, 5000));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(run.pumpUntil(() -> run.host.getReceived().contains("PR-1"), 5000));
     }
 }
