@@ -56,5 +56,9 @@ public class TalteLorKeyDataTest {
 
         keyboard.showKeyboard(screen, -4);
         assertEquals("410102", new TalteLorKeyData(screen, 10001).getKeyCodeString());
+
+        // the number/symbol page sends a literal character as 990000 plus its code, with key 99
+        keyboard.showKeyboard(screen, -3);
+        assertEquals("634100", new TalteLorKeyData(screen, 990065).getKeyCodeString());
     }
 }
