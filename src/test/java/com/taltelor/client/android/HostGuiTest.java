@@ -44,7 +44,7 @@ public class HostGuiTest {
         return ((List<?>) ReflectionHelpers.getField(run.view(), list)).size();
     }
 
-    /** Buttons, a field and its update, a label, a menu block, an image, a background colour, the OIA line and progress; removing one. */
+    /** Buttons, a field and its update, a label, a menu block, an image, a background colour, the OIA line and progress; removing one; a GUI setup keeps the cursor. */
     @Test
     public void hostGuiElementsShow() throws Exception {
         run = SessionRun.withHost().start();
@@ -84,6 +84,13 @@ public class HostGuiTest {
         run.host.send("55", "1~10");
         run.host.send("55", "12~12");
         assertTrue(run.pumpUntil(() -> count("guiFields") == 0 && count("menuBlocks") == 0, 5000));
+
+        // a GUI setup again: its OIA mode (2) leaves the cursor where it is
+        int cursorRow = run.view().getCursorRow();
+        run.host.send("15", "1~2~000000~FFFFFF~1~1~0~");
+        run.host.send("54", "1~0~0~1~A~1~1~10~2~60");
+        assertTrue(run.pumpUntil(() -> ((ProgressBar) run.session.findViewById(R.id.oiaProgress)).getProgress() == 60, 5000));
+        assertEquals(cursorRow, run.view().getCursorRow());
     }
 
     /** A host menu (21) answers with MR mode~item, a printer-error menu with PR; a host dialog (16) sends its button's mnemonic. */
