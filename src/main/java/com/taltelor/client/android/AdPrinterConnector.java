@@ -114,10 +114,9 @@ public class AdPrinterConnector {
 
     public void connect2() {
         try {
-            // get() blocks the calling thread until doInBackground finishes. The device must exist
-            // before the printer listener can be registered on the next line.
+            // get() blocks the calling thread until doInBackground finishes. The printer listener
+            // needs the device, so it is registered only when the connect succeeded.
             ConnectTask task = new ConnectTask();
-
             if (task.execute().get().equals(task.connectedResult)) {
                 registerPrinterListener();
             }
