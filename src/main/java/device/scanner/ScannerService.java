@@ -421,7 +421,8 @@ public class ScannerService			extends IScannerService.Stub {
 				scannerType == ScannerType.DCD_MODULE_TYPE_N5603) {
 			IntentFilter cameraSyncFilter = new IntentFilter();
 			cameraSyncFilter.addAction("device.scanner.CAMERA_SYNC");
-			mContext.registerReceiver(new CameraSyncReceiver(), cameraSyncFilter, null, mHandler);
+			mContext.registerReceiver(new CameraSyncReceiver(), cameraSyncFilter,
+					android.Manifest.permission.WRITE_SECURE_SETTINGS, mHandler);
 		}
 	}
 
