@@ -325,6 +325,7 @@ public class DeviceService extends IDeviceService.Stub {
     }
 
     public void reboot(boolean confirm, String reason, boolean wait) {
+        mContext.enforceCallingOrSelfPermission(android.Manifest.permission.REBOOT, null);
         synchronized (this) {
             final long token = Binder.clearCallingIdentity();
             try {
@@ -338,6 +339,7 @@ public class DeviceService extends IDeviceService.Stub {
     }
 
     public void lockNow(boolean turnoffScreen) {
+        mContext.enforceCallingOrSelfPermission(android.Manifest.permission.DEVICE_POWER, null);
         synchronized (this) {
             final long token = Binder.clearCallingIdentity();
             try {
@@ -696,6 +698,7 @@ public class DeviceService extends IDeviceService.Stub {
     }
 
     public void toggleBrightness() {
+        mContext.enforceCallingOrSelfPermission(android.Manifest.permission.WRITE_SETTINGS, null);
         synchronized (this) {
             final long token = Binder.clearCallingIdentity();
             try {
