@@ -4,7 +4,10 @@ import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.util.Collection;
 
 /**
   * This class is used to unwrap exceptions passed between processes
@@ -31,7 +34,22 @@ public abstract class ExceptionUnwrapper extends IllegalStateException
 			ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
 			try
 			{
-				Object exception = (new ObjectInputStream(bytearrayinputstream)).readObject();
+				Object exception = (new ObjectInputStream(bytearrayinputstream)
+				{
+					// Only exceptions and what they hold (stack frames, the list of suppressed ones) are read.
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+					{
+						Class<?> type = super.resolveClass(desc);
+						Class<?> element = type;
+						while(element.isArray())
+							element = element.getComponentType();
+						if(Throwable.class.isAssignableFrom(element) || element == StackTraceElement.class
+								|| (Collection.class.isAssignableFrom(element) && element.getName().startsWith("java.util.")))
+							return type;
+						throw new InvalidClassException(desc.getName(), "not part of an exception");
+					}
+				}).readObject();
 				if(!(exception instanceof Throwable))
 					throw new RuntimeException("Internal error. Received exception is not a throwable");
 				Throwable throwable = (Throwable)exception;
