@@ -62,8 +62,9 @@ public class DeviceManager implements IDeviceManager {
 				logger.info("Device already exists");
 				BaseDevice device = (BaseDevice)connectedDevices.get(connectionInfo.getAddress());
 				logger.debug("Device connection state is {}", device.getConnection().getState());
-				// An existing device whose connection is not Closed falls through and a new
-				// Connection is opened and stored over it.
+				// An existing device whose connection is still open is reused as it is.
+				if(device.getConnection().getState() == ConnectionState.Open)
+					return device;
 				if(device.getConnection().getState() == ConnectionState.Closed)
 				{
 					logger.info("Reconnecting to the existing device");
