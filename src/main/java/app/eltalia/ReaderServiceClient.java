@@ -114,15 +114,13 @@ public class ReaderServiceClient extends Application implements Serializable {
                                         "ReaderManager",
                                         "[ReaderReadyRunnable] Package Name = "
                                                 + ReaderServiceClient.context.getPackageName());
-                                // Setting running to false after this broadcast ends the thread,
-                                // so only the first ready state is broadcast.
+                                // The thread then waits again, so a later notifyReady (a later
+                                // client) gets the broadcast too.
                                 Intent intent = new Intent("com.eltalia.barcodebaseapi.SERVICE_CONNECTED");
                                 intent.setFlags(4);
                                 intent .putExtra("PackageName", ReaderServiceClient.context.getPackageName());
 
                                 ReaderServiceClient.context.sendBroadcast(intent);
-
-                                this.running = false;
                             }
                         }
                         continue;
