@@ -330,7 +330,11 @@ public final class BluetoothService {
                     }
                 } catch (IOException e) {
                     FileLogger.getInstance().write("[e] BTdisconnected: " + e);
-                    connectionLost();
+                    synchronized (BluetoothService.this) {
+                        if (connectedThread == this) {
+                            connectionLost();
+                        }
+                    }
                     break;
                 }
             }
