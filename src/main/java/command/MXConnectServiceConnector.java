@@ -260,19 +260,21 @@ class MXConnectServiceConnector extends AbstractConnector {
 
          try {
             while(true) {
-               synchronized(this.buffer) {
-                  if(this.readOffset == -1) {
-                     return -1;
-                  }
-
-                  int copied = this.readFromBuffer(data, offset, length);
-                  if(copied > 0) {
-                     readLength = copied;
-                     break;
-                  }
-               }
-
+               // The buffer is checked under readLock, so data that arrives before the wait is
+               // notified only once the wait has begun.
                synchronized(this.readLock) {
+                  synchronized(this.buffer) {
+                     if(this.readOffset == -1) {
+                        return -1;
+                     }
+
+                     int copied = this.readFromBuffer(data, offset, length);
+                     if(copied > 0) {
+                        readLength = copied;
+                        break;
+                     }
+                  }
+
                   this.readLock.wait((long)timeout);
                }
             }
