@@ -64,7 +64,7 @@ public class Simulator6059 extends SimulatorPPP {
         // Each parameter is keyed by command, frame and offset; the start value must be in its
         // allowed list or range, or the constructor throws IllegalArgumentException.
         addParameterToMap(SimulatorParameter.createByteSimulatorParameter(25, 1, 1, 0x00, new byte[]{0x00, 0x01, 0x02}));
-        addParameterToMap(SimulatorParameter.createByteSimulatorParameter(25, 1, 2, 790, 0, 800));
+        addParameterToMap(SimulatorParameter.createShortSimulatorParameter(25, 1, 2, 790, 0, 800));
         addParameterToMap(SimulatorParameter.createByteSimulatorParameter(25, 1, 3, 100, 0, 100));
         // String parameters are sent as a length byte followed by the characters, so this one
         // takes 41 bytes plus one in a response.

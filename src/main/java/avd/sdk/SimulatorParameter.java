@@ -37,6 +37,15 @@ public class SimulatorParameter implements java.lang.Comparable<SimulatorParamet
             return newObj;
     }
 
+    public static SimulatorParameter createShortSimulatorParameter(int in_command, int in_frame, int in_offset, int in_value, int in_lowerBound, int in_upperBound) {
+        SimulatorParameter newObj = new SimulatorParameter(in_command, in_frame, in_offset, ESimulatorParameterType.Short);
+        newObj.setParameterBounds(in_lowerBound, in_upperBound);
+        if (!newObj.setParameterValue(in_value))
+            throw new IllegalArgumentException();
+        else
+            return newObj;
+    }
+
     public static SimulatorParameter createByteSimulatorParameter(int in_command, int in_frame, int in_offset, int in_value) {
         // An upper bound of 128 exceeds the signed byte range, so 128 is accepted but sent as
         // -128.
