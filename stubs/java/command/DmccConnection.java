@@ -2,7 +2,8 @@
  * Stand-in for command.DmccConnection, the Solvilio reader's DMCC device link (USB / MX-Connect) of
  * the maker's SDK, which the repo lacks. Called members only; it opens no device. The run plays the
  * reader's side: receiveData hands on a result the reader would send (to the DataListeners, as the
- * reader's result channel). Commands the app sends are logged.
+ * reader's result channel), receiveResponse the reader's answer to a command. Commands the app sends
+ * are logged.
  */
 package command;
 
@@ -84,6 +85,15 @@ public class DmccConnection {
         for (Object l : listenersOf(DataListener.class)) {
             ((DataListener) l).onData(this, resultId, data);
         }
+    }
+
+    /** The run's side: the reader answers the oldest command still waiting for its response. */
+    public void receiveResponse(String payload) {
+        CommandInfo command;
+        synchronized (pendingCommands) {
+            command = pendingCommands.remove(pendingCommands.keySet().iterator().next());
+        }
+        command.complete(new Response(payload));
     }
 
     public void addConnectListener(ConnectListener l) { add(ConnectListener.class, l); }

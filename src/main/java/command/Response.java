@@ -8,6 +8,10 @@ public class Response {
     private Exception error;
     private long duration;
 
+    public Response(String payload) {
+        this.payload = payload;
+    }
+
     public Response(Exception error) {
         this.error = error;
     }
