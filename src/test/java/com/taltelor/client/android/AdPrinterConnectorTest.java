@@ -1,7 +1,9 @@
 package com.taltelor.client.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import app.settings.FileLogger;
+import avd.api.core.ConnectionType;
+import avd.api.core.IDevice;
+import avd.api.devices.management.DeviceConnectionInfo;
+import avd.api.devices.management.DeviceManager;
+import avd.sdk.Simulator6059;
 import com.taltelor.client.TalteLor;
 
 import java.io.File;
@@ -18,6 +25,7 @@ import java.io.RandomAccessFile;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +122,25 @@ public class AdPrinterConnectorTest {
         System.setProperty("companion.scan", "0123456789012");
         companion.getDevice().getScanner().startScan();
         assertTrue(run.pumpUntil(() -> run.host.getReceived().contains("SC00~0~0123456789012"), 5000));
+    }
+
+    /** The device manager keeps one device, on one open connection, for an address. */
+    @Test
+    public void aSecondDeviceForAnOpenAddressIsTheSameDevice() {
+        DeviceManager manager = new DeviceManager();
+        DeviceConnectionInfo address = new DeviceConnectionInfo("1", "127.0.0.1:6141", ConnectionType.WiFi);
+        IDevice device = manager.createDevice(address);
+        assertSame(device, manager.createDevice(address));
+        assertEquals(2, record().split("\t127.0.0.1:6141\t", -1).length);
+        manager.removeDevice("127.0.0.1:6141");
+    }
+
+    /** The simulated printer answers a parameter read with the whole value: 790 in two bytes. */
+    @Test
+    public void simulatorAnswersAReadWithTheWholeValue() {
+        Simulator6059 printer = new Simulator6059();
+        printer.appendInput(new byte[] {4, 0x19, 1, 2, 0, 0});
+        assertArrayEquals(new byte[] {1, 2, 3, 22}, Arrays.copyOfRange(printer.flushOutput(), 4, 8));
     }
 
     @Test

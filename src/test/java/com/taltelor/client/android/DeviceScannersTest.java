@@ -3,10 +3,12 @@ package com.taltelor.client.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -32,7 +34,10 @@ import com.taltelor.client.TalteLor;
 import com.welviro.barcode.lib.IBarcodeManager;
 import com.zennolor.seldatec.android.service.SeldatecService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Modifier;
@@ -46,6 +51,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeoutException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,12 +62,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.settings.FileLogger;
 import app.solvilio.AbstractReader;
+import barcode.ipc.ExceptionUnwrapper;
 
 /**
  * J7: with the maker and model set as the device reports them, a barcode from that maker's
@@ -241,7 +250,11 @@ public class DeviceScannersTest {
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mxConnect);
                 device("Acme", "Acme", "MX1000").run(r);
             }, "SC40~0~ABC-128", r -> {
-                ((AbstractReader) ReflectionHelpers.getField(r.session, "solvilioReader")).getConnection().receiveData(1, solvilioRead);
+                AbstractReader reader = ReflectionHelpers.getField(r.session, "solvilioReader");
+                // the reader answers the device-type query the app sent on connecting
+                reader.getConnection().receiveResponse("MX-1000");
+                assertTrue(r.pumpUntil(() -> "MX-1000".equals(ReflectionHelpers.getField(reader, "deviceType")), 3000));
+                reader.getConnection().receiveData(1, solvilioRead);
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(mxConnect.packageName);
             }, null),
             on(device("Bluebird", "Bluebird", "EF500"), "SC40~0~ABC-128", r -> broadcast(new Intent("kr.co.bluebird.android.bbapi.action.BARCODE_CALLBACK_DECODING_DATA")
@@ -322,6 +335,66 @@ public class DeviceScannersTest {
             run = null;
         }
         assertEquals("[]", missed.toString());
+    }
+
+    /** A Bluetooth scanner moved to another address stays connected when the old link's reader ends afterwards. */
+    @Test
+    public void bluetoothScannerReconnectOutlivesTheOldLink() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter radio = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(radio).setEnabled(true);
+        UUID spp = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+        BluetoothService.getInstance().stop();
+        run = SessionRun.withHost().setting("bt_scanner", "2").setting("bt_scanner_mac", "00:11:22:33:44:88").setting("barcode_id", "1").start();
+        assertTrue(run.connected(20000));
+        assertTrue(run.pumpUntil(() -> BluetoothService.getInstance().getState() == 3, 3000));
+        BluetoothSocket oldLink = radio.getRemoteDevice("00:11:22:33:44:88").createRfcommSocketToServiceRecord(spp);
+        // Robolectric hands out one socket for every device; the second scanner gets its own
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+        run.setting("bt_scanner_mac", "00:11:22:33:44:99");
+        TalteLor.startBtScanner();
+        assertTrue(run.pumpUntil(() -> BluetoothService.getInstance().getState() == 3, 3000));
+        // the old link's read ends, as on its closed socket
+        shadowOf(oldLink).getInputStreamFeeder().close();
+        File log = new File(FileLogger.getInstance().getLogDir() + "staylink.log");
+        assertTrue(run.pumpUntil(() -> new String(readAll(log), StandardCharsets.ISO_8859_1).contains("BTdisconnected: java.io.IOException: End of stream"), 3000));
+        shadowOf(radio.getRemoteDevice("00:11:22:33:44:99").createRfcommSocketToServiceRecord(spp)).getInputStreamFeeder().write("DABC-128".getBytes(StandardCharsets.UTF_8));
+        assertTrue(run.pumpUntil(() -> run.host.getReceived().contains("SC40~0~ABC-128"), 3000));
+        assertEquals(3, BluetoothService.getInstance().getState());
+        BluetoothService.getInstance().stop();
+    }
+
+    private static byte[] readAll(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** A reader error the scanner service passes across processes: an exception is thrown again, other data is refused unread. */
+    @Test
+    public void readerErrorsFromTheServiceUnwrapOnlyExceptions() throws Exception {
+        try {
+            ExceptionUnwrapper.isWrappedType(new IllegalStateException(wrapped(new TimeoutException("no read"))), TimeoutException.class);
+            fail();
+        } catch (Exception e) {
+            assertTrue(e instanceof TimeoutException && "no read".equals(e.getMessage()));
+        }
+        try {
+            ExceptionUnwrapper.isWrappedType(new IllegalStateException(wrapped(new java.util.Date(0))), TimeoutException.class);
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof InvalidClassException);
+        }
+    }
+
+    private static String wrapped(java.io.Serializable thrown) throws java.io.IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(thrown);
+        }
+        return "data;" + java.util.Base64.getEncoder().encodeToString(bytes.toByteArray());
     }
 
     /** A keyboard-wedge scanner types ^, its code id letter, the data and ^: the session collects them into one scan. */
