@@ -38,12 +38,10 @@ public class SimulatorParameter implements java.lang.Comparable<SimulatorParamet
     }
 
     public static SimulatorParameter createShortSimulatorParameter(int in_command, int in_frame, int in_offset, int in_value, int in_lowerBound, int in_upperBound) {
-        SimulatorParameter newObj = new SimulatorParameter(in_command, in_frame, in_offset, ESimulatorParameterType.Short);
-        newObj.setParameterBounds(in_lowerBound, in_upperBound);
-        if (!newObj.setParameterValue(in_value))
-            throw new IllegalArgumentException();
-        else
-            return newObj;
+        // The same range check as a byte; only the type, and so the two bytes sent, differ.
+        SimulatorParameter newObj = createByteSimulatorParameter(in_command, in_frame, in_offset, in_value, in_lowerBound, in_upperBound);
+        newObj.type = ESimulatorParameterType.Short;
+        return newObj;
     }
 
     public static SimulatorParameter createByteSimulatorParameter(int in_command, int in_frame, int in_offset, int in_value) {

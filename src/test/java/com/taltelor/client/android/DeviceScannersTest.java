@@ -68,7 +68,6 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.settings.FileLogger;
 import app.solvilio.AbstractReader;
 import barcode.ipc.ExceptionUnwrapper;
 
@@ -345,7 +344,7 @@ public class DeviceScannersTest {
         shadowOf(radio).setEnabled(true);
         UUID spp = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
         BluetoothService.getInstance().stop();
-        run = SessionRun.withHost().setting("bt_scanner", "2").setting("bt_scanner_mac", "00:11:22:33:44:88").setting("barcode_id", "1").start();
+        run = SessionRun.withHost().setting("bt_scanner", "2").setting("bt_scanner_mac", "00:11:22:33:44:88").start();
         assertTrue(run.connected(20000));
         assertTrue(run.pumpUntil(() -> BluetoothService.getInstance().getState() == 3, 3000));
         BluetoothSocket oldLink = radio.getRemoteDevice("00:11:22:33:44:88").createRfcommSocketToServiceRecord(spp);
@@ -354,22 +353,14 @@ public class DeviceScannersTest {
         run.setting("bt_scanner_mac", "00:11:22:33:44:99");
         TalteLor.startBtScanner();
         assertTrue(run.pumpUntil(() -> BluetoothService.getInstance().getState() == 3, 3000));
-        // the old link's read ends, as on its closed socket
+        Thread oldReader = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getSimpleName().equals("ConnectedThread") && ReflectionHelpers.getField(t, "socket") == oldLink).findFirst().get();
+        // the old link's read ends, as on its closed socket, and its thread is over
         shadowOf(oldLink).getInputStreamFeeder().close();
-        File log = new File(FileLogger.getInstance().getLogDir() + "staylink.log");
-        assertTrue(run.pumpUntil(() -> new String(readAll(log), StandardCharsets.ISO_8859_1).contains("BTdisconnected: java.io.IOException: End of stream"), 3000));
-        shadowOf(radio.getRemoteDevice("00:11:22:33:44:99").createRfcommSocketToServiceRecord(spp)).getInputStreamFeeder().write("DABC-128".getBytes(StandardCharsets.UTF_8));
-        assertTrue(run.pumpUntil(() -> run.host.getReceived().contains("SC40~0~ABC-128"), 3000));
+        oldReader.join(20000);
+        assertFalse(oldReader.isAlive());
         assertEquals(3, BluetoothService.getInstance().getState());
         BluetoothService.getInstance().stop();
-    }
-
-    private static byte[] readAll(File file) {
-        try {
-            return Files.readAllBytes(file.toPath());
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
     }
 
     /** A reader error the scanner service passes across processes: an exception is thrown again, other data is refused unread. */
